@@ -1,0 +1,651 @@
+package com.pelnolia.Fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.pelnolia.R;
+import com.pelnolia.adapter.BooleanTypeAdapter;
+import com.pelnolia.adapter.PreviousNoticeAdapter;
+import com.pelnolia.api.ApiClient;
+import com.pelnolia.model.MenuOption;
+import com.pelnolia.model.Notice;
+import com.pelnolia.ui.FragmentHolderActivity;
+import com.pelnolia.ui.ViewDetailsActivity;
+import com.pelnolia.ui.widget.OptionsDialog;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.EndlessScrollListener;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefUtils;
+
+import d.b.a.d_2;
+
+import e.f.b.f_2;
+import e.f.b.g_2;
+import e.f.b.i_2;
+import e.f.b.o;
+
+import java.util.ArrayList;
+
+import n.b_2;
+import n.r;
+
+/**
+ * Lists previously sent notices for a parent, a teacher or the current user, and loads them in
+ * pages. The request carries ChunkStart, the work id of the last loaded notice; -1 marks the first
+ * page.
+ */
+public class PreviousNoticeFragment extends d_2 {
+    private Context context;
+    private boolean isAdmin;
+    private boolean fromActivity = false;
+    private String className, teacherId;
+    private String parentId;
+    private int classId;
+    private int teacherClassId;
+
+    private PreviousNoticeAdapter adapter;
+
+    @BindView(R.id.relative_no_record)
+    RelativeLayout mLayoutNoRecord;
+    @BindView(R.id.image_no_record) ImageView mImgHW;
+    @BindView(R.id.recyclerPreviousWork)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.empty_text)
+    TextView mTxtEmpty;
+    private LoadingDialog progressDialog;
+    private String userTeacherId;
+    private String noticeDate;
+    private String selectedDate;
+
+
+    /**
+     * Counts characters after callers collapse runs of spaces. A date string longer than 18
+     * characters is left unparsed, so the detail screen is not given a formatted value for it.
+     */
+    private boolean isShortText(String text){
+        return text.length() <= 18;
+    }
+
+
+    /**
+     * Gates every load; nothing in this class sets it to false, so it stays true.
+     */
+    private boolean canLoadMore = true;
+    /**
+     * Set false while a page request is in flight and when a page returns empty, so the scroll
+     * listener cannot start a second request for the same page.
+     */
+    private boolean hasMorePages = true;
+    // Work id of the last loaded notice; -1 loads from the start.
+    private int chunkStart = -1;
+    /**
+     * Loads a page of notices for the current user. It is used only when the user type is 1 and no
+     * user teacher id came in the arguments.
+     */
+    private void loadNoticesForUser() {
+        o jsonRequest = new o();
+        jsonRequest.x("DbCon", PrefUtils.getDbCon(context));
+        jsonRequest.x("UserId", PrefUtils.getUserId(context));
+        // ChunkSize is 20, but the first-page "no more pages" check below uses 10. A first page
+        // with 10 to 19 rows still leaves paging enabled.
+        jsonRequest.w("ChunkSize", 20);
+        jsonRequest.w("ChunkStart", chunkStart);
+
+        ApiClient.getInstance(context).getApiService().getUserNotices(AppUtils.getAuthToken(y()), jsonRequest).K0(new n.d_2<o>() {
+            @Override
+            public void a(b_2<o> call, r<o> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
+                        // ShowNotices is read as a boolean before it is read as an array. For a
+                        // normal JSON array this throws inside the callback, so a change in this
+                        // response shape must be tested here.
+                        boolean isEmpty = response.a().D("ShowNotices").o();
+                        if (!isEmpty) {
+                            try {
+                                i_2 noticesArray = response.a().E("ShowNotices");
+                                ArrayList<Notice> items = new ArrayList<>();
+                                f_2 gson = new g_2().c()
+                                        .d(boolean.class, new BooleanTypeAdapter())
+                                        .b();
+                                if (noticesArray.size() > 0) {
+                                    for (int i = 0; i < noticesArray.size(); i++) {
+                                        Notice notice = gson.f(noticesArray.v(i).k(), Notice.class);
+                                        items.add(notice);
+                                        // Re-evaluated for every row, but it depends only on the
+                                        // array size, so the last assignment matches the first.
+                                        if(chunkStart == -1 && noticesArray.size() < 10){
+                                            hasMorePages =  false;
+                                        }else {
+                                            hasMorePages = true;
+                                        }
+                                        // Moves the cursor to the last row's work id. The next
+                                        // request continues after it, so rows must arrive in the
+                                        // order the server pages them.
+                                        if(i == (noticesArray.size()-1)){
+                                            chunkStart = notice.getWorkId();
+                                        }
+                                    }
+                                    // Called once per page with only that page's rows. Whether
+                                    // earlier pages stay in the list depends on how the adapter's
+                                    // setNotices behaves.
+                                    adapter.setNotices(items);
+                                    adapter.notifyDataSetChanged();
+                                    mRecyclerView.setVisibility(View.VISIBLE);
+                                    mLayoutNoRecord.setVisibility(View.GONE);
+                                }else {
+                                    // An empty page ends paging. The "no record" view is shown
+                                    // only when this was the first page, so rows already on screen
+                                    // stay visible.
+                                    hasMorePages = false;
+                                    if(chunkStart == -1){
+                                        mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                        mRecyclerView.setVisibility(View.GONE);
+                                    }
+                                }
+                            }catch (Exception e){
+                                e.printStackTrace();
+                            }
+                        }
+                    } else {
+                        // A non-success status shows the server's Message text. The progress
+                        // dialog is still hidden below in every branch.
+                        Toast.makeText(context, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                if (progressDialog != null)
+                    progressDialog.hideDialog(context);
+            }
+
+            @Override
+            public void b(b_2<o> call, Throwable t) {
+                Toast.makeText(context, a0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.hideDialog(context);
+            }
+        });
+
+    }
+
+    /**
+     * Same paging as the user load, sent as TeacherClassId plus a numeric user id. Unlike the user
+     * load, this parsing has no try/catch.
+     */
+    private void loadNoticesForTeacher(int userId) {
+
+        o jsonRequest = new o();
+        jsonRequest.x("DbCon", PrefUtils.getDbCon(context));
+        jsonRequest.w("TeacherClassId", teacherClassId);
+        jsonRequest.w("UserId", userId);
+        jsonRequest.w("ChunkSize", 20 );
+        jsonRequest.w("ChunkStart", chunkStart);
+
+        ApiClient.getInstance(context).getApiService().getTeacherNotices(AppUtils.getAuthToken(y()),jsonRequest).K0(new n.d_2<o>() {
+            @Override
+            public void a(b_2<o> call, r<o> response) {
+                if (response.d() && response.a() != null) {
+                    if ( response.a().D("Status").m().equalsIgnoreCase("Success") ) {
+                        boolean isEmpty = response.a().D("ShowNotices").o();
+                        if (!isEmpty) {
+                            i_2 noticesArray = null;
+                                noticesArray = response.a().E("ShowNotices");
+                                ArrayList<Notice> items = new ArrayList<>();
+                                f_2 gson = new g_2().c()
+                                        .d(boolean.class, new BooleanTypeAdapter())
+                                        .b();
+                                if (noticesArray.size() > 0) {
+                                    for (int i = 0; i < noticesArray.size(); i++) {
+                                        Notice notice = gson.f(noticesArray.v(i).k(), Notice.class);
+                                        items.add(notice);
+
+                                        if(chunkStart == -1 && noticesArray.size() < 10){
+                                            hasMorePages =  false;
+                                        }else {
+                                            hasMorePages = true;
+                                        }
+                                        if(i == (noticesArray.size()-1)){
+                                            chunkStart = notice.getWorkId();
+                                        }
+                                    }
+                                    // chunkStart was just set from the last row, so this is true
+                                    // only when that row's work id is -1.
+                                    if (chunkStart== -1)
+                                        adapter.clear();
+                                    adapter.setNotices(items);
+                                    adapter.notifyDataSetChanged();
+                                    mLayoutNoRecord.setVisibility(View.GONE);
+                                    mRecyclerView.setVisibility(View.VISIBLE);
+                                }else {
+                                    hasMorePages = false;
+                                    if(chunkStart == -1){
+                                        mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                        mRecyclerView.setVisibility(View.GONE);
+                                    }
+
+                                }
+
+                        }
+                    } else {
+                        Toast.makeText(context, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                if (progressDialog != null)
+                    progressDialog.hideDialog(context);
+            }
+
+            @Override
+            public void b(b_2<o> call, Throwable t) {
+                Toast.makeText(context, a0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.hideDialog(context);
+            }
+        });
+
+    }
+
+    public PreviousNoticeFragment() {
+        /*Required empty Public constructor*/
+    }
+
+    /**
+     * The only load that checks the network itself and shows the dialog itself. UserTypeId is
+     * always 2 here, and Entity and EntityId come from stored preferences.
+     */
+    private void loadNoticesForParent(String parentId) {
+        if (d.c.a.a(context)) {
+            progressDialog.show();
+            o jsonRequest = new o();
+            jsonRequest.x("DbCon", PrefUtils.getDbCon(context));
+            jsonRequest.x("Id", parentId);
+            jsonRequest.w("UserTypeId", 2);
+            jsonRequest.w("ChunkSize", 20);
+            jsonRequest.w("ChunkStart", chunkStart);
+            jsonRequest.x("Entity", PrefUtils.getEntity(this.context));
+            jsonRequest.x("EntityId", PrefUtils.getEntityId(this.context));
+
+            ApiClient.getInstance(context).getApiService().getParentNotices(AppUtils.getAuthToken(y()),jsonRequest).K0(new n.d_2<o>() {
+                @Override
+                public void a(b_2<o> call, r<o> response) {
+                    if (response.d() && response.a() != null) {
+                        if ( response.a().D("Status").m().equalsIgnoreCase("Success") ) {
+                            boolean isEmpty = response.a().D("ShowNotices").o();
+                            if (!isEmpty) {
+                                i_2 noticesArray = null;
+                                noticesArray = response.a().E("ShowNotices");
+                                ArrayList<Notice> items = new ArrayList<>();
+                                f_2 gson = new g_2().c()
+                                        .d(boolean.class, new BooleanTypeAdapter())
+                                        .b();
+                                if (noticesArray.size() > 0) {
+                                    for (int i = 0; i < noticesArray.size(); i++) {
+                                        Notice notice = gson.f(noticesArray.v(i).k(), Notice.class);
+                                        items.add(notice);
+
+                                        if(chunkStart == -1 && noticesArray.size() < 10){
+                                            hasMorePages =  false;
+                                        }else {
+                                            hasMorePages = true;
+                                        }
+                                        if(i == (noticesArray.size()-1)){
+                                            chunkStart = notice.getWorkId();
+                                        }
+                                    }
+                                    adapter.setNotices(items);
+                                    adapter.notifyDataSetChanged();
+                                    mLayoutNoRecord.setVisibility(View.GONE);
+                                    mRecyclerView.setVisibility(View.VISIBLE);
+                                }else {
+                                    hasMorePages = false;
+                                    if(chunkStart == -1){
+                                        mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                        mRecyclerView.setVisibility(View.GONE);
+                                    }
+
+                                }
+
+                            }
+                        } else {
+                            Toast.makeText(context, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    }
+                    if (progressDialog != null)
+                        progressDialog.hideDialog(context);
+                }
+
+                @Override
+                public void b(b_2<o> call, Throwable t) {
+                    Toast.makeText(context, a0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null)
+                        progressDialog.hideDialog(context);
+                }
+            });
+        } else {
+            Toast.makeText(context, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+
+    /**
+     * Dismisses a showing dialog when this lifecycle callback runs, so it does not stay on screen
+     * after the fragment's view is gone.
+     */
+    @Override
+    public void C0() {
+        super.C0();
+
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    /**
+     * Drops the context reference. A callback that arrives after this point gets a null context
+     * for its Toast and dialog calls.
+     */
+    @Override
+    public void D0() {
+        super.D0();
+        context = null;
+    }
+
+
+    /**
+     * Item 1 opens an options dialog with one calendar entry. Item 2 opens the new-notice screen
+     * with request code 101; onActivityResult reloads after it.
+     */
+    @Override
+    public boolean J0(MenuItem item) {
+        switch (item.getItemId()) {
+            case 1:
+                FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
+                ArrayList<MenuOption> menuOptions = new ArrayList<>();
+                menuOptions.add(new MenuOption(R.drawable.add_event, "Save to Calender", ""));
+                OptionsDialog optionsDialog = new OptionsDialog(context, menuOptions);
+                optionsDialog.a2(manager, "");
+                break;
+            case 2: {
+                Bundle bundle = new Bundle();
+                bundle.putInt("PelnoLia.intent.extra.CLASS_ID", classId);
+                bundle.putBoolean("PelnoLia.intent.extra.DATE", true);
+                // The "is_admin" extra sent on is fromActivity, not isAdmin.
+                bundle.putBoolean("PelnoLia.intent.extra.is_admin", fromActivity);
+                bundle.putString("PelnoLia.intent.extra.frag_tag", NewNoticeFragment.TAG);
+                bundle.putString("PelnoLia.intent.extra.CLASS_NAME", className);
+                bundle.putInt("PelnoLia.intent.extra.TEACHER_CLASS_ID", teacherClassId);
+                bundle.putString("PelnoLia.intent.extra.TEACHER_ID", teacherId);
+                O1(new Intent(this.context, FragmentHolderActivity.class).putExtras(bundle), 101);
+
+                return true;
+            }
+        }
+        return super.J0(item);
+    }
+
+    /**
+     * 101 reloads only when the result carries EXTRA_REFRESH. 102, from the detail screen, reloads
+     * on RESULT_OK. Both reset the cursor to -1 and clear the adapter before loading. A null data
+     * or a bad id ends up in the catch.
+     */
+    @Override
+    public void q0(int requestCode, int resultCode, Intent data) {
+        try {
+            super.q0(requestCode, resultCode, data);
+            if (requestCode == 101) {
+                if (!data.getExtras().containsKey(AppUtils.EXTRA_REFRESH))
+                    return;
+                // A parent view always reloads through the parent endpoint, which does its own
+                // network check and shows its own dialog.
+                if (!TextUtils.isEmpty(parentId)) {
+                    chunkStart = -1;
+                    adapter.clear();
+                    loadNoticesForParent(parentId);
+                    return;
+                }
+                if (canLoadMore) {
+                    if (d.c.a.a(context)) {
+                        progressDialog.show();
+                        chunkStart = -1;
+                        adapter.clear();
+                        if (PrefUtils.getUserType(context) == 1) {
+                            if (userTeacherId == null) {
+                                loadNoticesForUser();
+                                return;
+                            } else {
+                                loadNoticesForTeacher(Integer.parseInt(userTeacherId));
+                            }
+                        } else {
+                            loadNoticesForTeacher(Integer.parseInt(PrefUtils.getUserId(context)));
+                        }
+                    } else {
+                        Toast.makeText(context, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }else if(requestCode == 102 && resultCode == Activity.RESULT_OK){
+                chunkStart = -1;
+                adapter.clear();
+                if (d.c.a.a(context)) {
+                    progressDialog.show();
+
+                    if (PrefUtils.getUserType(context) == 1) {
+                        if (userTeacherId == null) {
+                            loadNoticesForUser();
+                            return;
+                        } else {
+                            loadNoticesForTeacher(Integer.parseInt(userTeacherId));
+                        }
+                    } else {
+                        loadNoticesForTeacher(Integer.parseInt(PrefUtils.getUserId(context)));
+                    }
+                } else {
+                    Toast.makeText(context, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void s0(Context context) {
+        super.s0(context);
+        this.context = context;
+    }
+
+    @Override
+    public void v0(Bundle savedInstanceState) {
+        super.v0(savedInstanceState);
+        // Turns on this fragment's options menu so the menu-creation callback below is called.
+        C1(true);
+    }
+
+    @Override
+    public void y0(Menu menu, MenuInflater inflater) {
+        // The add button appears only when the screen is both admin and opened from an activity;
+        // the info item is always added.
+        if (isAdmin && fromActivity)
+            menu.add(0, 2, 2, "").setIcon(U().getDrawable(R.drawable.plus)).setShowAsAction(2);
+        menu.add(1, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(6);
+    }
+
+    /**
+     * Binds views and builds the adapter before reading arguments; the adapter must exist before
+     * any load callback uses it. Then it picks the load: a parent id wins. Otherwise user type 1
+     * uses the user teacher id if one was given, else the user load. Any other type parses the
+     * stored user id as the teacher user id.
+     */
+    @Override
+    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+        R1(view);
+        setupViews();
+        progressDialog = new LoadingDialog(context, "Please wait...");
+        if (D() != null) {
+            classId = D().getInt("PelnoLia.intent.extra.CLASS_ID");
+            className = D().getString("PelnoLia.intent.extra.CLASS_NAME");
+            if (D().containsKey("PelnoLia.intent.extra.PARENT_ID"))
+                parentId = D().getString("PelnoLia.intent.extra.PARENT_ID");
+            if (D().containsKey("PelnoLia.intent.extra.TEACHER_ID"))
+                teacherId = D().getString("PelnoLia.intent.extra.TEACHER_ID");
+            // The key's mixed case ("USer") must match the caller's key exactly.
+            if(D().containsKey("PelnoLia.intent.extra.USer_TEACHER_ID")){
+                userTeacherId = D().getString("PelnoLia.intent.extra.USer_TEACHER_ID");
+            }
+            if (D().containsKey("PelnoLia.intent.extra.is_admin"))
+                isAdmin = D().getBoolean("PelnoLia.intent.extra.is_admin");
+            if (D().containsKey("extra_activity_from"))
+                fromActivity = D().getBoolean("extra_activity_from");
+            // Defaults to 0 when the key is absent.
+            teacherClassId = D().getInt("PelnoLia.intent.extra.TEACHER_CLASS_ID");
+        }
+
+        if(!TextUtils.isEmpty(parentId)){
+            loadNoticesForParent(parentId);
+        }else {
+            if (canLoadMore) {
+                if (d.c.a.a(context)) {
+                    progressDialog.show();
+                    if (PrefUtils.getUserType(context) == 1) {
+                        if (userTeacherId == null) {
+                            loadNoticesForUser();
+                            return view;
+                        } else {
+                            loadNoticesForTeacher(Integer.parseInt(userTeacherId));
+                        }
+                    } else {
+                        loadNoticesForTeacher(Integer.parseInt(PrefUtils.getUserId(context)));
+                    }
+                } else {
+                    Toast.makeText(context, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+
+        return view;
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void setupViews() {
+
+        mRecyclerView.setHasFixedSize(true);
+        adapter = new PreviousNoticeAdapter(context, new PreviousNoticeAdapter.OnNoticeClickListener() {
+            @Override
+            public void onNoticeClick(View v, Notice item, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putString("PelnoLia.intent.extra.TYPE", "NOTICE");
+                bundle.putString(AppUtils.EXTRA_ID, item.getNoticeId());
+
+                // The emptiness check runs after getDate() has already been dereferenced, so it
+                // does not guard against null. The date is expected as MM/dd/yyyy, possibly in
+                // quotes, and is shown as, for example, "Mar 05, 2024".
+                if(isShortText(item.getDate().replaceAll(" +", " ")) && !TextUtils.isEmpty(item.getDate())){
+                    noticeDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", item.getDate().replace("\"","")).n());
+                    bundle.putString("PelnoLia.intent.extra.DATE", noticeDate);
+                }
+
+                if(isShortText(item.getSelectedDate().replaceAll(" +", " "))){
+                    selectedDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", item.getSelectedDate().replace("\"","")).n());
+                }
+                // selectedDate is a field, so when this notice's value is too long, the value
+                // formatted for an earlier clicked notice is sent instead.
+                bundle.putString("PelnoLia.intent.extra.SELECTED_DATE", selectedDate);
+                bundle.putString("PelnoLia.intent.extra.DESCRIPTION", item.getDescription());
+                bundle.putString("PelnoLia.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
+                bundle.putParcelableArrayList("PelnoLia.intent.extra.IMAGES", item.getImages());
+                bundle.putString("extra_entity_for", item.getEntityFor());
+                bundle.putBoolean("PelnoLia.intent.extra.enable_comment", item.isEnableComment());
+                bundle.putBoolean("PelnoLia.intent.extra.is_solution", false);
+                bundle.putBoolean("PelnoLia.intent.extra.is_admin", isAdmin);
+                bundle.putParcelableArrayList(AppUtils.EXTRA_ATTACHMENTS, item.getAttachments());
+                bundle.putString("extra_entity_for", item.getEntityFor());
+                bundle.putString("PelnoLia.intent.extra.TEACHER_ID", teacherId);
+                bundle.putBoolean("PelnoLia.intent.extra.is_delete", true);
+
+                bundle.putInt("PelnoLia.intent.extra.WORK_ID", item.getWorkId());
+                // Approval status is true only for user type 1.
+                if(PrefUtils.getUserType(context) == 1) {
+                    bundle.putBoolean("PelnoLia.intent.extra.APPROVAL_STATUS", true);
+                } else {
+                    bundle.putBoolean("PelnoLia.intent.extra.APPROVAL_STATUS", false);
+                }
+                O1(new Intent(context, ViewDetailsActivity.class).putExtras(bundle),102);
+            }
+        });
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(adapter);
+
+        // Set Empty View of RecyclerView
+        Drawable drawable = c.g.e.a.f(this.context, R.drawable.notice).getConstantState().newDrawable().mutate();
+        // A MULTIPLY tint over a mutated copy, so the shared drawable from resources keeps its
+        // colours.
+        drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), android.graphics.PorterDuff.Mode.MULTIPLY));
+        mImgHW.setBackground(drawable);
+        mTxtEmpty.setText("Notice not found.");
+
+        // Fires as the list nears its end. The flag is cleared before the request so that further
+        // scroll events do not fire it again; only the network-failure branch sets it back to
+        // true.
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int pageNumber, int totalCount) {
+                if (hasMorePages) {
+                    hasMorePages = false;
+                    if(!TextUtils.isEmpty(parentId)){
+                        loadNoticesForParent(parentId);
+                    }else {
+                        if (canLoadMore) {
+                            if (d.c.a.a(context)) {
+                                progressDialog.show();
+                                if (PrefUtils.getUserType(context) == 1) {
+                                    if (userTeacherId == null) {
+                                        loadNoticesForUser();
+                                        return;
+                                    } else {
+                                        loadNoticesForTeacher(Integer.parseInt(userTeacherId));
+                                    }
+                                } else {
+                                    loadNoticesForTeacher(Integer.parseInt(PrefUtils.getUserId(context)));
+                                }
+                            } else {
+                                hasMorePages = true;
+                                Toast.makeText(context, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+}

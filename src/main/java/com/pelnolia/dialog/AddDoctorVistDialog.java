@@ -1,0 +1,601 @@
+package com.pelnolia.dialog;
+
+import a8.f_2;
+import a8.g_2;
+import a8.i_2;
+import a8.o_2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cd.b_2;
+import cd.d_2;
+import cd.y_2;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.pelnolia.R;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import fa.ClassItem;
+import fa.StudentItem;
+
+import ha.AppUtils;
+import ha.DateUtils;
+import ha.LoadingDialog;
+import ha.PrefsHelper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import v0.NetworkUtils;
+
+import y9.BooleanTypeAdapter;
+
+import z9.ApiClient;
+
+/**
+ * Records a visit for one student chosen from class and student spinners, then reports 0 on cancel
+ * or -1 on save through ResultListener.
+ */
+public class AddDoctorVistDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    @BindView(R.id.txtDateOfVisit)
+    TextView txtDateOfVisit;
+    @BindView(R.id.edtReason)
+    EditText edtReason;
+    @BindView(R.id.edtPrescription)
+    EditText edtPrescription;
+    @BindView(R.id.btnSave)
+    Button mBtnSave;
+    @BindView(R.id.btnCancel)
+    Button mBtnCancel;
+    @BindView(R.id.spnClass)
+    Spinner mSpnClassName;
+    @BindView(R.id.spnStudent)
+    Spinner mSpnStudentName;
+
+    private LoadingDialog loadingDialog;
+    private Context context;
+    private ResultListener resultListener;
+    /**
+     * Sent as DateOfVisit; starts as the dialog's opening time, so saving without picking a date
+     * still sends a value.
+     */
+    private String visitDate = "";
+    /**
+     * Gathers the picked date and then the picked time; both picker callbacks write into this one
+     * instance.
+     */
+    private final Calendar visitCalendar = Calendar.getInstance();
+
+    /**
+     * -1 marks the placeholder entry of each spinner, which validateInput rejects.
+     */
+    private int selectedStudentId, selectedClassId;
+
+    /**
+     * Context and listener live only in fields, so a fragment recreated by the system through the
+     * no-argument path would not have them.
+     */
+    @SuppressLint("ValidFragment")
+    public AddDoctorVistDialog( Context context,
+                               ResultListener resultListener) {
+        this.context = context;
+        this.resultListener = resultListener;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.dialog_add_doc_vist, container, false);
+        ButterKnife.bind(this, view);
+        // Both spinner loads and the toasts depend on context from the constructor, not the
+        // fragment's host.
+        y2().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        // Must exist before loadClasses, which shows it straight away.
+        loadingDialog = new LoadingDialog(context, "Please wait...");
+        y2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        loadClasses();
+
+        // Label and payload use different formats of the same instant; keep both in step if one
+        // changes.
+        txtDateOfVisit.setText(DateUtils.format("MMM dd yyyy hh:mma",
+                Calendar.getInstance().getTimeInMillis()));
+        visitDate = DateUtils.format("MM/dd/yyyy hh:mm:ss aa",
+                Calendar.getInstance().getTimeInMillis());
+
+        mSpnClassName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Setting the adapter selects position 0, so the placeholder fires this too and
+                // fetches students for ClassId -1.
+                ClassItem item = (ClassItem) parent.getSelectedItem();
+                selectedClassId = item.getId();
+                loadStudents();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        mSpnStudentName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                StudentItem studentItem = (StudentItem) parent.getSelectedItem();
+                // Students from an earlier class stay in the spinner until the new list replaces
+                // them.
+                selectedStudentId = studentItem.getId();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        return view;
+    }
+
+    /**
+     * Fetches students for selectedClassId and puts a "Select Student" entry with id -1 first.
+     */
+    protected void loadStudents() {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context,
+                    p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        loadingDialog.show();
+
+        try {
+            o_2 jsonObject = new o_2();
+            jsonObject.C("DbCon", PrefsHelper.getDatabase(context));
+            jsonObject.B("ClassId", selectedClassId);
+
+            ApiClient.getInstance(context).getApiService().getStudents(AppUtils.getToken(context), jsonObject).L(new d_2<o_2>() {
+                @Override
+                public void b(b_2<o_2> call, y_2<o_2> response) {
+                    if (response.d() && response.a() != null) {
+                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+
+                            // A JSON null Students field leaves the previous list in place.
+                            if (!response.a().F("Students").s()) {
+
+                                i_2 jsonArray = response.a().G("Students");
+
+                                f_2 gson =
+                                        new g_2()
+                                                .c()
+                                                .d(boolean.class, new BooleanTypeAdapter())
+                                                .b();
+                                ArrayList<StudentItem> items = new ArrayList<>();
+                                // An empty array also leaves the previous adapter, so students of
+                                // the last class can still be picked.
+                                if (jsonArray.size() > 0) {
+
+                                    // Placeholder entry shown before any student is picked
+                                    StudentItem all = new StudentItem();
+                                    all.setLabel("Select All");
+                                    all.setStudentName("Select Student");
+                                    all.setId(-1);
+                                    all.setChecked(false);
+                                    items.add(all);
+
+                                    for (int i = 0; i < jsonArray.size(); i++) {
+                                        StudentItem studentItem = gson.f(jsonArray.B(i).l(), StudentItem.class);
+                                        studentItem.setChecked(false);
+                                        items.add(studentItem);
+                                    }
+
+                                    mSpnStudentName.setAdapter(new StudentSpinnerAdapter(context, android.R.layout.simple_spinner_dropdown_item, items));
+                                }
+                            }
+                        } else {
+                            Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    }
+
+                    // Runs on every path of the response, including the error toasts.
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss(context);
+                    }
+                }
+
+                @Override
+                public void a(b_2<o_2> call, Throwable t) {
+                    Toast.makeText(context,
+                            p0(R.string.not_responding),
+                            Toast.LENGTH_SHORT).show();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss(context);
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Both getView and getDropDownView inflate a new row each time and ignore convertView.
+     */
+    public class StudentSpinnerAdapter extends ArrayAdapter<StudentItem> {
+        ArrayList<StudentItem> items;
+
+        public StudentSpinnerAdapter(Context context, int textViewResourceId, ArrayList<StudentItem> objects) {
+            super(context, textViewResourceId, objects);
+            items = objects;
+        }
+
+        @Override
+        public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
+            return createItemView(position, cnvtView, prnt);
+        }
+
+        @Override
+        public View getView(int pos, View cnvtView, ViewGroup prnt) {
+            return createItemView(pos, cnvtView, prnt);
+        }
+
+        public View createItemView(int position, View convertView, ViewGroup parent) {
+            final View view = getLayoutInflater().inflate(android.R.layout.simple_spinner_item, parent, false);
+            final TextView txt = (TextView) view.findViewById(android.R.id.text1);
+
+            // Shows getName, while the placeholder sets the label and the student name; which one
+            // appears depends on StudentItem.
+            txt.setText(items.get(position).getName());
+
+            return view;
+        }
+    }
+
+    public class ClassSpinnerAdapter extends ArrayAdapter<ClassItem> {
+        ArrayList<ClassItem> items;
+
+        public ClassSpinnerAdapter(Context context, int textViewResourceId, ArrayList<ClassItem> objects) {
+            super(context, textViewResourceId, objects);
+            items = objects;
+        }
+
+        @Override
+        public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
+            return createItemView(position, cnvtView, prnt);
+        }
+
+        @Override
+        public View getView(int pos, View cnvtView, ViewGroup prnt) {
+            return createItemView(pos, cnvtView, prnt);
+        }
+
+        /**
+         * Class rows show name and section, e.g. name "5" with section "A" shows "5-A".
+         */
+        public View createItemView(int position, View convertView, ViewGroup parent) {
+            final View view = getLayoutInflater().inflate(android.R.layout.simple_spinner_item, parent, false);
+            final TextView txt = (TextView) view.findViewById(android.R.id.text1);
+
+            // Position 0 is the "Select Class" placeholder
+            if (position == 0)
+                txt.setText(items.get(position).getLabel());
+            else
+                txt.setText(items.get(position).getName() + "-" + items.get(position).getSection());
+
+            return view;
+        }
+    }
+
+
+    /**
+     * Fetches all classes, -1 standing for no filter on Id and CategoryId, with a "Select Class"
+     * entry first.
+     */
+    protected void loadClasses() {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context,
+                    p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        try {
+            o_2 jsonObject = new o_2();
+            jsonObject.C("DbCon", PrefsHelper.getDatabase(context));
+            jsonObject.B("Id", -1);
+            jsonObject.B("CategoryId", -1);
+
+            loadingDialog.show();
+
+            ApiClient.getInstance(context).getApiService().getClasses(AppUtils.getToken(context), jsonObject).L(new d_2<o_2>() {
+                @Override
+                public void b(b_2<o_2> call, y_2<o_2> response) {
+                    if (response.d()) {
+                        if (response.a() != null) {
+                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+
+                                i_2 jsonArray = response.a().G("Classes");
+
+                                ArrayList<ClassItem> items = new ArrayList<>();
+                                // The placeholder is added before the size check, yet the adapter
+                                // is set only when the server returns classes.
+                                items.add(new ClassItem("Select Class", -1));
+                                if (jsonArray.size() > 0) {
+                                    f_2 gson =
+                                            new g_2()
+                                                    .c()
+                                                    .d(boolean.class, new BooleanTypeAdapter())
+                                                    .b();
+
+                                    for (int i = 0; i < jsonArray.size(); i++) {
+                                        items.add(gson.f(jsonArray.B(i).l(), ClassItem.class));
+                                    }
+
+                                    mSpnClassName.setAdapter(new ClassSpinnerAdapter(context, android.R.layout.simple_spinner_dropdown_item, items));
+                                }
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss(context);
+                                }
+                            } else {
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss(context);
+                                }
+                                Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss(context);
+                            }
+                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss(context);
+                        }
+                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void a(b_2<o_2> call, Throwable t) {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss(context);
+                    }
+                    Toast.makeText(context,
+                            p0(R.string.not_responding),
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @OnClick({R.id.btnSave, R.id.btnCancel, R.id.txtDateOfVisit})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnSave:
+                if (validateInput()) {
+                    sendVisit();
+                }
+                break;
+            case R.id.btnCancel: {
+                resultListener.onResult(0);
+                y2().dismiss();
+                break;
+            }
+            case R.id.txtDateOfVisit: {
+                final Calendar calendar = Calendar.getInstance();
+                DatePickerDialog dpd =
+                        DatePickerDialog.newInstance(
+                                this,
+                                calendar.get(Calendar.YEAR),
+                                calendar.get(Calendar.MONTH),
+                                calendar.get(Calendar.DAY_OF_MONTH));
+                // Assumes the context is an AppCompatActivity; any other context throws
+                // ClassCastException.
+                dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+
+                // Sets the calendar to its own values, so the picker opens on today, not on the
+                // last picked date.
+                calendar.set(
+                        calendar.get(Calendar.YEAR),
+                        calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH));
+                dpd.y(calendar);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Checks in order class, student, reason, prescription and shows a toast for the first one
+     * missing.
+     */
+    private boolean validateInput() {
+        if (selectedClassId != -1) {
+
+            if (selectedStudentId != -1) {
+                if (!TextUtils.isEmpty(edtReason.getText().toString())) {
+                    if (!TextUtils.isEmpty(edtPrescription.getText().toString())) {
+                        return true;
+                    } else {
+                        Toast.makeText(context,
+                                "Please enter perscription.", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context,
+                            "Please enter reason.", Toast.LENGTH_SHORT).show();
+                }
+
+                return false;
+
+            } else {
+                Toast.makeText(context,
+                        "Please select student.", Toast.LENGTH_SHORT).show();
+
+                return false;
+            }
+        } else {
+            Toast.makeText(context,
+                    "Please select class.", Toast.LENGTH_SHORT).show();
+
+            return false;
+        }
+    }
+
+    /**
+     * The request sends only StudentId; the class only narrows the student list.
+     */
+    private void sendVisit() {
+        if (!NetworkUtils.isNetworkAvailable(F())) {
+
+            Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+
+            return;
+        }
+
+        loadingDialog.show();
+
+        final o_2 jsonObject = new o_2();
+
+        jsonObject.C("DbCon", PrefsHelper.getDatabase(context));
+        // The current user's id goes in as DoctorId.
+        jsonObject.C("DoctorId", PrefsHelper.getUserId(context));
+        jsonObject.C("DateOfVisit", visitDate);
+        jsonObject.C("Prescription", edtPrescription.getText().toString());
+        jsonObject.C("Reason", edtReason.getText().toString());
+        jsonObject.B("StudentId", selectedStudentId);
+
+        ApiClient.getInstance(context).getApiService().addDoctorVisit(AppUtils.getToken(context), jsonObject).L(new d_2<o_2>() {
+            @Override
+            public void b(b_2<o_2> call, y_2<o_2> response) {
+                if (response.d()) {
+
+                    if (response.a() == null) {
+
+                        Toast.makeText(F(), response.e(), Toast.LENGTH_SHORT).show();
+
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss(F());
+                        }
+                    } else if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss(F());
+                        }
+
+                        return;
+                    } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss(F());
+                        }
+
+                        // The dialog closes and reports -1 only once the snackbar is dismissed, so
+                        // the result waits for the snackbar.
+                        Snackbar.make(edtPrescription, "School Infirmary added successfully.", Snackbar.LENGTH_SHORT)
+                                .s(new Snackbar.Callback() {
+
+                                    @Override
+                                    public void onDismissed(Snackbar snackbar, int event) {
+                                        super.onDismissed(snackbar, event);
+
+                                        resultListener.onResult(-1);
+
+                                        y2().dismiss();
+                                    }
+                                }).Y();
+                    } else {
+                        Toast.makeText(F(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(F(), response.e(), Toast.LENGTH_SHORT).show();
+                }
+
+                // For the Success and OK paths the loader may be dismissed twice.
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss(F());
+                }
+            }
+
+            @Override
+            public void a(b_2<o_2> call, Throwable t) {
+                Toast.makeText(F(), p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss(F());
+                }
+            }
+        });
+    }
+
+    /**
+     * Keeps only the date here; the time picker that follows fills in the time, and visitDate
+     * changes only after that.
+     */
+    @Override
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+        final Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, monthOfYear);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+        visitCalendar.set(Calendar.YEAR, year);
+        visitCalendar.set(Calendar.MONTH, monthOfYear);
+        visitCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+        showTimePicker();
+    }
+
+    private void showTimePicker() {
+        TimePickerDialog tpd = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
+            @Override
+            public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
+
+                Calendar c = Calendar.getInstance();
+                c.set(Calendar.HOUR, hourOfDay);
+                c.set(Calendar.MINUTE, minute);
+                c.set(Calendar.SECOND, second);
+
+                // Uses HOUR_OF_DAY because the picker gives 0-23; e.g. 14 with format hh:mma shows
+                // "02:00PM".
+                visitCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                visitCalendar.set(Calendar.MINUTE, minute);
+                visitCalendar.set(Calendar.SECOND, second);
+
+                txtDateOfVisit.setText(DateUtils.format("MMM dd yyyy hh:mma", visitCalendar.getTimeInMillis()));
+                visitDate = DateUtils.format("MM/dd/yyyy hh:mm:ss aa", visitCalendar.getTimeInMillis());
+            }
+        }, visitCalendar.get(Calendar.HOUR_OF_DAY), visitCalendar.get(Calendar.MINUTE), false);
+        tpd.show(F().getFragmentManager(), "");
+    }
+
+    public interface ResultListener {
+        void onResult(int result);
+    }
+}

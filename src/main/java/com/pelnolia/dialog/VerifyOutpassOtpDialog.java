@@ -1,0 +1,73 @@
+package com.pelnolia.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.pelnolia.R;
+import com.pelnolia.ui.widget.OtpEditText;
+
+public class VerifyOutpassOtpDialog extends DialogFragment {
+
+    private Context mContext;
+    @BindView
+    TextView mTxtTitle;
+    @BindView
+    Button mBtnSave, mBtnCancel;
+    @BindView
+    OtpEditText et_otp;
+
+    public interface OtpListener {
+        void onOtpEntered(String otp);
+    }
+
+    private OtpListener mListener;
+    private String mExpectedOtp;
+
+    @SuppressLint("ValidFragment")
+    public VerifyOutpassOtpDialog(Context context, String expected_otp, OtpListener listener) {
+        mContext = context;
+        mListener = listener;
+        this.mExpectedOtp = expected_otp;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_verify_outpass_otp, container, false);
+        ButterKnife.bind(this, view);
+        y2().getWindow().setLayout(-1, -1);
+        y2().requestWindowFeature(1);
+        return view;
+    }
+
+    @OnClick
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnCancel:
+                mListener.onOtpEntered("");
+                y2().dismiss();
+                break;
+            case R.id.btnSubmit:
+                if (mExpectedOtp.equalsIgnoreCase(et_otp.getText().toString())) {
+                    mListener.onOtpEntered(et_otp.getText().toString());
+                    y2().dismiss();
+                } else {
+                    Toast.makeText(mContext,"Please enter valid OTP.",Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,323 @@
+package com.pelnolia.ui;
+
+import json.JsonArray;
+import json.JsonObject;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import api.ApiClient;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import http.Call;
+import http.Callback;
+import http.Response;
+
+import com.pelnolia.LoginActivity;
+import com.pelnolia.R;
+import com.pelnolia.ui.widget.OtpEditText;
+
+import helper.AppUtils;
+import helper.DeviceUtils;
+import helper.LoadingDialog;
+import helper.PrefsHelper;
+
+import network.NetworkUtils;
+
+import base.BaseActivity;
+
+public class VerifyOtpActivity extends BaseActivity {
+
+    @BindView(R.id.et_otp)
+    OtpEditText edtOtp1;
+    private LoadingDialog loadingDialog;
+    private String otpCode = "";
+    private JsonObject loginData;
+    private boolean isVerify = false;
+    private int teacherId = -1;
+
+
+    @OnClick({R.id.verify_otp_btn, R.id.txtLogin})
+    public void OnClik(View view) {
+        switch (view.getId()) {
+            case R.id.verify_otp_btn:
+                if (isVerify)
+                    sendOtp();
+                else
+                    confirmOtp();
+
+                break;
+            case R.id.txtLogin:
+                startActivity(new Intent(VerifyOtpActivity.this, LoginActivity.class));
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_verify_otp;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+
+        loadingDialog = new LoadingDialog(this, "Please wait...");
+
+        if (getIntent().getExtras().containsKey(AppUtils.EXTRA_TEACHER_VERIFY)) {
+            isVerify = true;
+            teacherId = getIntent().getExtras().getInt("PelnoLia.intent.extra.USer_TEACHER_ID");
+
+        } else {
+            if (getIntent().getExtras() != null) {
+                if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.JSON")) {
+                    loginData = AppUtils.parseJson(getIntent().getExtras().getString("PelnoLia.intent.extra.JSON"));
+                    if (!TextUtils.isEmpty(loginData.F("Flag").o())) {
+                        otpCode = loginData.F("Flag").o();
+                        // the OTP sits between a 4-character prefix and a 2-character suffix
+                        otpCode = otpCode.substring(4, otpCode.length() - 2);
+                    }
+                }
+            }
+        }
+    }
+
+    private void confirmOtp() {
+        if (!TextUtils.isEmpty(edtOtp1.getText())) {
+            if (edtOtp1.getText().toString().equalsIgnoreCase(otpCode)) {
+                saveLoginResponse(loginData);
+            } else {
+                Toast.makeText(this, "Please input valid OTP.", Toast.LENGTH_SHORT).show();
+
+            }
+        } else {
+            Toast.makeText(this, "Invalid OTP", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void sendOtp() {
+        if (!TextUtils.isEmpty(edtOtp1.getText())) {
+            sendOtpToServer();
+        } else {
+            Toast.makeText(this, "Please input OTP", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void sendOtpToServer() {
+        if (!NetworkUtils.isConnected(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        loadingDialog.show();
+
+        final JsonObject params = new JsonObject();
+        params.addProperty("DbCon", PrefsHelper.getDbCon(this));
+        params.addProperty("Token", PrefsHelper.getToken(this));
+        params.addProperty("UserId", teacherId);
+        params.addProperty("OTP", edtOtp1.getText().toString());
+
+        params.addProperty("DeviceId", DeviceUtils.getInstance().getDeviceId());
+
+        PackageManager manager = this.getPackageManager();
+        PackageInfo info = null;
+        try {
+            info = manager.getPackageInfo(
+                    this.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        params.addProperty("Ver", info.versionCode);
+        params.addProperty("DeviceType", "Android");
+        params.addProperty("FCMToken", PrefsHelper.getFcmToken(this));
+        params.addProperty("DeviceName", android.os.Build.DEVICE);
+        params.addProperty("DeviceModel", android.os.Build.MODEL);
+        params.addProperty("DeviceVer", android.os.Build.VERSION.RELEASE);
+
+        params.addProperty("SchoolId", PrefsHelper.getSchoolId(this));
+        params.addProperty("SchoolCode", PrefsHelper.getSchoolCode(this));
+
+        //add app type in request
+        String isApp = (getString(R.string.app_name).equalsIgnoreCase("Maple Grove Staff")) ? "TeacherApp" : "SchoolApp";
+        params.addProperty("AppType", isApp);
+
+
+        ApiClient.getInstance(this).getService().verifyOtp(AppUtils.getAuthHeader(this),
+                params).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().F("Status").o().equalsIgnoreCase("Success")) {
+                        saveLoginResponse(response.body());
+                    } else {
+                        Toast.makeText(VerifyOtpActivity.this,
+                                response.body().F("Message").o(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(VerifyOtpActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                }
+                if (loadingDialog != null)
+                    loadingDialog.dismissSafely(VerifyOtpActivity.this);
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(VerifyOtpActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (loadingDialog != null)
+                    loadingDialog.dismissSafely(VerifyOtpActivity.this);
+            }
+        });
+    }
+
+    private void saveLoginResponse(JsonObject loginresponse) {
+
+        try {
+            PrefsHelper.setUserToken(VerifyOtpActivity.this, loginresponse.F("UserToken").o());
+
+            final JsonObject user = loginresponse.F("userinfo").l();
+
+            if (user.F("UserTypeId").h() == 5) {
+                Toast.makeText(VerifyOtpActivity.this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            PrefsHelper.setUserInfo(VerifyOtpActivity.this, user.toString());
+            PrefsHelper.setRecordId(VerifyOtpActivity.this, String.valueOf(user.F("Id").h()));
+            PrefsHelper.setUserId(VerifyOtpActivity.this, String.valueOf(user.F("UserId").h()));
+            PrefsHelper.setLoginUserId(VerifyOtpActivity.this, String.valueOf(user.F("UserId").h()));
+
+            PrefsHelper.setUserType(VerifyOtpActivity.this, user.F("UserTypeId").h());
+            PrefsHelper.setLoginUserType(VerifyOtpActivity.this, user.F("UserTypeId").h());
+
+            PrefsHelper.setCoordinator(VerifyOtpActivity.this, user.F("IsCord").c());
+            PrefsHelper.setLoggedIn(VerifyOtpActivity.this, true);
+            PrefsHelper.setCanApprove(VerifyOtpActivity.this, user.F("CanApprove").c());
+
+            PrefsHelper.setUserName(VerifyOtpActivity.this, user.F("Name").o());
+            if (user.has("Pic")) {
+                String profileImg = !user.F("Pic").s() ? user.F("Pic").o() : "";
+                PrefsHelper.setProfilePic(VerifyOtpActivity.this, profileImg);
+            }
+            if (user.has("VehicleId"))
+                PrefsHelper.setVehicleId(VerifyOtpActivity.this, user.F("VehicleId").o());
+
+            if (user.has("TripInfo") && !user.F("TripInfo").s()) {
+                int tipId = !user.F("TripInfo").l().F("TripId").s() ? user.F("TripInfo").l().F("TripId").h() : -1;
+                PrefsHelper.setTripId(VerifyOtpActivity.this, tipId);
+            }
+
+            JsonArray jsonElements = new JsonArray();
+            if (user.has("StudentsInfo") && !user.F("StudentsInfo").s()) {
+                PrefsHelper.setStudentsInfo(VerifyOtpActivity.this, user.F("StudentsInfo").i().toString());
+                PrefsHelper.setHasStudents(VerifyOtpActivity.this, true);
+            }
+
+            openHomeByUserType(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void openHomeByUserType(boolean callTeacherAPi) {
+        Intent intent = null;
+        Bundle b = new Bundle();
+        int userType = PrefsHelper.getUserType(VerifyOtpActivity.this);
+
+        userType = userType == -1 ? PrefsHelper.getDefaultUserType(VerifyOtpActivity.this) : userType;
+
+        switch (userType) {
+            case 0:
+                intent = new Intent(VerifyOtpActivity.this, SchoolActivity.class);
+                break;
+            case 1:
+                b.putString("PelnoLia.intent.extra.USER_TYPE", "admin");
+                b.putBoolean("PelnoLia.intent.extra.CAN_APPROVE_WORK", PrefsHelper.canApproveWork(VerifyOtpActivity.this));
+                intent = new Intent(VerifyOtpActivity.this, DashboardActivityUna.class);
+                break;
+            case 2:
+                boolean wardlist = PrefsHelper.hasWardList(VerifyOtpActivity.this);
+                if (wardlist)
+                    intent = new Intent(VerifyOtpActivity.this, TeacherWardActivity.class);
+                else
+                    intent = new Intent(VerifyOtpActivity.this, KidsActivity.class);
+                break;
+            case 3:
+                if (TextUtils.isEmpty(PrefsHelper.getWardList(this)) || PrefsHelper.getWardList(this).equalsIgnoreCase("[]")) {
+                    b.putString("PelnoLia.intent.extra.USER_TYPE", "teacher");
+                    b.putBoolean("PelnoLia.intent.extra.CAN_APPROVE_WORK", PrefsHelper.canApproveWork(VerifyOtpActivity.this));
+                    intent = new Intent(VerifyOtpActivity.this, DashboardActivityUna.class);
+                } else {
+                    startActivity(new Intent(VerifyOtpActivity.this, TeacherWardActivity.class));
+                }
+                break;
+            case 4:
+                intent = new Intent(VerifyOtpActivity.this, DriverDashboardActivity.class);
+                break;
+            case 5:
+                b.putString("PelnoLia.intent.extra.USER_TYPE", "student");
+                intent = new Intent(VerifyOtpActivity.this, DashboardActivity.class);
+                break;
+            case 6:
+                b.putString("PelnoLia.intent.extra.USER_TYPE", "transportIncharge");
+                intent = new Intent(VerifyOtpActivity.this, DashboardActivity.class);
+                break;
+            case 7:
+                b.putString("PelnoLia.intent.extra.USER_TYPE", "events");
+                intent = new Intent(VerifyOtpActivity.this, DashboardActivity.class);
+                break;
+            case 8:
+                b.putString("PelnoLia.intent.extra.USER_TYPE", "Accounts");
+                intent = new Intent(VerifyOtpActivity.this, DashboardActivity.class);
+                break;
+            case 9:
+                if (callTeacherAPi) {
+                    PrefsHelper.setUserType(VerifyOtpActivity.this, 1);
+                    PrefsHelper.setUserId(this, "1");
+                }
+                b.putString("PelnoLia.intent.extra.USER_TYPE", "Academic");
+                intent = new Intent(VerifyOtpActivity.this, DashboardActivityUna.class);
+                break;
+            case 10:
+                b.putString("PelnoLia.intent.extra.USER_TYPE", "Administrative");
+                intent = new Intent(VerifyOtpActivity.this, DashboardActivityUna.class);
+                break;
+            case 12:
+                b.putString("PelnoLia.intent.extra.USER_TYPE", "Reception");
+                intent = new Intent(VerifyOtpActivity.this, DashboardActivityUna.class);
+                break;
+            case 13:
+                b.putString("PelnoLia.intent.extra.USER_TYPE", "Library");
+                intent = new Intent(VerifyOtpActivity.this, DashboardActivityUna.class);
+                break;
+            case 17:
+                b.putString("PelnoLia.intent.extra.USER_TYPE", "Doctor");
+                intent = new Intent(VerifyOtpActivity.this, DashboardActivityUna.class);
+                break;
+            default:
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                PrefsHelper.clearAll(VerifyOtpActivity.this);
+                ApiClient.getInstance(VerifyOtpActivity.this).reset();
+                Toast.makeText(VerifyOtpActivity.this, "You are not authenticate to login in app", Toast.LENGTH_SHORT).show();
+                break;
+        }
+
+        if (intent != null) {
+            startActivity(intent.putExtras(b));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            finishAffinity();
+        }
+    }
+}
