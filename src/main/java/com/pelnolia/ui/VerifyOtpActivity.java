@@ -1,7 +1,7 @@
 package com.pelnolia.ui;
 
-import json.JsonArray;
-import json.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -11,28 +11,26 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.pelnolia.LoginActivity;
 import com.pelnolia.R;
 import com.pelnolia.ui.widget.OtpEditText;
 
-import helper.AppUtils;
-import helper.DeviceUtils;
-import helper.LoadingDialog;
-import helper.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DeviceUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
-import network.NetworkUtils;
-
-import base.BaseActivity;
+import com.pelnolia.utils.NetworkUtils;
 
 public class VerifyOtpActivity extends BaseActivity {
 
@@ -63,7 +61,7 @@ public class VerifyOtpActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_verify_otp;
     }
 
@@ -82,8 +80,8 @@ public class VerifyOtpActivity extends BaseActivity {
             if (getIntent().getExtras() != null) {
                 if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.JSON")) {
                     loginData = AppUtils.parseJson(getIntent().getExtras().getString("PelnoLia.intent.extra.JSON"));
-                    if (!TextUtils.isEmpty(loginData.F("Flag").o())) {
-                        otpCode = loginData.F("Flag").o();
+                    if (!TextUtils.isEmpty(loginData.get("Flag").getAsString())) {
+                        otpCode = loginData.get("Flag").getAsString();
                         // the OTP sits between a 4-character prefix and a 2-character suffix
                         otpCode = otpCode.substring(4, otpCode.length() - 2);
                     }
@@ -114,7 +112,7 @@ public class VerifyOtpActivity extends BaseActivity {
     }
 
     private void sendOtpToServer() {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -153,29 +151,29 @@ public class VerifyOtpActivity extends BaseActivity {
         params.addProperty("AppType", isApp);
 
 
-        ApiClient.getInstance(this).getService().verifyOtp(AppUtils.getAuthHeader(this),
+        ApiClient.getInstance(this).getApiService().verifyOtp(AppUtils.getAuthToken(this),
                 params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().F("Status").o().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         saveLoginResponse(response.body());
                     } else {
                         Toast.makeText(VerifyOtpActivity.this,
-                                response.body().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(VerifyOtpActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loadingDialog != null)
-                    loadingDialog.dismissSafely(VerifyOtpActivity.this);
+                    loadingDialog.dismiss(VerifyOtpActivity.this);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(VerifyOtpActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
-                    loadingDialog.dismissSafely(VerifyOtpActivity.this);
+                    loadingDialog.dismiss(VerifyOtpActivity.this);
             }
         });
     }
@@ -183,43 +181,43 @@ public class VerifyOtpActivity extends BaseActivity {
     private void saveLoginResponse(JsonObject loginresponse) {
 
         try {
-            PrefsHelper.setUserToken(VerifyOtpActivity.this, loginresponse.F("UserToken").o());
+            PrefsHelper.setUserToken(VerifyOtpActivity.this, loginresponse.get("UserToken").getAsString());
 
-            final JsonObject user = loginresponse.F("userinfo").l();
+            final JsonObject user = loginresponse.get("userinfo").getAsJsonObject();
 
-            if (user.F("UserTypeId").h() == 5) {
+            if (user.get("UserTypeId").getAsInt() == 5) {
                 Toast.makeText(VerifyOtpActivity.this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
                 return;
             }
 
             PrefsHelper.setUserInfo(VerifyOtpActivity.this, user.toString());
-            PrefsHelper.setRecordId(VerifyOtpActivity.this, String.valueOf(user.F("Id").h()));
-            PrefsHelper.setUserId(VerifyOtpActivity.this, String.valueOf(user.F("UserId").h()));
-            PrefsHelper.setLoginUserId(VerifyOtpActivity.this, String.valueOf(user.F("UserId").h()));
+            PrefsHelper.setRecordId(VerifyOtpActivity.this, String.valueOf(user.get("Id").getAsInt()));
+            PrefsHelper.setUserId(VerifyOtpActivity.this, String.valueOf(user.get("UserId").getAsInt()));
+            PrefsHelper.setLoginUserId(VerifyOtpActivity.this, String.valueOf(user.get("UserId").getAsInt()));
 
-            PrefsHelper.setUserType(VerifyOtpActivity.this, user.F("UserTypeId").h());
-            PrefsHelper.setLoginUserType(VerifyOtpActivity.this, user.F("UserTypeId").h());
+            PrefsHelper.setUserType(VerifyOtpActivity.this, user.get("UserTypeId").getAsInt());
+            PrefsHelper.setLoginUserType(VerifyOtpActivity.this, user.get("UserTypeId").getAsInt());
 
-            PrefsHelper.setCoordinator(VerifyOtpActivity.this, user.F("IsCord").c());
+            PrefsHelper.setCoordinator(VerifyOtpActivity.this, user.get("IsCord").getAsBoolean());
             PrefsHelper.setLoggedIn(VerifyOtpActivity.this, true);
-            PrefsHelper.setCanApprove(VerifyOtpActivity.this, user.F("CanApprove").c());
+            PrefsHelper.setCanApprove(VerifyOtpActivity.this, user.get("CanApprove").getAsBoolean());
 
-            PrefsHelper.setUserName(VerifyOtpActivity.this, user.F("Name").o());
+            PrefsHelper.setUserName(VerifyOtpActivity.this, user.get("Name").getAsString());
             if (user.has("Pic")) {
-                String profileImg = !user.F("Pic").s() ? user.F("Pic").o() : "";
+                String profileImg = !user.get("Pic").isJsonNull() ? user.get("Pic").getAsString() : "";
                 PrefsHelper.setProfilePic(VerifyOtpActivity.this, profileImg);
             }
             if (user.has("VehicleId"))
-                PrefsHelper.setVehicleId(VerifyOtpActivity.this, user.F("VehicleId").o());
+                PrefsHelper.setVehicleId(VerifyOtpActivity.this, user.get("VehicleId").getAsString());
 
-            if (user.has("TripInfo") && !user.F("TripInfo").s()) {
-                int tipId = !user.F("TripInfo").l().F("TripId").s() ? user.F("TripInfo").l().F("TripId").h() : -1;
+            if (user.has("TripInfo") && !user.get("TripInfo").isJsonNull()) {
+                int tipId = !user.get("TripInfo").getAsJsonObject().get("TripId").isJsonNull() ? user.get("TripInfo").getAsJsonObject().get("TripId").getAsInt() : -1;
                 PrefsHelper.setTripId(VerifyOtpActivity.this, tipId);
             }
 
             JsonArray jsonElements = new JsonArray();
-            if (user.has("StudentsInfo") && !user.F("StudentsInfo").s()) {
-                PrefsHelper.setStudentsInfo(VerifyOtpActivity.this, user.F("StudentsInfo").i().toString());
+            if (user.has("StudentsInfo") && !user.get("StudentsInfo").isJsonNull()) {
+                PrefsHelper.setStudentsInfo(VerifyOtpActivity.this, user.get("StudentsInfo").getAsJsonArray().toString());
                 PrefsHelper.setHasStudents(VerifyOtpActivity.this, true);
             }
 
@@ -253,7 +251,7 @@ public class VerifyOtpActivity extends BaseActivity {
                     intent = new Intent(VerifyOtpActivity.this, KidsActivity.class);
                 break;
             case 3:
-                if (TextUtils.isEmpty(PrefsHelper.getWardList(this)) || PrefsHelper.getWardList(this).equalsIgnoreCase("[]")) {
+                if (TextUtils.isEmpty(PrefsHelper.getStudentsJson(this)) || PrefsHelper.getStudentsJson(this).equalsIgnoreCase("[]")) {
                     b.putString("PelnoLia.intent.extra.USER_TYPE", "teacher");
                     b.putBoolean("PelnoLia.intent.extra.CAN_APPROVE_WORK", PrefsHelper.canApproveWork(VerifyOtpActivity.this));
                     intent = new Intent(VerifyOtpActivity.this, DashboardActivityUna.class);

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.pelnolia.R;
 import com.pelnolia.ui.widget.OtpEditText;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VerifyOtpActivity_ViewBinding implements Unbinder {
     private VerifyOtpActivity target;
@@ -21,7 +21,7 @@ public class VerifyOtpActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.edtOtp1 = Utils.c(source, R.id.et_otp, "field 'edtOtp1'", OtpEditText.class);
+        target.edtOtp1 = Utils.findRequiredViewAsType(source, R.id.et_otp, "field 'edtOtp1'", OtpEditText.class);
         view = Utils.findRequiredView(source, R.id.verify_otp_btn, "method 'OnClik'");
         verifyOtpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,0 +1,44 @@
+package com.pelnolia.utils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Asks for the next page when the list is scrolled near its end.
+ */
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
+
+    private static final int VISIBLE_THRESHOLD = 5;
+
+    private final LinearLayoutManager layoutManager;
+    private int currentPage = 0;
+    private int previousTotalItemCount = 0;
+    private boolean loading = true;
+
+    public EndlessScrollListener(LinearLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        int totalItemCount = layoutManager.getItemCount();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+
+        if (totalItemCount < previousTotalItemCount) {
+            currentPage = 0;
+            previousTotalItemCount = totalItemCount;
+            loading = totalItemCount == 0;
+        }
+        if (loading && totalItemCount > previousTotalItemCount) {
+            loading = false;
+            previousTotalItemCount = totalItemCount;
+        }
+        if (!loading && lastVisibleItemPosition + VISIBLE_THRESHOLD >= totalItemCount) {
+            currentPage++;
+            onLoadMore(currentPage, totalItemCount);
+            loading = true;
+        }
+    }
+
+    public abstract void onLoadMore(int page, int totalItemsCount);
+}
