@@ -107,6 +107,7 @@ public class StubServer {
         // issue 9
 
         // issue 10
+        HomeworkCalls.register(this);
 
         // issue 11
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each holder field from its layout id and expected view type, and nulls them all again on
@@ -27,31 +27,31 @@ public class AdminHomeWorkAdapter$ViewHolder_ViewBinding implements Unbinder
         // The target is kept so unbind can clear the same holder it filled.
         this.target = target;
 
-        target.subjectName = c_2.c(source, R.id.txt_subject,
+        target.subjectName = Utils.findRequiredViewAsType(source, R.id.txt_subject,
                 "field 'subjectName'", TextView.class);
-        target.className = c_2.c(source, R.id.txt_class,
+        target.className = Utils.findRequiredViewAsType(source, R.id.txt_class,
                 "field 'className'", TextView.class);
-        target.txtCreationFromDateLabel = c_2.c(source, R.id.txtCreationFromDateLabel,
+        target.txtCreationFromDateLabel = Utils.findRequiredViewAsType(source, R.id.txtCreationFromDateLabel,
                 "field 'txtCreationFromDateLabel'", TextView.class);
-        target.txtCreationFromDate = c_2.c(source, R.id.txtCreationFromDate,
+        target.txtCreationFromDate = Utils.findRequiredViewAsType(source, R.id.txtCreationFromDate,
                 "field 'txtCreationFromDate'", TextView.class);
-        target.txtDueDateLabel = c_2.c(source, R.id.txtDueDateLabel,
+        target.txtDueDateLabel = Utils.findRequiredViewAsType(source, R.id.txtDueDateLabel,
                 "field 'txtDueDateLabel'", TextView.class);
-        target.txtDueDate = c_2.c(source, R.id.txtDueDate,
+        target.txtDueDate = Utils.findRequiredViewAsType(source, R.id.txtDueDate,
                 "field 'txtDueDate'", TextView.class);
-        target.mTxtGrade = c_2.c(source, R.id.txt_grade,
+        target.mTxtGrade = Utils.findRequiredViewAsType(source, R.id.txt_grade,
                 "field 'mTxtGrade'", TextView.class);
-        target.mTxtWorkTitle = c_2.c(source, R.id.txt_title,
+        target.mTxtWorkTitle = Utils.findRequiredViewAsType(source, R.id.txt_title,
                 "field 'mTxtWorkTitle'", TextView.class);
-        target.imgWorkStatus = c_2.c(source, R.id.imgWorkStatus,
+        target.imgWorkStatus = Utils.findRequiredViewAsType(source, R.id.imgWorkStatus,
                 "field 'imgWorkStatus'", ImageView.class);
-        target.imgApprovedStatus = c_2.c(source, R.id.img_approved_status,
+        target.imgApprovedStatus = Utils.findRequiredViewAsType(source, R.id.img_approved_status,
                 "field 'imgApprovedStatus'", ImageView.class);
-        target.mImgAddEvent = c_2.c(source, R.id.imgAddEvent,
+        target.mImgAddEvent = Utils.findRequiredViewAsType(source, R.id.imgAddEvent,
                 "field 'mImgAddEvent'", ImageView.class);
-        target.mImgDownload = c_2.c(source, R.id.imgDownload,
+        target.mImgDownload = Utils.findRequiredViewAsType(source, R.id.imgDownload,
                 "field 'mImgDownload'", ImageView.class);
-        target.mTxtTeacherName = c_2.c(source, R.id.txt_teacher_name,
+        target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txt_teacher_name,
                 "field 'mTxtTeacherName'", TextView.class);
     }
 

@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import fa.HomeWork;
+import com.pelnolia.model.HomeWork;
 
-import ha.DateUtils;
-import ha.PrefsHelper;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +74,7 @@ public class AdminHomeWorkAdapter extends RecyclerView.Adapter<AdminHomeWorkAdap
         holder.itemView.setTag(R.id.tag_view_position, position);
         holder.mImgAddEvent.setTag(R.id.tag_view_position, position);
         holder.imgApprovedStatus.setTag(R.id.tag_view_position, position);
+        holder.mImgDownload.setTag(R.id.tag_view_position, position);
         HomeWork work = works.get(position);
         // Keeps the model's own position in step with its slot, because slots change when the list
         // is cleared and refilled.
@@ -121,20 +122,20 @@ public class AdminHomeWorkAdapter extends RecyclerView.Adapter<AdminHomeWorkAdap
             holder.txtCreationFromDateLabel.setText("From Date-Time: ");
             // The stored text is parsed as MM/dd/yyyy HH:mm:ss and shown with a month name and
             // 12-hour time plus AM/PM.
-            holder.txtCreationFromDate. setText(DateUtils.formatDate("MM/dd/yyyy HH:mm:ss",work.getFromDateTime(), "MMM dd yyyy hh:mma"));
+            holder.txtCreationFromDate. setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss",work.getFromDateTime(), "MMM dd yyyy hh:mma"));
 
             holder.txtDueDateLabel.setText("Till Date-Time: ");
-            holder.txtDueDate.setText(DateUtils.formatDate("MM/dd/yyyy HH:mm:ss",work.getTillDateTime(), "MMM dd yyyy hh:mma"));
+            holder.txtDueDate.setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss",work.getTillDateTime(), "MMM dd yyyy hh:mma"));
         }
         else
         {
             holder.txtCreationFromDateLabel.setText("Creation Date-Time: ");
-            holder.txtCreationFromDate. setText(DateUtils.formatDate("MM/dd/yyyy HH:mm:ss",work.getCreatedFrom(), "MMM dd yyyy hh:mma"));
+            holder.txtCreationFromDate. setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss",work.getCreatedFrom(), "MMM dd yyyy hh:mma"));
 
             holder.txtDueDateLabel.setText("Due Date: ");
             // The homework due date is stored without a time, so it uses a date-only pattern on
             // both sides.
-            holder.txtDueDate.setText(DateUtils.formatDate("MM/dd/yyyy",work.getDueDate(), "MMM dd, yyyy"));
+            holder.txtDueDate.setText(DateUtils.convertDate("MM/dd/yyyy",work.getDueDate(), "MMM dd, yyyy"));
         }
 
 
@@ -146,7 +147,7 @@ public class AdminHomeWorkAdapter extends RecyclerView.Adapter<AdminHomeWorkAdap
         holder.imgWorkStatus.setImageDrawable(drawable);
         // Users with role 2 skip this step. For the others, approval status 0 shows waiting, 1
         // shows approved, and any other value shows not approved.
-        if(PrefsHelper.getUserRole(holder.mImgAddEvent.getContext())!=2)
+        if(PrefsHelper.getUserType(holder.mImgAddEvent.getContext())!=2)
         {
             Drawable approvalDrawable = work.getApprovalStatus()==0 ? holder.mImgAddEvent.getContext().getResources().getDrawable(R.drawable.ic_waiting)
                     : work.getApprovalStatus()==1 ? holder.mImgAddEvent.getContext().getResources().getDrawable(R.drawable.ic_approved)
@@ -160,7 +161,7 @@ public class AdminHomeWorkAdapter extends RecyclerView.Adapter<AdminHomeWorkAdap
 
         // For role 3 and restorable work, the restore icon replaces the approval icon set above,
         // so this check must stay after that block.
-        if( PrefsHelper.getUserRole(holder.imgWorkStatus.getContext()) == 3 && work.isRestorable())
+        if( PrefsHelper.getUserType(holder.imgWorkStatus.getContext()) == 3 && work.isRestorable())
         {
             Drawable approvalDrawable = holder.imgApprovedStatus.getContext().getResources().getDrawable(R.drawable.ic_restore);
             holder.imgApprovedStatus.setImageDrawable(approvalDrawable);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the note holder's views from their layout ids and nulls them again on unbind.
@@ -26,15 +26,15 @@ public class AdminNoteAdapter$ViewHolder_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.mTxtTitle = c_2.c(source, R.id.txtDate,
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txtDate,
                 "field 'mTxtTitle'", TextView.class);
-        target.mTxtText = c_2.c(source, R.id.txtText2,
+        target.mTxtText = Utils.findRequiredViewAsType(source, R.id.txtText2,
                 "field 'mTxtText'", TextView.class);
-        target.mTxtStudent = c_2.c(source, R.id.txtText,
+        target.mTxtStudent = Utils.findRequiredViewAsType(source, R.id.txtText,
                 "field 'mTxtStudent'", TextView.class);
-        target.mTxtDate = c_2.c(source, R.id.txtText3,
+        target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.txtText3,
                 "field 'mTxtDate'", TextView.class);
-        target.mCardView = c_2.c(source, R.id.cardView,
+        target.mCardView = Utils.findRequiredViewAsType(source, R.id.cardView,
                 "field 'mCardView'", CardView.class);
     }
 

@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import fa.Note;
+import com.pelnolia.model.Note;
 
-import ha.AppUtils;
-import ha.DateUtils;
-import ha.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class AdminNoteAdapter extends RecyclerView.Adapter<AdminNoteAdapter.View
 
         holder.mTxtText.setText(note.getText());
         // Student name is only shown for user roles 1 and 3
-        if(PrefsHelper.getUserRole(context)==1 || PrefsHelper.getUserRole(context)==3) {
+        if(PrefsHelper.getUserType(context)==1 || PrefsHelper.getUserType(context)==3) {
             holder.mTxtStudent.setText(note.getStudentName() + "(" + note.getStudentRollNo() + ")");
             holder.mTxtStudent.setVisibility(View.VISIBLE);
         }else {
@@ -89,7 +89,7 @@ public class AdminNoteAdapter extends RecyclerView.Adapter<AdminNoteAdapter.View
 
             // Runs of spaces are collapsed to one before parsing with "MMM dd yyyy hh:mma". A
             // parse failure is only logged, and the date view keeps whatever it held before.
-            holder.mTxtDate.setText(DateUtils.formatDate("MMM dd yyyy hh:mma",note.getDate().replaceAll(" +", " "), "MMM dd, yyyy  hh:mmaa"));
+            holder.mTxtDate.setText(DateUtils.convertDate("MMM dd yyyy hh:mma",note.getDate().replaceAll(" +", " "), "MMM dd, yyyy  hh:mmaa"));
         }
         catch (Exception ex)
         {

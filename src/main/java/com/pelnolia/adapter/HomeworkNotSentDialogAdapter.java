@@ -14,10 +14,8 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import models.ClassWithSubjects;
-import models.Subject;
-
-import base.BaseItemAdapter;
+import com.pelnolia.model.ClassWithSubjects;
+import com.pelnolia.model.Subject;
 
 /**
  * Lists classes with their subjects; each row shows the class name and a comma-joined subject

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and the row container. layout_main is the view that takes the highlight colour.
@@ -20,8 +20,8 @@ public class NoticeReadUnreadDialogAdapter$ViewHolder_ViewBinding implements Unb
       NoticeReadUnreadDialogAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTxtTitle = ViewFinder.findRequiredViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-    target.mLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_main, "field 'mLayout'", RelativeLayout.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout_main, "field 'mLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -15,11 +15,9 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import models.ReadStatusItem;
+import com.pelnolia.model.ReadStatusItem;
 
-import utils.AppUtils;
-
-import base.BaseItemAdapter;
+import com.pelnolia.utils.AppUtils;
 
 /**
  * Lists read-status choices in a dialog, shading the row whose id equals the id passed in at
@@ -30,9 +28,9 @@ public class NoticeReadUnreadDialogAdapter extends BaseItemAdapter<ReadStatusIte
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ReadStatusItem item;
-        @BindView
+        @BindView(R.id.layout_main)
         RelativeLayout mLayout;
-        @BindView
+        @BindView(R.id.txtTitle)
         TextView mTxtTitle;
 
         @SuppressLint("SetTextI18n")

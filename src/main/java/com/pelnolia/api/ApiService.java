@@ -42,6 +42,9 @@ public interface ApiService {
     // issue 9
 
     // issue 10
+    @POST("getNotSentClasses")
+    Call<JsonObject> getNotSentClasses(@Header("Authorization") String token, @Body JsonObject body);
+
 
     // issue 11
 

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.pelnolia.R;
 
-import ha.AppUtils;
+import com.pelnolia.utils.AppUtils;
 
 /**
  * Two-choice filter dialog: active (0) or inactive (1). The result goes back through
@@ -60,10 +60,10 @@ public class HomeworkFilterDialog extends DialogFragment {
     private void highlightSelectedTab() {
         switch (filterType) {
             case 0:
-                txtActiveHomework.setBackground(AppUtils.getColorDrawable(context, R.color.light_gray));
+                txtActiveHomework.setBackground(AppUtils.getDrawable(context, R.color.light_gray));
                 break;
             case 1:
-                txtInactiveHomwork.setBackground(AppUtils.getColorDrawable(context, R.color.light_gray));
+                txtInactiveHomwork.setBackground(AppUtils.getDrawable(context, R.color.light_gray));
                 break;
         }
     }

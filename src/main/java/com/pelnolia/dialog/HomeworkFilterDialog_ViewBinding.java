@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.DebouncingOnClickListener;
-import x0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds both filter labels to the dialog's fields and sends their clicks to onClick through

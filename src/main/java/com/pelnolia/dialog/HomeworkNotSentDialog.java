@@ -30,17 +30,17 @@ import retrofit2.Response;
 import com.pelnolia.R;
 import com.pelnolia.adapter.HomeworkNotSentDialogAdapter;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
-import json.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import model.ClassWithSubjects;
+import com.pelnolia.model.ClassWithSubjects;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,10 +102,10 @@ public class HomeworkNotSentDialog extends DialogFragment {
             jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
             jsonObject.addProperty("AttendanceDate", attendanceDate);
             // Only a coordinator with role 3 sends a real CordId; every other user sends -1.
-            if (PrefsHelper.getRole(context) == 3 && PrefsHelper.isCoordinator(context))
-                jsonObject.addProperty("CordId", PrefsHelper.getCordId(context));
+            if (PrefsHelper.getUserType(context) == 3 && PrefsHelper.isCoordinator(context))
+                jsonObject.addProperty("CordId", PrefsHelper.getTeacherId(context));
             else jsonObject.addProperty("CordId", -1);
-            ApiClient.getClient(context).getService().getNotSentClasses(AppUtils.getToken(context), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(context).getApiService().getNotSentClasses(AppUtils.getAuthToken(context), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
@@ -132,20 +132,20 @@ public class HomeworkNotSentDialog extends DialogFragment {
                                 // This hide covers both the filled and the empty result, so the
                                 // loading dialog never stays up after success.
                                 if (progressDialog != null)
-                                    progressDialog.hide(context);
+                                    progressDialog.dismiss(context);
                             } else {
                                 if (progressDialog != null)
-                                    progressDialog.hide(context);
+                                    progressDialog.dismiss(context);
                                 Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null)
-                                progressDialog.hide(context);
+                                progressDialog.dismiss(context);
                             Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null)
-                            progressDialog.hide(context);
+                            progressDialog.dismiss(context);
                         Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -153,7 +153,7 @@ public class HomeworkNotSentDialog extends DialogFragment {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
-                        progressDialog.hide(context);
+                        progressDialog.dismiss(context);
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });
