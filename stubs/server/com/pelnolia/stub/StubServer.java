@@ -95,6 +95,7 @@ public class StubServer {
         // issue 3
 
         // issue 4
+        InventoryCalls.register(this);
 
         // issue 5
 

@@ -1,9 +1,9 @@
 package com.pelnolia.Fragment;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,40 +26,40 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelnolia.R;
 import com.pelnolia.adapter.InventoryItemAdapter;
 import com.pelnolia.ui.IssueItemToStudentActivity;
 
-import json.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import model.InventoryItem;
+import com.pelnolia.model.InventoryItem;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import utils.AppUtils;
-import utils.EndlessScrollListener;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.EndlessScrollListener;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 
-import u0.d_2;
+import com.pelnolia.Fragment.BaseFragment;
 
 /**
  * Issued items fragment.
  *
  */
-public class InventoryIssuedItemsFragment extends d_2 {
+public class InventoryIssuedItemsFragment extends BaseFragment {
 
     @BindView(R.id.fab)
     FloatingActionButton fabFiltre;
@@ -91,7 +91,7 @@ public class InventoryIssuedItemsFragment extends d_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_list, container, false);
-        super.s2(view);
+        super.bindViews(view);
         setupRecyclerView();
         fabFiltre.setVisibility(View.VISIBLE);
         fabFiltre.setImageResource(R.drawable.ic_add_white);
@@ -122,7 +122,7 @@ public class InventoryIssuedItemsFragment extends d_2 {
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(adapter);
         // Loading the next chunk is triggered by scrolling near the end of the list.
-        mRecyclerView.l(new EndlessScrollListener((LinearLayoutManager) mLayoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener((LinearLayoutManager) mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMore) {
@@ -139,7 +139,7 @@ public class InventoryIssuedItemsFragment extends d_2 {
     // Load Issued Items List...
     private void loadIssuedItems() {
         // Offline, nothing happens: there is no toast and no dialog.
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
@@ -149,21 +149,21 @@ public class InventoryIssuedItemsFragment extends d_2 {
             jsonObject.addProperty("ChunkStart", chunkStart);
             jsonObject.addProperty("SeachItemName", "");
 
-            ApiClient.getInstance(context).getService().getIssuedItemList(AppUtils.getHeader(F()), jsonObject)
+            ApiClient.getInstance(context).getApiService().getIssuedItemList(AppUtils.getAuthToken(getActivity()), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                            if (response.d() && response.a() != null) {
-                                if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                    if (!response.a().F("IssuedItemListData").s()) {
-                                        JsonArray jsonStudentArray = response.a().getAsJsonArray("IssuedItemListData");
-                                        Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            if (response.isSuccessful() && response.body() != null) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (!response.body().get("IssuedItemListData").isJsonNull()) {
+                                        JsonArray jsonStudentArray = response.body().getAsJsonArray("IssuedItemListData");
+                                        Gson gson = new GsonBuilder().disableHtmlEscaping().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                         ArrayList<InventoryItem> students = new ArrayList<>();
                                         // An empty chunk ends paging; the no-record view appears
                                         // only when even the first chunk is empty.
                                         if (jsonStudentArray.size() > 0) {
                                             for (int i = 0; i < jsonStudentArray.size(); i++) {
-                                                InventoryItem student = gson.fromJson(jsonStudentArray.B(i).l(), InventoryItem.class);
+                                                InventoryItem student = gson.fromJson(jsonStudentArray.get(i).getAsJsonObject(), InventoryItem.class);
                                                 students.add(student);
                                                 // A first chunk shorter than the chunk size means there is nothing more to load
                                                 if (chunkStart == -1 && jsonStudentArray.size() < 20)
@@ -188,23 +188,23 @@ public class InventoryIssuedItemsFragment extends d_2 {
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
 
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(context);
+                                progressDialog.dismiss(context);
                             }
 
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(context);
+                                progressDialog.dismiss(context);
                             }
                         }
                     });
@@ -235,7 +235,7 @@ public class InventoryIssuedItemsFragment extends d_2 {
     public void onDestroyView() {
         // The dialog is closed before the superclass tears down the view.
         if (progressDialog != null)
-            progressDialog.dismissDialog(context);
+            progressDialog.dismiss(context);
         super.onDestroyView();
     }
 
@@ -250,7 +250,7 @@ public class InventoryIssuedItemsFragment extends d_2 {
     public void onClick(View v) {
         if (v.getId() == R.id.fab) {
             // A result comes back in onActivityResult under request code 200.
-            startActivityForResult(new Intent(F(), IssueItemToStudentActivity.class), 200);
+            startActivityForResult(new Intent(getActivity(), IssueItemToStudentActivity.class), 200);
         }
     }
 }

@@ -37,22 +37,22 @@ import com.pelnolia.R;
 import com.pelnolia.adapter.InventoryItemAdapter;
 import com.pelnolia.dialog.InventoryFilterDialog;
 
-import model.InventoryItem;
+import com.pelnolia.model.InventoryItem;
 
-import utils.AppUtils;
-import utils.EndlessScrollListener;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.EndlessScrollListener;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 
-import base.BaseFragment;
+import com.pelnolia.Fragment.BaseFragment;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import converter.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
 /**
  * Lists inventory items of one type in pages of 20, using the id of the last item received as the
@@ -170,13 +170,13 @@ public class InventoryItemsFragment extends BaseFragment {
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", PrefsHelper.getDbName(context));
+            jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
             jsonObject.addProperty("TeacherId", PrefsHelper.getTeacherId(context));
             jsonObject.addProperty("ChunkSize", 20);
             jsonObject.addProperty("ChunkStart", chunkStart);
             jsonObject.addProperty("Consumable", itemType);
             jsonObject.addProperty("SeachItemName", "");
-            ApiClient.getInstance(context).getService().fetchItems(AppUtils.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(context).getApiService().fetchItems(AppUtils.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

@@ -18,11 +18,11 @@ import butterknife.ButterKnife;
 import com.pelnolia.R;
 import com.pelnolia.ui.ImageSlideActivtiy;
 
-import models.InventoryItem;
+import com.pelnolia.model.InventoryItem;
 
-import utils.AppUtils;
-import utils.PrefsHelper;
-import utils.DateUtils;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.PrefsHelper;
+import com.pelnolia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class InventoryItemAdapter extends RecyclerView.Adapter<InventoryItemAdap
                         final ArrayList<String> slides = new ArrayList<>();
                         // The image URL is built as server URL + "IssueItemImages/" + school code
                         // + "/" + attachment name, so the server URL must end with a slash.
-                        slides.add(PrefsHelper.getServerUrl(holder.txtAmount.getContext())
+                        slides.add(PrefsHelper.getBaseUrl(holder.txtAmount.getContext())
                                 + "IssueItemImages/" + PrefsHelper.getSchoolCode(holder.txtAttachment.getContext()) + "/" + item.getAttachment());
                         // The viewer is opened with a single image, starting at index 0.
                         context.startActivity(new Intent(context, ImageSlideActivtiy.class)

@@ -30,6 +30,21 @@ public interface ApiService {
     // issue 3
 
     // issue 4
+    @POST("fetchItems")
+    Call<JsonObject> fetchItems(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getIssuedItemList")
+    Call<JsonObject> getIssuedItemList(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getItems")
+    Call<JsonObject> getItems(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("issueItemToStudent")
+    Call<JsonObject> issueItemToStudent(@Header("Authorization") String token, @Body JsonObject body);
+
+    @retrofit2.http.Multipart
+    @POST("uploadFile")
+    Call<String> uploadFile(@retrofit2.http.Part("DbCon") okhttp3.RequestBody dbPath, @retrofit2.http.Part okhttp3.MultipartBody.Part file);
 
     // issue 5
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.pelnolia.R;
 
-import utils.AppUtils;
+import com.pelnolia.utils.AppUtils;
 
 /**
  * Codes: -1 means all, 1 issuable, 2 consumable. The highlight and the listener callback must use
@@ -66,7 +66,7 @@ public class InventoryFilterDialog extends DialogFragment {
                 break;
         }
         if (filteredTxt != null)
-            filteredTxt.setBackground(AppUtils.getColor(context, R.color.light_gray));
+            filteredTxt.setBackground(AppUtils.getDrawable(context, R.color.light_gray));
     }
 
     @SuppressLint("SetTextI18n")

@@ -20,10 +20,10 @@ import com.pelnolia.Fragment.InventoryIssuedItemsFragment;
 import com.pelnolia.Fragment.InventoryItemsFragment;
 import com.pelnolia.R;
 
-import util.AppUtils;
+import com.pelnolia.utils.AppUtils;
 
-import base.BaseActivity;
-import base.BackHandler;
+import com.pelnolia.ui.BaseActivity;
+import com.pelnolia.Fragment.BackHandler;
 
 public class InventoryActivity extends BaseActivity {
 
@@ -36,7 +36,7 @@ public class InventoryActivity extends BaseActivity {
      */
     private int itemFilter = -1;
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_inventory;
     }
 
@@ -47,29 +47,29 @@ public class InventoryActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().w(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
 
-            getSupportActionBar().z("Inventory");
+            getSupportActionBar().setTitle("Inventory");
         }
-        tabLayout.i(tabLayout.E().u("Items").s("Items"));
-        tabLayout.i(tabLayout.E().u("Issued items").s("Issued items"));
+        tabLayout.addTab(tabLayout.newTab().setText("Items").setTag("Items"));
+        tabLayout.addTab(tabLayout.newTab().setText("Issued items").setTag("Issued items"));
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                showTabContent(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTabContent(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -102,7 +102,7 @@ public class InventoryActivity extends BaseActivity {
         boolean result = false;
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (!(fragment instanceof BackHandler)) continue;
-            result = ((BackHandler) fragment).handleBackPressed();
+            result = ((BackHandler) fragment).handleBackPress();
             if (result) break;
         }
         if (!result)
@@ -114,9 +114,9 @@ public class InventoryActivity extends BaseActivity {
      * carries only what its constructor or newInstance gave it.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().l();
-        ft.p(R.id.pagerNew, fragment);
-        ft.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.pagerNew, fragment);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.commit();
     }
 }

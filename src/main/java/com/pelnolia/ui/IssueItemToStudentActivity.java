@@ -1,9 +1,9 @@
 package com.pelnolia.ui;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,9 +34,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.google.android.material.snackbar.Snackbar;
@@ -46,55 +46,55 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import fa.ClassItem;
-import fa.InventoryItem;
-import fa.StudentItem;
+import com.pelnolia.model.ClassItem;
+import com.pelnolia.model.InventoryItem;
+import com.pelnolia.model.StudentItem;
 
-import ha.AppUtils;
-import ha.LoadingDialog;
-import ha.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l9.b_2;
+import com.permissionx.guolindev.PermissionX;
 
-import p9.g_2;
-import p9.h_2;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
-import u0.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
-import v0.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import y9.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import yb.MediaType;
-import yb.MultipartBody;
-import yb.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import z9.ApiClient;
+import com.pelnolia.api.ApiClient;
 
 public class IssueItemToStudentActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.edtQuantity)
     EditText edtQuantity;
-    @BindView
+    @BindView(R.id.imgAttachment)
     ImageView imgAttachment;
-    @BindView
+    @BindView(R.id.btnCancel)
     Button mBtnCancel;
-    @BindView
+    @BindView(R.id.btnSave)
     Button mBtnSave;
-    @BindView
+    @BindView(R.id.spnClass)
     Spinner mSpnClassName;
-    @BindView
+    @BindView(R.id.spnItems)
     Spinner mSpnItems;
-    @BindView
+    @BindView(R.id.spnPurpose)
     Spinner mSpnPurpose;
-    @BindView
+    @BindView(R.id.spnStudent)
     Spinner mSpnStudentName;
-    @BindView
+    @BindView(R.id.txtChooseFile)
     TextView txtChooseFile;
-    @BindView
+    @BindView(R.id.edtRemark)
     EditText edtRemark;
 
     private LoadingDialog progressDialog;
@@ -119,11 +119,11 @@ public class IssueItemToStudentActivity extends BaseActivity {
         // rationale and the settings prompt, and the result goes to onPermissionResult.
         // finalPermission exists because the lambda can only capture an effectively final local,
         // and permission is assigned in two branches.
-        b_2.b(this)
-                .b(permission)
-                .k(this::showPermissionRationale)
-                .l(IssueItemToStudentActivity::showPermissionDeniedDialog)
-                .n((allAccept, acceptedList, deniedList) ->
+        PermissionX.init(this)
+                .permissions(permission)
+                .onExplainRequestReason(this::showPermissionRationale)
+                .onForwardToSettings(IssueItemToStudentActivity::showPermissionDeniedDialog)
+                .request((allAccept, acceptedList, deniedList) ->
                         onPermissionResult(finalPermission, allAccept, acceptedList, deniedList));
     }
 
@@ -141,56 +141,56 @@ public class IssueItemToStudentActivity extends BaseActivity {
     private boolean validateInputs() {
         if(itemId == -1) {
             Snackbar.make(edtQuantity, "Please select an item.", Snackbar.LENGTH_SHORT)
-                    .Y();
+                    .show();
             return false;
         }
         if(purposeType == -1) {
             Snackbar.make(edtQuantity, "Please select purpose.", Snackbar.LENGTH_SHORT)
-                    .Y();
+                    .show();
             return false;
         }
         if(classId == -1) {
             Snackbar.make(edtQuantity, "Please select class.", Snackbar.LENGTH_SHORT)
-                    .Y();
+                    .show();
             return false;
         }
         if(studentId == -1) {
             Snackbar.make(edtQuantity, "Please select student.", Snackbar.LENGTH_SHORT)
-                    .Y();
+                    .show();
             return false;
         }
 
         if(TextUtils.isEmpty(edtQuantity.getText().toString())) {
             Snackbar.make(edtQuantity, "Please enter quantity.", Snackbar.LENGTH_SHORT)
-                    .Y();
+                    .show();
             return false;
         }
 
         if(TextUtils.isEmpty(edtRemark.getText().toString())) {
             Snackbar.make(edtQuantity, "Please enter remarks.", Snackbar.LENGTH_SHORT)
-                    .Y();
+                    .show();
             return false;
         }
 
         if(TextUtils.isEmpty(filePath)) {
             Snackbar.make(edtQuantity, "Please select an image.", Snackbar.LENGTH_SHORT)
-                    .Y();
+                    .show();
             return false;
         }
 
         return true;
     }
 
-    private void showPermissionRationale(g_2 requester, List permissions, boolean alwaysDenied) {
+    private void showPermissionRationale(ExplainScope requester, List permissions, boolean alwaysDenied) {
         // Shown when the permission needs an explanation. The user can allow or deny from this
         // dialog.
-        requester.a(permissions, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
+        requester.showRequestReasonDialog(permissions, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
 
-    private static void showPermissionDeniedDialog(h_2 requester, List permissions) {
+    private static void showPermissionDeniedDialog(ForwardScope requester, List permissions) {
         // Shown when the permission can no longer be requested in-app, so the user is pointed to
         // settings.
-        requester.a(permissions, "Please allow following permissions in settings", "Allow");
+        requester.showForwardToSettingsDialog(permissions, "Please allow following permissions in settings", "Allow");
     }
 
     private void onPermissionResult(String type, boolean allAccept, List acceptedList, List deniedList) {
@@ -203,7 +203,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
                 photoPickerLauncher.launch(
                         new PickVisualMediaRequest.Builder()
                                 .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
-                                .a()
+                                .build()
                 );
             } else {
                 openAlbumSelect();
@@ -300,12 +300,12 @@ public class IssueItemToStudentActivity extends BaseActivity {
 
         // The database path travels as a separate multipart form part next to the file part named
         // "file".
-        RequestBody dbPath = RequestBody.create(MultipartBody.k, PrefsHelper.getDbPath(this));
-        RequestBody requestFile = RequestBody.create(MediaType.g("multipart/form-data"), file);
+        RequestBody dbPath = RequestBody.create(MultipartBody.FORM, PrefsHelper.getDbCon(this));
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-        ApiClient.getInstance(this).getUploadService().uploadFile(dbPath, body).enqueue(new Callback<String>() {
+        ApiClient.getInstance(this).getApiService().uploadFile(dbPath, body).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(IssueItemToStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -314,12 +314,12 @@ public class IssueItemToStudentActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<String> call, Response<String> uploadResponse) {
-                if (uploadResponse != null && uploadResponse.d()) {
+                if (uploadResponse != null && uploadResponse.isSuccessful()) {
                     // A successful upload is recognised by the text "Success." in the body. The
                     // rest of the body is taken as the stored file name. For example,
                     // "Success.img_12.jpg" gives "img_12.jpg".
-                    if(!TextUtils.isEmpty(uploadResponse.a()) && uploadResponse.a().contains("Success.")) {
-                        uploadedFileName = uploadResponse.a().replace("Success.", "");
+                    if(!TextUtils.isEmpty(uploadResponse.body()) && uploadResponse.body().contains("Success.")) {
+                        uploadedFileName = uploadResponse.body().replace("Success.", "");
                         // submitIssue is only reached after the server has returned a file name.
                         submitIssue();
                     } else {
@@ -352,20 +352,20 @@ public class IssueItemToStudentActivity extends BaseActivity {
                 }
 
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                JsonArray items = response.a().G("Classes");
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                JsonArray items = response.body().getAsJsonArray("Classes");
                                 ArrayList<ClassItem> classList = new ArrayList<>();
                                 classList.add(new ClassItem("Select Class", -1));
                                 // The adapter is only replaced when the server returned at least
                                 // one class. With an empty list the spinner keeps whatever it
                                 // showed before.
                                 if (items.size() > 0) {
-                                    Gson gson = new GsonBuilder().c()
-                                            .registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().disableHtmlEscaping()
+                                            .registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     for(int i = 0; i < items.size(); i ++) {
-                                        classList.add(gson.fromJson(items.B(i).l(), ClassItem.class));
+                                        classList.add(gson.fromJson(items.get(i).getAsJsonObject(), ClassItem.class));
                                     }
                                     mSpnClassName.setAdapter(new ClassSpinnerAdapter(IssueItemToStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, classList));
                                 }
@@ -375,18 +375,18 @@ public class IssueItemToStudentActivity extends BaseActivity {
                                 if (progressDialog != null)
                                     progressDialog.dismiss(IssueItemToStudentActivity.this);
                                 Toast.makeText(IssueItemToStudentActivity.this,
-                                        response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                        response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null)
                                 progressDialog.dismiss(IssueItemToStudentActivity.this);
                             Toast.makeText(IssueItemToStudentActivity.this,
-                                    response.e(), Toast.LENGTH_SHORT).show();
+                                    response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) progressDialog.dismiss(IssueItemToStudentActivity.this);
                         Toast.makeText(IssueItemToStudentActivity.this,
-                                response.e(), Toast.LENGTH_SHORT).show();
+                                response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -428,9 +428,9 @@ public class IssueItemToStudentActivity extends BaseActivity {
                 }
 
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // The screen closes with RESULT_OK only once the success snackbar
                                 // is dismissed, so the user sees the message first.
                                 Snackbar.make(txtChooseFile, "Item issue to student successfully.", Snackbar.LENGTH_SHORT)
@@ -442,7 +442,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
                                                 finish();
                                             }
                                         })
-                                        .Y();
+                                        .show();
 
                                 if (progressDialog != null)
                                     progressDialog.dismiss(IssueItemToStudentActivity.this);
@@ -450,18 +450,18 @@ public class IssueItemToStudentActivity extends BaseActivity {
                                 if (progressDialog != null)
                                     progressDialog.dismiss(IssueItemToStudentActivity.this);
                                 Toast.makeText(IssueItemToStudentActivity.this,
-                                        response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                        response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null)
                                 progressDialog.dismiss(IssueItemToStudentActivity.this);
                             Toast.makeText(IssueItemToStudentActivity.this,
-                                    response.e(), Toast.LENGTH_SHORT).show();
+                                    response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) progressDialog.dismiss(IssueItemToStudentActivity.this);
                         Toast.makeText(IssueItemToStudentActivity.this,
-                                response.e(), Toast.LENGTH_SHORT).show();
+                                response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -509,20 +509,20 @@ public class IssueItemToStudentActivity extends BaseActivity {
                 }
 
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                JsonArray items = response.a().G("Itemlist");
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                JsonArray items = response.body().getAsJsonArray("Itemlist");
                                 ArrayList<InventoryItem> classList = new ArrayList<>();
                                 // The placeholder item uses id -1, so validateInputs rejects it.
                                 classList.add(new InventoryItem(-1,"Select Item"));
                                 // As with classes, an empty item list leaves the previous adapter,
                                 // along with itemId and maxQuantity, in place.
                                 if (items.size() > 0) {
-                                    Gson gson = new GsonBuilder().c()
-                                            .registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().disableHtmlEscaping()
+                                            .registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     for(int i = 0; i < items.size(); i ++) {
-                                        classList.add(gson.fromJson(items.B(i).l(), InventoryItem.class));
+                                        classList.add(gson.fromJson(items.get(i).getAsJsonObject(), InventoryItem.class));
                                     }
                                     mSpnItems.setAdapter(new ItemSpinnerAdapter(IssueItemToStudentActivity.this, android.R.layout.simple_spinner_dropdown_item, classList));
                                 }
@@ -532,18 +532,18 @@ public class IssueItemToStudentActivity extends BaseActivity {
                                 if (progressDialog != null)
                                     progressDialog.dismiss(IssueItemToStudentActivity.this);
                                 Toast.makeText(IssueItemToStudentActivity.this,
-                                        response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                        response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null)
                                 progressDialog.dismiss(IssueItemToStudentActivity.this);
                             Toast.makeText(IssueItemToStudentActivity.this,
-                                    response.e(), Toast.LENGTH_SHORT).show();
+                                    response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) progressDialog.dismiss(IssueItemToStudentActivity.this);
                         Toast.makeText(IssueItemToStudentActivity.this,
-                                response.e(), Toast.LENGTH_SHORT).show();
+                                response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -573,29 +573,29 @@ public class IssueItemToStudentActivity extends BaseActivity {
                 }
 
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                            // The student list is only rebuilt when F("Students").s() is false.
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            // The student list is only rebuilt when get("Students").isJsonNull() is false.
                             // Otherwise, and also when the array is empty, the spinner keeps its
                             // previous adapter and studentId keeps its last value.
-                            if (!response.a().F("Students").s()) {
-                                JsonArray studentsList = response.a().G("Students");
-                                Gson gson = new GsonBuilder().c()
-                                        .registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).b();
+                            if (!response.body().get("Students").isJsonNull()) {
+                                JsonArray studentsList = response.body().getAsJsonArray("Students");
+                                Gson gson = new GsonBuilder().disableHtmlEscaping()
+                                        .registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                                 ArrayList<StudentItem> items = new ArrayList<>();
                                 if (studentsList.size() > 0) {
                                     // The placeholder entry carries student id -1, so leaving it
                                     // selected fails validateInputs.
                                     StudentItem item = new StudentItem();
-                                    item.setTitle("Select All");
+                                    item.setLabel("Select All");
                                     item.setName("Select Student");
-                                    item.setStudentId(-1);
+                                    item.setId(-1);
                                     item.setChecked(false);
 
                                     items.add(item);
 
                                     for (int i = 0; i < studentsList.size(); i++) {
-                                        StudentItem student = gson.fromJson(studentsList.B(i).l(), StudentItem.class);
+                                        StudentItem student = gson.fromJson(studentsList.get(i).getAsJsonObject(), StudentItem.class);
                                         student.setChecked(false);
                                         items.add(student);
                                     }
@@ -605,10 +605,10 @@ public class IssueItemToStudentActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            Toast.makeText(IssueItemToStudentActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(IssueItemToStudentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(IssueItemToStudentActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(IssueItemToStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     // Unlike the other loaders, the dialog is dismissed once here for every
                     // response path.
@@ -658,9 +658,9 @@ public class IssueItemToStudentActivity extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            d0().z("Issue item");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Issue item");
         }
 
         progressDialog = new LoadingDialog(IssueItemToStudentActivity.this, "Please wait...");
@@ -721,7 +721,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
         mSpnStudentName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 StudentItem item = (StudentItem) parent.getSelectedItem();
-                studentId = item.getStudentId();
+                studentId = item.getId();
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
