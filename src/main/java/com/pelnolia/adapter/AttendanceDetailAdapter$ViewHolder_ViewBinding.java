@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four attendance text views from their layout ids and nulls them on unbind.
@@ -23,13 +23,13 @@ public class AttendanceDetailAdapter$ViewHolder_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.mTxtStudentName = c_2.c(source, R.id.txtStudentName,
+        target.mTxtStudentName = Utils.findRequiredViewAsType(source, R.id.txtStudentName,
                 "field 'mTxtStudentName'", TextView.class);
-        target.mTxtSchedule = c_2.c(source, R.id.txtSchedule,
+        target.mTxtSchedule = Utils.findRequiredViewAsType(source, R.id.txtSchedule,
                 "field 'mTxtSchedule'", TextView.class);
-        target.mTxtVideos = c_2.c(source, R.id.txtVideos,
+        target.mTxtVideos = Utils.findRequiredViewAsType(source, R.id.txtVideos,
                 "field 'mTxtVideos'", TextView.class);
-        target.mTxtWork = c_2.c(source, R.id.txtWork,
+        target.mTxtWork = Utils.findRequiredViewAsType(source, R.id.txtWork,
                 "field 'mTxtWork'", TextView.class);
     }
 

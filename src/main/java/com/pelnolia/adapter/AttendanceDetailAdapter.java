@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import fa.AttendanceDetail;
+import com.pelnolia.model.AttendanceDetail;
 
 import java.util.ArrayList;
 import java.util.List;

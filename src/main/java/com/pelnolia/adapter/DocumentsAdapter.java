@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.pelnolia.R;
 
-import d1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import fa.Document;
+import com.pelnolia.model.Document;
 
-import ha.PrefsHelper;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,15 +51,19 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
         notifyDataSetChanged();
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public interface OnDocumentClickListener {
         void onItemClick(View view, Document document, int pos);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txtTitle)
         TextView txtTitle, txtDate;
-        @BindView
+        @BindView(R.id.imgDocument)
         ImageView imgDocument,imgDelete;
 
         public ViewHolder(View view) {
@@ -103,9 +107,9 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
             holder.imgDocument.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(holder.imgDocument.getContext())
                     .load(url)
-                    .o0(true)
-                    .i(j_2.b)
-                    .k(R.drawable.image_placeholder)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.image_placeholder)
                     .into(holder.imgDocument);
         }
         holder.txtTitle.setText(item.getTitle());

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import model.StudentEvent;
+import com.pelnolia.model.StudentEvent;
 
-import util.DateUtils;
+import com.pelnolia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +63,12 @@ public class StudentEventsAdapter extends RecyclerView.Adapter<StudentEventsAdap
 
         // Input dates must match "MMM dd yyyy hh:mma", which is 12-hour time with an AM/PM marker;
         // the output drops the time, so "Jan 05 2021 03:30PM" becomes "Jan 05, 2021".
-        String fromDate = DateUtils.formatDate(
+        String fromDate = DateUtils.convertDate(
                 "MMM dd yyyy hh:mma", data.getFromDate(),
                 "MMM dd, yyyy");
         holder.mTxtFromDate.setText("From Date: "+fromDate);
 
-        String toDate = DateUtils.formatDate(
+        String toDate = DateUtils.convertDate(
                 "MMM dd yyyy hh:mma", data.getToDate(),
                 "MMM dd, yyyy");
         holder.mTxtToDate.setText("To Date: "+toDate);

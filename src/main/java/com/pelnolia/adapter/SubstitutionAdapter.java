@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import model.SubstitutionRecord;
+import com.pelnolia.model.SubstitutionRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,7 @@ public class SubstitutionAdapter extends RecyclerView.Adapter<SubstitutionAdapte
         SubstitutionRecord data = items.get(position);
 
         holder.mTxtClassName.setText("Class Name: "+data.getClassName());
-        // The Period label is filled from getClassName, the same value the Class Name line shows.
-        holder.mTxtPeriod.setText("Period: "+data.getClassName());
+        holder.mTxtPeriod.setText("Period: "+data.getPeriod());
         holder.mTxtDayName.setText("Day: "+data.getDayName());
         holder.mTxtSubjectTeacherName.setText("Subject Teacher: "+data.getSubjectTeacherName());
         holder.mTxtAssignedTeacherName.setText("Assigned Teacher: "+data.getAssignedTeacherName());

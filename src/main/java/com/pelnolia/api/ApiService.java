@@ -38,6 +38,37 @@ public interface ApiService {
     // issue 7
 
     // issue 8
+    @POST("getStudentEvents")
+    Call<JsonObject> getStudentEvents(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getAllSessions")
+    Call<JsonObject> getAllSessions(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getAttendedDetail")
+    Call<JsonObject> getAttendedDetail(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getFreeTeachers")
+    Call<JsonObject> getFreeTeachers(@Header("Authorization") String token, @Body JsonObject body);
+
+    /** The training videos: no token (CommonApiClient). */
+    @POST("getVideos")
+    Call<JsonObject> getVideos(@Body JsonObject body);
+
+    @POST("getDocuments")
+    Call<JsonObject> getDocuments(@Header("Authorization") String token, @Body JsonObject body);
+
+    @retrofit2.http.Multipart
+    @POST("uploadDocument")
+    Call<String> uploadDocument(@retrofit2.http.Part("sessionId") okhttp3.RequestBody sessionId,
+                                @retrofit2.http.Part("DbCon") okhttp3.RequestBody dbCon,
+                                @retrofit2.http.Part okhttp3.MultipartBody.Part file);
+
+    @POST("saveDocument")
+    Call<JsonObject> saveDocument(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("deleteDocument")
+    Call<JsonObject> deleteDocument(@Header("Authorization") String token, @Body JsonObject body);
+
 
     // issue 9
 

@@ -1,9 +1,9 @@
 package com.pelnolia.ui;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -18,25 +18,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cd.Call;
-import cd.Response;
-import cd.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import com.pelnolia.R;
 import com.pelnolia.adapter.SessionListAdapter;
 
-import fa.SessionInfo;
+import com.pelnolia.model.SessionInfo;
 
-import ha.AppUtils;
-import ha.LoadingDialog;
-import ha.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 
-import u0.BaseActivity;
-import v0.NetworkUtils;
-import z9.ApiClient;
-import y9.BooleanTypeAdapter;
+import com.pelnolia.utils.NetworkUtils;
+import com.pelnolia.api.ApiClient;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
 /**
  * Screen listing sessions fetched in pages of 20 starting at chunkStart.
@@ -53,7 +52,7 @@ public class AdmissionQueriesListActivity extends BaseActivity {
     private SessionListAdapter sessionAdapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_admission_queries_list;
     }
 
@@ -99,13 +98,13 @@ public class AdmissionQueriesListActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject params = new JsonObject();
-        params.addProperty("DbCon", PrefsHelper.getDbName(this));
+        params.addProperty("DbCon", PrefsHelper.getDbCon(this));
         params.addProperty("Id", PrefsHelper.getUserId(this));
         params.addProperty("ChunkStart", chunkStart);
         params.addProperty("ChunkSize", 20);
         ApiClient.getInstance(this)
-                .getApi()
-                .getAllSessions(AppUtils.getToken(AdmissionQueriesListActivity.this), params)
+                .getApiService()
+                .getAllSessions(AppUtils.getAuthToken(AdmissionQueriesListActivity.this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the session list screen's toolbar, list and empty text; this screen has no click bindings.

@@ -38,20 +38,18 @@ import retrofit2.Response;
 import com.pelnolia.R;
 import com.pelnolia.adapter.YouTubeThumbnailAdapter;
 
-import model.VideoItem;
+import com.pelnolia.model.VideoItem;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import com.pelnolia.utils.NetworkUtils;
 
-import network.NetworkUtils;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import json.BooleanTypeAdapter;
-
-import api.CommonApiClient;
+import com.pelnolia.api.CommonApiClient;
 
 public class CtetTrainingVideos extends BaseActivity {
     @BindView(R.id.empty_text)
@@ -204,14 +202,14 @@ public class CtetTrainingVideos extends BaseActivity {
      * response and failure callbacks hide the dialog afterwards.
      */
     private void loadVideos() {
-        if (!NetworkUtils.isOnline(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
         adapter.clear();
         JsonObject jsonObject = new JsonObject();
-        CommonApiClient.get().client().getVideos(jsonObject).enqueue(new Callback<JsonObject>() {
+        CommonApiClient.get(this).client().getVideos(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Outcomes: a non-2xx response or empty body toasts the HTTP message, and a Status
@@ -261,7 +259,7 @@ public class CtetTrainingVideos extends BaseActivity {
                 // Runs after every branch of the response handling, so the dialog closes whether
                 // the list, the no-record view or a toast was shown.
                 if (progressDialog != null) {
-                    progressDialog.hide(CtetTrainingVideos.this);
+                    progressDialog.dismiss(CtetTrainingVideos.this);
                 }
             }
 
@@ -271,7 +269,7 @@ public class CtetTrainingVideos extends BaseActivity {
                 // cleared before the call, so the list stays empty.
                 Toast.makeText(CtetTrainingVideos.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.hide(CtetTrainingVideos.this);
+                    progressDialog.dismiss(CtetTrainingVideos.this);
                 }
             }
         });

@@ -1,9 +1,9 @@
 package com.pelnolia.ui;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -31,9 +31,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -41,36 +41,34 @@ import com.google.android.material.snackbar.Snackbar;
 import com.pelnolia.R;
 import com.pelnolia.adapter.DocumentsAdapter;
 
-import contract.PickVisualMedia;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 
-import model.Document;
+import com.pelnolia.model.Document;
 
-import util.AppUtils;
-import util.LoadingDialog;
-import util.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.Permissions;
+import com.permissionx.guolindev.PermissionX;
 
-import permissionscope.PermissionRationale;
-import permissionscope.SettingsRationale;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
-import imagepicker.ImageItem;
+import com.darsh.multipleimageselect.models.Image;
 
-import base.BaseActivity;
+import com.pelnolia.utils.NetworkUtils;
 
-import network.NetworkUtils;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import okhttp.MediaType;
-import okhttp.MultipartBody;
-import okhttp.RequestBody;
+import com.pelnolia.api.ApiClient;
 
-import api.ApiClient;
-
-import typeadapter.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
 /**
  * Screen that lists a student's uploaded documents and, for user type 2 only, lets the user upload
@@ -151,19 +149,19 @@ public class DocumentUploadActivity extends BaseActivity {
         }
         // Effectively-final copy so the lambda below can capture it.
         String finalPermissions = permissions;
-        Permissions.init(this)
+        PermissionX.init(this)
                 .permissions(permissions)
                 .onExplainRequestReason((rationale, list, beforeRequest) -> showPermissionRationale(rationale, list, beforeRequest))
                 .onForwardToSettings((rationale, list) -> showSettingsRationale(rationale, list))
                 .request((allGranted, list, list1) -> onPermissionResult(finalPermissions, sheet, allGranted, list, list1));
     }
 
-    private void showPermissionRationale(final PermissionRationale rationale, List list, boolean z) {
-        rationale.show(list, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
+    private void showPermissionRationale(final ExplainScope rationale, List list, boolean z) {
+        rationale.showRequestReasonDialog(list, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
 
-    private static void showSettingsRationale(SettingsRationale rationale, List list) {
-        rationale.show(list, "Please allow following permissions in settings", "Allow");
+    private static void showSettingsRationale(ForwardScope rationale, List list) {
+        rationale.showForwardToSettingsDialog(list, "Please allow following permissions in settings", "Allow");
     }
 
     /**
@@ -260,10 +258,10 @@ public class DocumentUploadActivity extends BaseActivity {
                     // Viewing URL is the base URL, then "ParentDocument/", then the folder name,
                     // then "/" and the stored file name. Types other than "pdf" and "jpg" fall
                     // through the switch and do nothing.
-                    String url = PrefsHelper.getBaseUrl(DocumentUploadActivity.this) + "ParentDocument/" + PrefsHelper.getFolderName(DocumentUploadActivity.this) + "/" + document.getFileName();
+                    String url = PrefsHelper.getBaseUrl(DocumentUploadActivity.this) + "ParentDocument/" + PrefsHelper.getDbCon(DocumentUploadActivity.this) + "/" + document.getFileName();
                     switch (document.getType()) {
                         case "pdf":
-                            AppUtils.openPdf(url, DocumentUploadActivity.this);
+                            AppUtils.openUrl(url, DocumentUploadActivity.this);
                             break;
 
                         case "jpg":
@@ -294,11 +292,11 @@ public class DocumentUploadActivity extends BaseActivity {
         }
         progressDialog.show();
         // The folder name goes in the DbCon part here, while the JSON calls use getDbCon instead.
-        RequestBody DbCon = RequestBody.create(MultipartBody.FORM, PrefsHelper.getFolderName(this));
+        RequestBody DbCon = RequestBody.create(MultipartBody.FORM, PrefsHelper.getDbCon(this));
         RequestBody sessionId = RequestBody.create(MultipartBody.FORM, PrefsHelper.getSessionId(this));
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        ApiClient.getInstance(this).getUploadService().uploadDocument(sessionId, DbCon, body)
+        ApiClient.getInstance(this).getApiService().uploadDocument(sessionId, DbCon, body)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, final Response<String> response) {
@@ -320,14 +318,14 @@ public class DocumentUploadActivity extends BaseActivity {
                             Toast.makeText(DocumentUploadActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (progressDialog != null) {
-                            progressDialog.dismissSafely(DocumentUploadActivity.this);
+                            progressDialog.dismiss(DocumentUploadActivity.this);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         if (progressDialog != null) {
-                            progressDialog.dismissSafely(DocumentUploadActivity.this);
+                            progressDialog.dismiss(DocumentUploadActivity.this);
                         }
                         Toast.makeText(DocumentUploadActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
@@ -356,7 +354,7 @@ public class DocumentUploadActivity extends BaseActivity {
         documentsAdapter.clearItems();
         recyclerDocuments.removeAllViews();
 
-        ApiClient.getInstance(this).getService().getDocuments(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getDocuments(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
@@ -387,14 +385,14 @@ public class DocumentUploadActivity extends BaseActivity {
                     Toast.makeText(DocumentUploadActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
-                    progressDialog.dismissSafely(DocumentUploadActivity.this);
+                    progressDialog.dismiss(DocumentUploadActivity.this);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
-                    progressDialog.dismissSafely(DocumentUploadActivity.this);
+                    progressDialog.dismiss(DocumentUploadActivity.this);
                 }
                 Toast.makeText(DocumentUploadActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
@@ -415,7 +413,7 @@ public class DocumentUploadActivity extends BaseActivity {
         jsonObject.addProperty("FileName", filename);
         jsonObject.addProperty("StudentId", PrefsHelper.getStudentId(this));
 
-        ApiClient.getInstance(this).getService().saveDocument(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().saveDocument(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
@@ -441,14 +439,14 @@ public class DocumentUploadActivity extends BaseActivity {
                     Toast.makeText(DocumentUploadActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
-                    progressDialog.dismissSafely(DocumentUploadActivity.this);
+                    progressDialog.dismiss(DocumentUploadActivity.this);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
-                    progressDialog.dismissSafely(DocumentUploadActivity.this);
+                    progressDialog.dismiss(DocumentUploadActivity.this);
                 }
                 Toast.makeText(DocumentUploadActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
@@ -465,7 +463,7 @@ public class DocumentUploadActivity extends BaseActivity {
         jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
         jsonObject.addProperty("DocumentId", documentId);
 
-        ApiClient.getInstance(this).getService().deleteDocument(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().deleteDocument(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -481,14 +479,14 @@ public class DocumentUploadActivity extends BaseActivity {
                     Toast.makeText(DocumentUploadActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
-                    progressDialog.dismissSafely(DocumentUploadActivity.this);
+                    progressDialog.dismiss(DocumentUploadActivity.this);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
-                    progressDialog.dismissSafely(DocumentUploadActivity.this);
+                    progressDialog.dismiss(DocumentUploadActivity.this);
                 }
                 Toast.makeText(DocumentUploadActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
@@ -505,7 +503,7 @@ public class DocumentUploadActivity extends BaseActivity {
                     // A null data or list throws and is caught, and the error is shown as a toast.
                     // Each item is uploaded separately, and each upload calls saveDocumentRecord
                     // with the shared documentType.
-                    ArrayList<ImageItem> images = data.getParcelableArrayListExtra("images");
+                    ArrayList<Image> images = data.getParcelableArrayListExtra("images");
                     for (int i = 0, l = images.size(); i < l; i++) {
                         uploadFile(new File(images.get(i).path));
                     }
@@ -541,8 +539,8 @@ public class DocumentUploadActivity extends BaseActivity {
         // Binding must happen before anything touches the views. setupDocumentList uses
         // recyclerDocuments and starts the first load.
         ButterKnife.bind(this);
-        if (isToolbarEnabled()) {
-            setToolbar(getToolbarView());
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Documents");

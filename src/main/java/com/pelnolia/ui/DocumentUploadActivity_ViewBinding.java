@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of DocumentUploadActivity and routes clicks on the upload button to its
@@ -28,19 +28,19 @@ public class DocumentUploadActivity_ViewBinding implements Unbinder {
         View view;
         // A required view: a layout without this id fails here, with the description text in the
         // error.
-        view = ViewFinder.findRequiredView(source, R.id.txtUploadDocument, "field 'txtUploadDocument' and method 'onClick'");
-        target.txtUploadDocument = ViewFinder.castView(view, R.id.txtUploadDocument, "field 'txtUploadDocument'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txtUploadDocument, "field 'txtUploadDocument' and method 'onClick'");
+        target.txtUploadDocument = Utils.castView(view, R.id.txtUploadDocument, "field 'txtUploadDocument'", TextView.class);
         this.view = view;
         // The debouncing listener ignores rapid repeat taps, so one tap cannot open two chooser
         // sheets.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.recyclerDocuments = ViewFinder.findRequiredViewAsType(source, R.id.recyclerDocuments, "field 'recyclerDocuments'", RecyclerView.class);
-        target.mLayoutNorecord = ViewFinder.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
+        target.recyclerDocuments = Utils.findRequiredViewAsType(source, R.id.recyclerDocuments, "field 'recyclerDocuments'", RecyclerView.class);
+        target.mLayoutNorecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
     }
 
     @Override

@@ -24,10 +24,9 @@ import com.pelnolia.api.ApiClient;
 import com.pelnolia.model.FreeTeacher;
 import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.LoadingDialog;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
 
-import core.app.base.BaseActivity;
-import core.network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public class FreeTeachersActivity extends BaseActivity {
     // endregion
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_free_teachers;
     }
 
@@ -81,7 +80,7 @@ public class FreeTeachersActivity extends BaseActivity {
 
     public void loadFreeTeachers(int day) {
 
-        if (!NetworkUtils.isConnected(FreeTeachersActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(FreeTeachersActivity.this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -94,10 +93,10 @@ public class FreeTeachersActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
 
         JsonObject param = new JsonObject();
-        param.addProperty("DbCon", PrefUtils.getDbCon(this));
+        param.addProperty("DbCon", PrefsHelper.getDbCon(this));
         param.addProperty("Id", day);
 
-        ApiClient.getInstance(this).getService().getFreeTeachers(AppUtils.getAccessToken(this), param).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getFreeTeachers(AppUtils.getAuthToken(this), param).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -105,23 +104,23 @@ public class FreeTeachersActivity extends BaseActivity {
 
                     // When Status is anything other than "Success" the list stays empty and
                     // neither the list nor the no-record view is switched.
-                    if (response.body().D("Status").m().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        JsonArray aryTeachers = response.body().D("FreeTeachersInfo").j();
+                        JsonArray aryTeachers = response.body().get("FreeTeachersInfo").getAsJsonArray();
 
                         if (aryTeachers != null && aryTeachers.size() > 0) {
 
                             ArrayList<FreeTeacher> teachers = new ArrayList<>();
 
                             GsonBuilder builder = new GsonBuilder();
-                            builder.c();
+                            builder.setLenient();
                             builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                             Gson gson = builder.create();
 
                             // Each element is converted with the Gson built above, which uses
                             // BooleanTypeAdapter for boolean fields.
                             for (int i = 0; i < aryTeachers.size(); i++)
-                                teachers.add(gson.fromJson(response.body().D("FreeTeachersInfo").j().v(i).k(), FreeTeacher.class));
+                                teachers.add(gson.fromJson(response.body().get("FreeTeachersInfo").getAsJsonArray().get(i).getAsJsonObject(), FreeTeacher.class));
 
                             adapter.addItems(teachers);
 
@@ -134,12 +133,12 @@ public class FreeTeachersActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    Toast.makeText(FreeTeachersActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FreeTeachersActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 // The dialog is dismissed on every response path, including unsuccessful ones.
                 if (loadingDialog != null)
-                    loadingDialog.dismissDialog(FreeTeachersActivity.this);
+                    loadingDialog.dismiss(FreeTeachersActivity.this);
 
             }
 
@@ -148,7 +147,7 @@ public class FreeTeachersActivity extends BaseActivity {
                 Toast.makeText(FreeTeachersActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null)
-                    loadingDialog.dismissDialog(FreeTeachersActivity.this);
+                    loadingDialog.dismiss(FreeTeachersActivity.this);
             }
         });
     }
@@ -162,9 +161,9 @@ public class FreeTeachersActivity extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(AppUtils.getDrawable(FreeTeachersActivity.this, R.drawable.ic_up));
-            getSupportActionBar().A("Free Teachers");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(FreeTeachersActivity.this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Free Teachers");
         }
 
         mRecyclerTeachers.setHasFixedSize(true);
@@ -225,6 +224,6 @@ public class FreeTeachersActivity extends BaseActivity {
         // A request still in flight when the activity is destroyed would otherwise leave the
         // dialog attached to the finished activity.
         if (loadingDialog != null)
-            loadingDialog.dismissDialog(FreeTeachersActivity.this);
+            loadingDialog.dismiss(FreeTeachersActivity.this);
     }
 }

@@ -28,17 +28,16 @@ import retrofit2.Response;
 
 import com.pelnolia.R;
 
-import helper.AppUtils;
-import helper.DateUtils;
-import helper.LoadingDialog;
-import helper.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
-import network.NetworkUtils;
-import adapter.BooleanTypeAdapter;
-import api.ApiClient;
+import com.pelnolia.utils.NetworkUtils;
+import com.pelnolia.adapter.BooleanTypeAdapter;
+import com.pelnolia.api.ApiClient;
 
 /**
  * Shows the times a student was seen for one schedule, one row per time returned by the server.
@@ -76,7 +75,7 @@ public class ScheduleAttendedDetailActivity extends BaseActivity {
         }
         // Runs outside the toolbar check, so it needs the layout toolbar or the base activity to
         // supply an action bar.
-        getSupportActionBar().setTitle(AppUtils.translate("Attended Detail"));
+        getSupportActionBar().setTitle(AppUtils.formatTitle("Attended Detail"));
         progressDialog = new LoadingDialog(this, "Please wait...");
 
         if (getIntent().getExtras() != null) {
@@ -121,7 +120,7 @@ public class ScheduleAttendedDetailActivity extends BaseActivity {
         jsonObject.addProperty("ScheduleId", scheduleId);
         jsonObject.addProperty("StudentId", studentId);
 
-        Call<JsonObject> call = ApiClient.getClient(this).getApiService()
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService()
                 .getAttendedDetail(AppUtils.getAuthToken(ScheduleAttendedDetailActivity.this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -196,7 +195,7 @@ public class ScheduleAttendedDetailActivity extends BaseActivity {
             // 2024 9:30AM" before it is parsed with "MMM dd yyyy h:mma" and shown as "MMM dd yyyy
             // hh:mma".
             txtName.setText(Html.fromHtml("<b>Joined at : </b>" +
-                    DateUtils.formatDate("MMM dd yyyy hh:mma", seenAtTimes.get(i).replaceAll("\\s+", " "), "MMM dd yyyy h:mma")));
+                    DateUtils.convertDate("MMM dd yyyy hh:mma", seenAtTimes.get(i).replaceAll("\\s+", " "), "MMM dd yyyy h:mma")));
 
             txtName.setVisibility(View.VISIBLE);
             layoutDetail.addView(view);

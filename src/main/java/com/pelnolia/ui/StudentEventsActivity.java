@@ -15,9 +15,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
-
-import base.BaseActivity;
+import com.pelnolia.api.ApiClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,19 +27,19 @@ import com.google.gson.JsonObject;
 import com.pelnolia.R;
 import com.pelnolia.adapter.StudentEventsAdapter;
 
-import json.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import model.StudentEvent;
+import com.pelnolia.model.StudentEvent;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.AppUtils;
-import util.LoadingDialog;
-import util.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -64,7 +62,7 @@ public class StudentEventsActivity extends BaseActivity {
      */
     private void loadEvents() {
         // The offline check returns before the dialog is shown, so there is nothing to dismiss.
-        if (!NetworkUtils.isConnected(StudentEventsActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(StudentEventsActivity.this)) {
             Toast.makeText(StudentEventsActivity.this, getString(R.string.no_network),
                     Toast.LENGTH_SHORT).show();
             return;
@@ -92,7 +90,7 @@ public class StudentEventsActivity extends BaseActivity {
                         // than Success (ignoring case) shows the body's Message, and an empty
                         // Events array shows the no-record layout with a toast.
                         if (response.isSuccessful() && response.body() != null) {
-                            if (response.body().F("Status").getAsString()
+                            if (response.body().get("Status").getAsString()
                                     .equalsIgnoreCase("Success")) {
                                 JsonArray jsonArray = response.body().getAsJsonArray("Events");
                                 ArrayList<StudentEvent> groupList =
@@ -101,10 +99,10 @@ public class StudentEventsActivity extends BaseActivity {
                                     // One Gson instance is built per reply, given
                                     // BooleanTypeAdapter for boolean.class, and maps each element
                                     // to a StudentEvent.
-                                    Gson gson = new GsonBuilder().c().d(boolean.class,
+                                    Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class,
                                             new BooleanTypeAdapter()).create();
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        groupList.add(gson.fromJson(jsonArray.B(i).getAsJsonObject(), StudentEvent.class));
+                                        groupList.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), StudentEvent.class));
                                     }
                                     adapter.addItems(groupList);
                                     // Refreshes the whole list once the batch has been added.
@@ -117,7 +115,7 @@ public class StudentEventsActivity extends BaseActivity {
                                 }
                             } else {
                                 Toast.makeText(StudentEventsActivity.this,
-                                        response.body().F("Message").getAsString(),
+                                        response.body().get("Message").getAsString(),
                                         Toast.LENGTH_SHORT).show();
                             }
                         } else {
@@ -163,16 +161,16 @@ public class StudentEventsActivity extends BaseActivity {
         progressDialog = new LoadingDialog(StudentEventsActivity.this, "Please wait...");
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getDrawable(StudentEventsActivity.this, R.drawable.ic_up));
-            getSupportActionBar().z("Student Events");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(StudentEventsActivity.this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Student Events");
         }
         if (getIntent().getExtras() != null) {
             studentId = getIntent().getExtras().getInt("PelnoLia.intent.extra.STUDENT_ID");
             // With a name extra the title becomes the name followed by Events, so X gives X
             // Events.
             if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.name")) {
-                getSupportActionBar().z(getIntent().getExtras().getString("PelnoLia.intent.extra.name") + " Events");
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("PelnoLia.intent.extra.name") + " Events");
             }
         }
         setupRecyclerView();

@@ -55,6 +55,53 @@ public class AppUtils {
     // issue 7
 
     // issue 8
+    /** The id of a YouTube video link (watch?v=, youtu.be/, embed/, shorts/), or null. */
+    public static String getYoutubeVideoId(String url) {
+        if (url == null)
+            return null;
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("^https?://(?:www\\.|m\\.)?(?:youtube\\.com/(?:watch\\?(?:.*&)?v=|embed/|shorts/)|youtu\\.be/)([A-Za-z0-9_-]{11})")
+                .matcher(url.trim());
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** Shows the search icon at the start of a search field. */
+    public static void setSearchIcon(android.widget.EditText editText, int drawableRes, Context context) {
+        editText.setCompoundDrawablesWithIntrinsicBounds(getDrawable(context, drawableRes), null, null, null);
+    }
+
+    /** Opens a file's address (a PDF, a report) in the app that views it. */
+    public static void openUrl(String url, Context context) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.widget.Toast.makeText(context, "No app can open this file.", android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A copy, in the app's cache, of the file a picker handed over, under the file's own name. */
+    public static java.io.File getFileFromUri(android.net.Uri uri, Context context) {
+        String name = uri.getLastPathSegment();
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null)
+                name = cursor.getString(0);
+        } catch (RuntimeException ignored) {
+            // a file: address has no provider to ask; its last segment is the name
+        }
+        java.io.File file = new java.io.File(context.getCacheDir(), new java.io.File(name).getName());
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; )
+                out.write(buffer, 0, n);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
 
     // issue 9
 

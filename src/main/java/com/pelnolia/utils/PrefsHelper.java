@@ -216,6 +216,10 @@ public class PrefsHelper {
     // issue 7
 
     // issue 8
+    /** The school session the uploads are filed under. */
+    public static String getSessionId(Context context) {
+        return getString(context, "SessionId", "");
+    }
 
     // issue 9
 
