@@ -103,6 +103,7 @@ public class StubServer {
         // issue 7
 
         // issue 8
+        StudentRecordsCalls.register(this);
 
         // issue 9
 
