@@ -62,9 +62,13 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @BindView(R.id.txtTitle)
-        TextView txtTitle, txtDate;
+        TextView txtTitle;
+        @BindView(R.id.txtDate)
+        TextView txtDate;
         @BindView(R.id.imgDocument)
-        ImageView imgDocument,imgDelete;
+        ImageView imgDocument;
+        @BindView(R.id.imgDelete)
+        ImageView imgDelete;
 
         public ViewHolder(View view) {
             super(view);

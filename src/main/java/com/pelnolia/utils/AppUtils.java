@@ -74,11 +74,7 @@ public class AppUtils {
     public static void openUrl(String url, Context context) {
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
-            android.widget.Toast.makeText(context, "No app can open this file.", android.widget.Toast.LENGTH_SHORT).show();
-        }
+        context.startActivity(intent);
     }
 
     /** A copy, in the app's cache, of the file a picker handed over, under the file's own name. */
@@ -88,8 +84,6 @@ public class AppUtils {
                 new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null)
                 name = cursor.getString(0);
-        } catch (RuntimeException ignored) {
-            // a file: address has no provider to ask; its last segment is the name
         }
         java.io.File file = new java.io.File(context.getCacheDir(), new java.io.File(name).getName());
         try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
