@@ -104,6 +104,7 @@ public class StubServer {
         // issue 7
 
         // issue 8
+        StudentRecordsCalls.register(this);
 
         // issue 9
 
