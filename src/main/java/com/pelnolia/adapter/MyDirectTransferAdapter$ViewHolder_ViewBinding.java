@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the ViewHolder's fields from the inflated row. Each id must exist in the layout with a
@@ -20,17 +20,17 @@ public class MyDirectTransferAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.txtStudentName = ViewFinder.findRequiredViewAsType(source, R.id.txtStudentName, "field 'txtStudentName'", TextView.class);
-    target.txtAdmNo = ViewFinder.findRequiredViewAsType(source, R.id.txtAdmNo, "field 'txtAdmNo'", TextView.class);
-    target.txtClassName = ViewFinder.findRequiredViewAsType(source, R.id.txtClassName, "field 'txtClassName'", TextView.class);
-    target.txtAddedOn = ViewFinder.findRequiredViewAsType(source, R.id.txtAddedOn, "field 'txtAddedOn'", TextView.class);
-    target.txtPaymentAmount = ViewFinder.findRequiredViewAsType(source, R.id.txtPaymentAmount, "field 'txtPaymentAmount'", TextView.class);
-    target.txtPaymentDate = ViewFinder.findRequiredViewAsType(source, R.id.txtPaymentDate, "field 'txtPaymentDate'", TextView.class);
-    target.txtRemarks = ViewFinder.findRequiredViewAsType(source, R.id.txtRemarks, "field 'txtRemarks'", TextView.class);
-    target.txtApprovalStatus = ViewFinder.findRequiredViewAsType(source, R.id.txtApprovalStatus, "field 'txtApprovalStatus'", TextView.class);
-    target.txtApprovalRemarks = ViewFinder.findRequiredViewAsType(source, R.id.txtApprovalRemarks, "field 'txtApprovalRemarks'", TextView.class);
-    target.txtFeeSchedule = ViewFinder.findRequiredViewAsType(source, R.id.txtFeeSchedule, "field 'txtFeeSchedule'", TextView.class);
-    target.txtAttachment = ViewFinder.findRequiredViewAsType(source, R.id.txtAttachment, "field 'txtAttachment'", TextView.class);
+    target.txtStudentName = Utils.findRequiredViewAsType(source, R.id.txtStudentName, "field 'txtStudentName'", TextView.class);
+    target.txtAdmNo = Utils.findRequiredViewAsType(source, R.id.txtAdmNo, "field 'txtAdmNo'", TextView.class);
+    target.txtClassName = Utils.findRequiredViewAsType(source, R.id.txtClassName, "field 'txtClassName'", TextView.class);
+    target.txtAddedOn = Utils.findRequiredViewAsType(source, R.id.txtAddedOn, "field 'txtAddedOn'", TextView.class);
+    target.txtPaymentAmount = Utils.findRequiredViewAsType(source, R.id.txtPaymentAmount, "field 'txtPaymentAmount'", TextView.class);
+    target.txtPaymentDate = Utils.findRequiredViewAsType(source, R.id.txtPaymentDate, "field 'txtPaymentDate'", TextView.class);
+    target.txtRemarks = Utils.findRequiredViewAsType(source, R.id.txtRemarks, "field 'txtRemarks'", TextView.class);
+    target.txtApprovalStatus = Utils.findRequiredViewAsType(source, R.id.txtApprovalStatus, "field 'txtApprovalStatus'", TextView.class);
+    target.txtApprovalRemarks = Utils.findRequiredViewAsType(source, R.id.txtApprovalRemarks, "field 'txtApprovalRemarks'", TextView.class);
+    target.txtFeeSchedule = Utils.findRequiredViewAsType(source, R.id.txtFeeSchedule, "field 'txtFeeSchedule'", TextView.class);
+    target.txtAttachment = Utils.findRequiredViewAsType(source, R.id.txtAttachment, "field 'txtAttachment'", TextView.class);
   }
 
   @Override

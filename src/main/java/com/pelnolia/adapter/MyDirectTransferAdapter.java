@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import com.pelnolia.R;
 import com.pelnolia.ui.ImageSlideActivtiy;
 
-import models.DirectTransfer;
+import com.pelnolia.model.DirectTransfer;
 
-import utils.AppUtils;
-import utils.PrefsHelper;
-import utils.DateUtils;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.PrefsHelper;
+import com.pelnolia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,27 +137,27 @@ public class MyDirectTransferAdapter extends RecyclerView.Adapter<MyDirectTransf
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.txtAddedOn)
         TextView txtAddedOn;
-        @BindView
+        @BindView(R.id.txtAdmNo)
         TextView txtAdmNo;
-        @BindView
+        @BindView(R.id.txtApprovalRemarks)
         TextView txtApprovalRemarks;
-        @BindView
+        @BindView(R.id.txtApprovalStatus)
         TextView txtApprovalStatus;
-        @BindView
+        @BindView(R.id.txtAttachment)
         TextView txtAttachment;
-        @BindView
+        @BindView(R.id.txtClassName)
         TextView txtClassName;
-        @BindView
+        @BindView(R.id.txtFeeSchedule)
         TextView txtFeeSchedule;
-        @BindView
+        @BindView(R.id.txtPaymentAmount)
         TextView txtPaymentAmount;
-        @BindView
+        @BindView(R.id.txtPaymentDate)
         TextView txtPaymentDate;
-        @BindView
+        @BindView(R.id.txtRemarks)
         TextView txtRemarks;
-        @BindView
+        @BindView(R.id.txtStudentName)
         TextView txtStudentName;
 
         public ViewHolder(View view) {

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import model.OnlineTransaction;
+import com.pelnolia.model.OnlineTransaction;
 
-import util.DateUtils;
+import com.pelnolia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,13 +68,13 @@ public class StudentOnlineTransactionAdapter extends RecyclerView.Adapter<Studen
 
         // Takes 24-hour "MM/dd/yyyy HH:mm:ss" and shows 12-hour time, so "03/15/2021 14:05:00"
         // becomes "Mar 15 2021 02:05PM".
-        String outputDateStr = DateUtils.formatDate("MM/dd/yyyy HH:mm:ss", data.getInitiatedAt(), "MMM dd yyyy hh:mma");
+        String outputDateStr = DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", data.getInitiatedAt(), "MMM dd yyyy hh:mma");
         holder.txtInitiatedAt.setText(Html.fromHtml("<b>Initiated At: </b>" + outputDateStr));
 
         // Only a non-empty settlement date is shown; otherwise the view is hidden so a recycled
         // row does not keep an old date.
         if (!TextUtils.isEmpty(data.getSettlementDate())) {
-            outputDateStr = DateUtils.formatDate("MM/dd/yyyy HH:mm:ss", data.getSettlementDate(), "MMM dd yyyy hh:mma");
+            outputDateStr = DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", data.getSettlementDate(), "MMM dd yyyy hh:mma");
             holder.txtSettlementDate.setText(Html.fromHtml("<b>Settlement Date: </b>" + outputDateStr));
             holder.txtSettlementDate.setVisibility(View.VISIBLE);
         } else {

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.pelnolia.R;
 
-import ha.AppUtils;
+import com.pelnolia.utils.AppUtils;
 
 public class DirectTransferFilterDialog extends DialogFragment {
 

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.ClickListener;
-import x0.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DirectTransferFilterDialog_ViewBinding implements Unbinder {
   private DirectTransferFilterDialog target;
@@ -34,39 +34,39 @@ public class DirectTransferFilterDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.txt_all, "field 'txtAll' and method 'onClick'");
-    target.txtAll = ViewFinder.castView(view, R.id.txt_all, "field 'txtAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_all, "field 'txtAll' and method 'onClick'");
+    target.txtAll = Utils.castView(view, R.id.txt_all, "field 'txtAll'", TextView.class);
     viewTxtAll = view;
     // All four listeners call the same onClick; the id of the tapped view decides the filter code
     // there.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.txt_pending, "field 'txtPending' and method 'onClick'");
-    target.txtPending = ViewFinder.castView(view, R.id.txt_pending, "field 'txtPending'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_pending, "field 'txtPending' and method 'onClick'");
+    target.txtPending = Utils.castView(view, R.id.txt_pending, "field 'txtPending'", TextView.class);
     viewTxtPending = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.txt_approved, "field 'txtApproved' and method 'onClick'");
-    target.txtApproved = ViewFinder.castView(view, R.id.txt_approved, "field 'txtApproved'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_approved, "field 'txtApproved' and method 'onClick'");
+    target.txtApproved = Utils.castView(view, R.id.txt_approved, "field 'txtApproved'", TextView.class);
     viewTxtApproved = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.txt_rejected, "field 'txtRejecetd' and method 'onClick'");
-    target.txtRejecetd = ViewFinder.castView(view, R.id.txt_rejected, "field 'txtRejecetd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_rejected, "field 'txtRejecetd' and method 'onClick'");
+    target.txtRejecetd = Utils.castView(view, R.id.txt_rejected, "field 'txtRejecetd'", TextView.class);
     viewTxtRejected = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -1,9 +1,9 @@
 package com.pelnolia.dialog;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -26,26 +26,26 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.pelnolia.R;
 
-import fa.ClassItem;
-import fa.FeeSchedule;
+import com.pelnolia.model.ClassItem;
+import com.pelnolia.model.FeeSchedule;
 
-import ha.LoadingDialog;
-import ha.PrefsHelper;
-import ha.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
 
 import java.util.ArrayList;
 
-import v0.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import y9.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import z9.ApiClient;
+import com.pelnolia.api.ApiClient;
 
 /**
  * Dialog that picks a class, and for the fee defaulters report also a fee schedule, then requests
@@ -102,8 +102,8 @@ public class GetReportsDialog extends DialogFragment {
             JsonObject json = new JsonObject();
             json.addProperty("DbCon", PrefsHelper.getDbCon(context));
 
-            ApiClient.getInstance(context).getService()
-                    .getFeeSchedules(AppUtils.getToken(context), json)
+            ApiClient.getInstance(context).getApiService()
+                    .getFeeSchedules(AppUtils.getAuthToken(context), json)
                     .enqueue(new Callback<JsonObject>() {
 
                         @Override
@@ -111,7 +111,7 @@ public class GetReportsDialog extends DialogFragment {
                             if (response.isSuccessful()) {
                                 if (response.body() != null) {
                                     if (progressDialog != null) {
-                                        progressDialog.hide(context);
+                                        progressDialog.dismiss(context);
                                     }
                                     // Status "OK" only hides the loader. The spinner keeps
                                     // whatever adapter it had.
@@ -144,13 +144,13 @@ public class GetReportsDialog extends DialogFragment {
                                     }
                                 } else {
                                     if (progressDialog != null) {
-                                        progressDialog.hide(context);
+                                        progressDialog.dismiss(context);
                                     }
                                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
-                                    progressDialog.hide(context);
+                                    progressDialog.dismiss(context);
                                 }
                                 Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
@@ -159,7 +159,7 @@ public class GetReportsDialog extends DialogFragment {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (progressDialog != null) {
-                                progressDialog.hide(context);
+                                progressDialog.dismiss(context);
                             }
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         }
@@ -193,18 +193,18 @@ public class GetReportsDialog extends DialogFragment {
 
             // This is the default call. It is used when reportType matches none of the names
             // below.
-            Call<JsonObject> call = ApiClient.getInstance(context).getReportService()
-                    .getClassWiseFeesStatus(AppUtils.getToken(context), json);
+            Call<JsonObject> call = ApiClient.getInstance(context).getApiService()
+                    .getClassWiseFeesStatus(AppUtils.getAuthToken(context), json);
 
             if (reportType.equalsIgnoreCase("GetClassFeePaymentRpt")) {
-                call = ApiClient.getInstance(context).getReportService()
-                        .getClassFeePayment(AppUtils.getToken(context), json);
+                call = ApiClient.getInstance(context).getApiService()
+                        .getClassFeePayment(AppUtils.getAuthToken(context), json);
             } else if (reportType.equalsIgnoreCase("GetClassWiseFeesStatus")) {
-                call = ApiClient.getInstance(context).getReportService()
-                        .getClassWiseFeesStatus(AppUtils.getToken(context), json);
+                call = ApiClient.getInstance(context).getApiService()
+                        .getClassWiseFeesStatus(AppUtils.getAuthToken(context), json);
             } else if (reportType.equalsIgnoreCase("GetFeeDefaultersRptForClass")) {
-                call = ApiClient.getInstance(context).getReportService()
-                        .getFeeDefaultersForClass(AppUtils.getToken(context), json);
+                call = ApiClient.getInstance(context).getApiService()
+                        .getFeeDefaultersForClass(AppUtils.getAuthToken(context), json);
             }
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -214,14 +214,14 @@ public class GetReportsDialog extends DialogFragment {
                             if (response.body().get("Status").getAsString()
                                     .equalsIgnoreCase("OK")) {
                                 if (progressDialog != null) {
-                                    progressDialog.hide(getActivity());
+                                    progressDialog.dismiss(getActivity());
                                 }
                                 // The early return skips the trailing hide; the loader was already
                                 // hidden just above.
                                 return;
                             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 if (progressDialog != null) {
-                                    progressDialog.hide(getActivity());
+                                    progressDialog.dismiss(getActivity());
                                 }
                                 // Success hands the server message to the listener and closes the
                                 // dialog. Other statuses only show a toast and keep the dialog
@@ -235,7 +235,7 @@ public class GetReportsDialog extends DialogFragment {
                         } else {
                             Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
-                                progressDialog.hide(getActivity());
+                                progressDialog.dismiss(getActivity());
                             }
                         }
                     } else {
@@ -244,7 +244,7 @@ public class GetReportsDialog extends DialogFragment {
                     // Runs on every path that does not return early, so the loader is hidden even
                     // after an error toast.
                     if (progressDialog != null) {
-                        progressDialog.hide(getActivity());
+                        progressDialog.dismiss(getActivity());
                     }
                 }
 
@@ -252,7 +252,7 @@ public class GetReportsDialog extends DialogFragment {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
-                        progressDialog.hide(getActivity());
+                        progressDialog.dismiss(getActivity());
                     }
                 }
             });
@@ -282,14 +282,14 @@ public class GetReportsDialog extends DialogFragment {
             try {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
-                if (PrefsHelper.getUserRole(context) == 3 && PrefsHelper.hasUserId(context)) {
+                if (PrefsHelper.getUserType(context) == 3 && PrefsHelper.hasUserId(context)) {
                     jsonObject.addProperty("Id", PrefsHelper.getUserId(context));
                 } else {
                     jsonObject.addProperty("Id", -1);
                 }
                 jsonObject.addProperty("CategoryId", -1);
                 progressDialog.show();
-                ApiClient.getInstance(context).getService().getClasses(AppUtils.getToken(context), jsonObject).enqueue(new Callback<JsonObject>() {
+                ApiClient.getInstance(context).getApiService().getClasses(AppUtils.getAuthToken(context), jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
@@ -316,23 +316,23 @@ public class GetReportsDialog extends DialogFragment {
                                         mSpnClassName.setAdapter(new ClassAdapter(context, android.R.layout.simple_spinner_dropdown_item, classList));
                                     }
                                     if (progressDialog != null) {
-                                        progressDialog.hide(context);
+                                        progressDialog.dismiss(context);
                                     }
                                 } else {
                                     if (progressDialog != null) {
-                                        progressDialog.hide(context);
+                                        progressDialog.dismiss(context);
                                     }
                                     Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
-                                    progressDialog.hide(context);
+                                    progressDialog.dismiss(context);
                                 }
                                 Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
-                                progressDialog.hide(context);
+                                progressDialog.dismiss(context);
                             }
                             Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
@@ -341,7 +341,7 @@ public class GetReportsDialog extends DialogFragment {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (progressDialog != null) {
-                            progressDialog.hide(context);
+                            progressDialog.dismiss(context);
                         }
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
@@ -443,7 +443,7 @@ public class GetReportsDialog extends DialogFragment {
                     android.R.layout.simple_spinner_item, parent, false);
             String value = "";
             if (position == 0) {
-                value = items.get(position).getDisplayName();
+                value = items.get(position).getLabel();
             } else {
                 value = items.get(position).getName() + "-" + items.get(position).getSection();
             }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.DebouncingOnClickListener;
-import x0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the dialog's button and spinner fields to the inflated layout. Save and Cancel both route

@@ -2,8 +2,8 @@ package com.pelnolia.ui;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -31,9 +31,9 @@ import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
-import base.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,23 +51,23 @@ import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 import com.pelnolia.R;
 
-import dialog.FeeScheduleDialog;
+import com.pelnolia.dialog.FeeScheduleDialog;
 
-import helper.AppUtils;
-import helper.DateUtils;
-import helper.LoadingDialog;
-import helper.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import json.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import model.FeeSchedule;
+import com.pelnolia.model.FeeSchedule;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -148,12 +148,12 @@ public class AddDirectPaymentActivity extends BaseActivity {
         // non-empty schedule text checked in validation stands in for that.
         obj.add("FeeScheduleIds", feeScheduleIds);
 
-        ApiClient.getInstance(this).getApi().saveDirectPayment(AppUtils.getAuthorization(this), obj).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().saveDirectPayment(AppUtils.getAuthToken(this), obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(AddDirectPaymentActivity.this, AddDirectPaymentActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(AddDirectPaymentActivity.this);
+                    progressDialog.dismiss(AddDirectPaymentActivity.this);
                 }
             }
 
@@ -199,7 +199,7 @@ public class AddDirectPaymentActivity extends BaseActivity {
                 // This final dismissDialog runs on every response path, including the ones that
                 // already called dismiss above.
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(AddDirectPaymentActivity.this);
+                    progressDialog.dismiss(AddDirectPaymentActivity.this);
                 }
             }
         });
@@ -237,11 +237,11 @@ public class AddDirectPaymentActivity extends BaseActivity {
         JsonObject obj = new JsonObject();
         obj.addProperty("DbCon", PrefsHelper.getDbCon(this));
         obj.addProperty("Id", PrefsHelper.getStudentId(this));
-        ApiClient.getInstance(this).getApi().getFeeSchedules(AppUtils.getAuthorization(this), obj).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getFeeSchedules(AppUtils.getAuthToken(this), obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(AddDirectPaymentActivity.this);
+                    progressDialog.dismiss(AddDirectPaymentActivity.this);
                 }
                 Toast.makeText(AddDirectPaymentActivity.this, AddDirectPaymentActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
@@ -251,7 +251,7 @@ public class AddDirectPaymentActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (progressDialog != null) {
-                            progressDialog.dismissDialog(AddDirectPaymentActivity.this);
+                            progressDialog.dismiss(AddDirectPaymentActivity.this);
                         }
                         // A Status of "OK" is deliberately left without handling, so the schedules
                         // list stays whatever it was before the call.
@@ -281,13 +281,13 @@ public class AddDirectPaymentActivity extends BaseActivity {
                         }
                     } else {
                         if (progressDialog != null) {
-                            progressDialog.dismissDialog(AddDirectPaymentActivity.this);
+                            progressDialog.dismiss(AddDirectPaymentActivity.this);
                         }
                         Toast.makeText(AddDirectPaymentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(AddDirectPaymentActivity.this);
+                        progressDialog.dismiss(AddDirectPaymentActivity.this);
                     }
                     Toast.makeText(AddDirectPaymentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
@@ -431,12 +431,12 @@ public class AddDirectPaymentActivity extends BaseActivity {
             // The picker opens on the date already chosen, or on today. The pattern has to match
             // the one used in onDateSet, or parsing throws and the dialog does not open.
             calendar.setTime(
-                    !TextUtils.isEmpty(txtDop.getText().toString()) ? DateUtils.parse("MMM dd, yyyy", txtDop.getText().toString()) :
+                    !TextUtils.isEmpty(txtDop.getText().toString()) ? DateUtils.parseDate("MMM dd, yyyy", txtDop.getText().toString()) :
                             Calendar.getInstance().getTime());
-            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Any earlier "date_dialog" fragment is removed first, so repeated taps do not stack
             // several pickers.
-            Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
             if (prev != null) {
                 ft.remove(prev);
             }
@@ -451,7 +451,7 @@ public class AddDirectPaymentActivity extends BaseActivity {
                     calendar.set(Calendar.YEAR, year);
                     calendar.set(Calendar.MONTH, monthOfYear);
                     calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                    txtDop.setText(DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis()));
+                    txtDop.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
                 }
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH)).show(ft, "date_dialog");
@@ -542,11 +542,11 @@ public class AddDirectPaymentActivity extends BaseActivity {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-        ApiClient.getInstance(this).getUploadApi().uploadFile(appId, school_code, file_name, body).enqueue(new Callback<String>() {
+        ApiClient.getInstance(this).getApiService().uploadFile(appId, school_code, file_name, body).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(AddDirectPaymentActivity.this);
+                    progressDialog.dismiss(AddDirectPaymentActivity.this);
                 }
                 Toast.makeText(AddDirectPaymentActivity.this, AddDirectPaymentActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
@@ -573,14 +573,14 @@ public class AddDirectPaymentActivity extends BaseActivity {
                     Toast.makeText(AddDirectPaymentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(AddDirectPaymentActivity.this);
+                    progressDialog.dismiss(AddDirectPaymentActivity.this);
                 }
             }
         });
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_add_direct_payment;
     }
 

@@ -10,8 +10,8 @@ package com.pelnolia.ui;
 import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -43,20 +43,20 @@ import com.pelnolia.R;
 import com.pelnolia.adapter.DailyFeeDetailAdapter;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import model.FeeDetailItem;
+import com.pelnolia.model.FeeDetailItem;
 
-import utils.AppUtils;
-import utils.DateUtils;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.Calendar;
 
-import base.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
 public class DayBookReportActivity extends BaseActivity {
     @BindView(R.id.recyclerPreviousWork)
@@ -144,7 +144,7 @@ public class DayBookReportActivity extends BaseActivity {
     }
 
     private void loadDayBookReport() {
-        if (!NetworkUtils.isOnline(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -158,7 +158,7 @@ public class DayBookReportActivity extends BaseActivity {
         jsonObject.addProperty("SchoolCode", PrefsHelper.getSchoolCode(this));
         jsonObject.addProperty("IsPdf", Boolean.TRUE);
         jsonObject.addProperty("UserId", PrefsHelper.getUserId(this));
-        ApiClient.get(this).service().fetchDayBookReport(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().fetchDayBookReport(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -174,8 +174,8 @@ public class DayBookReportActivity extends BaseActivity {
                             }
                         } else if (status.equalsIgnoreCase("Success")) {
                             // The message holds the generated PDF file name
-                            String url = PrefsHelper.getServerUrl(DayBookReportActivity.this) + "ReportPDF/" + PrefsHelper.getSchoolCode(DayBookReportActivity.this) + "/" + response.body().get("Message").getAsString();
-                            AppUtils.downloadPdf(url, DayBookReportActivity.this);
+                            String url = PrefsHelper.getBaseUrl(DayBookReportActivity.this) + "ReportPDF/" + PrefsHelper.getSchoolCode(DayBookReportActivity.this) + "/" + response.body().get("Message").getAsString();
+                            AppUtils.openUrl(url, DayBookReportActivity.this);
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -189,13 +189,13 @@ public class DayBookReportActivity extends BaseActivity {
                         // An empty body or a non-2xx response closes the dialog through hide and
                         // toasts the HTTP status message.
                         if (progressDialog != null) {
-                            progressDialog.hide(DayBookReportActivity.this);
+                            progressDialog.dismiss(DayBookReportActivity.this);
                         }
                         Toast.makeText(DayBookReportActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null) {
-                        progressDialog.hide(DayBookReportActivity.this);
+                        progressDialog.dismiss(DayBookReportActivity.this);
                     }
                     Toast.makeText(DayBookReportActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
@@ -204,7 +204,7 @@ public class DayBookReportActivity extends BaseActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
-                    progressDialog.hide(DayBookReportActivity.this);
+                    progressDialog.dismiss(DayBookReportActivity.this);
                 }
                 Toast.makeText(DayBookReportActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
@@ -233,8 +233,8 @@ public class DayBookReportActivity extends BaseActivity {
         // Any earlier picker with the same tag is removed before a new one is shown, so two
         // pickers never stack. The transaction is added to the back stack so the back key pops the
         // dialog.
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -254,7 +254,7 @@ public class DayBookReportActivity extends BaseActivity {
                 DayBookReportActivity.this.calendar.set(Calendar.YEAR, year);
                 DayBookReportActivity.this.calendar.set(Calendar.MONTH, monthOfYear);
                 DayBookReportActivity.this.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                String date = DateUtils.format("MMM dd, yyyy", DayBookReportActivity.this.calendar.getTimeInMillis());
+                String date = DateUtils.formatDate("MMM dd, yyyy", DayBookReportActivity.this.calendar.getTimeInMillis());
                 txtFromDate.setText(date);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));

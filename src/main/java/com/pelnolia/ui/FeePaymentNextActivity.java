@@ -29,10 +29,10 @@ import com.pelnolia.db.DbContract;
 import com.pelnolia.dialog.AmountDialog;
 import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.LoadingDialog;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
 
-import core.base.activity.BaseActivity;
-import core.network.NetworkUtils;
+import com.pelnolia.ui.BaseActivity;
+import com.pelnolia.utils.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -84,9 +84,9 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         // onResponse or onFailure.
         loadingDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", PrefUtils.getDbCon(this));
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
         jsonObject.addProperty("FeeReceiptId", feeReceiptId);
-        Call<JsonObject> call = ApiClient.getClient(this).getApi().getFeeDetails(AppUtils.getAuthToken(this), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getFeeDetails(AppUtils.getAuthToken(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -131,7 +131,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
                 // Hidden on both success and error branches so the dialog never stays up after a
                 // response.
                 if (loadingDialog != null) {
-                    loadingDialog.hide(FeePaymentNextActivity.this);
+                    loadingDialog.dismiss(FeePaymentNextActivity.this);
                 }
             }
 
@@ -139,7 +139,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(FeePaymentNextActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
-                    loadingDialog.hide(FeePaymentNextActivity.this);
+                    loadingDialog.dismiss(FeePaymentNextActivity.this);
                 }
             }
         });
@@ -148,11 +148,11 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
     // Reads the online payment flag of the current database connection; only user type 2 can pay online
     private boolean isOnlinePaymentEnabled() {
         // Any other user type returns false without querying the database.
-        if (PrefUtils.getUserType(this) == 2) {
+        if (PrefsHelper.getUserType(this) == 2) {
             Cursor cursor = null;
             try {
                 cursor = getContentResolver().query(DbContract.CONTENT_URI, new String[]{"dbCon", "IsFeeOnlinePayment"},
-                        "dbCon =? ", new String[]{PrefUtils.getDbCon(this)}, null, null);
+                        "dbCon =? ", new String[]{PrefsHelper.getDbCon(this)}, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     // Only the first row matching the current dbCon is read; a missing row or a
                     // query exception yields false.
@@ -217,7 +217,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         // A second LoadingDialog is created again below; the later one replaces this instance.
         loadingDialog = new LoadingDialog(this, "Please wait...");
         if (hasToolbar()) {
-            setToolbar(getToolbar());
+            setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Fee Details");
@@ -236,7 +236,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
             // The image path is built only for a non-empty image extra, as server URL + "Pics/" +
             // school code + "/" + file name.
             if (getIntent().getExtras().containsKey(AppUtils.EXTRA_IMAGE) && !TextUtils.isEmpty(getIntent().getExtras().getString(AppUtils.EXTRA_IMAGE))) {
-                imageUrl = PrefUtils.getServerUrl(this) + "Pics/" + PrefUtils.getSchoolCode(this) + "/" + getIntent().getExtras().getString(AppUtils.EXTRA_IMAGE);
+                imageUrl = PrefsHelper.getBaseUrl(this) + "Pics/" + PrefsHelper.getSchoolCode(this) + "/" + getIntent().getExtras().getString(AppUtils.EXTRA_IMAGE);
             }
             if (!TextUtils.isEmpty(imageUrl)) {
                 Glide.with(this).load(imageUrl).into(imgKid);
@@ -260,7 +260,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
             dueAmount = amount - amountPaid;
             // The button shows for status 0 or 2, hides for 1, and keeps its layout visibility for
             // any other status.
-            if (PrefUtils.getUserType(this) != 1 && isOnlinePaymentEnabled()) {
+            if (PrefsHelper.getUserType(this) != 1 && isOnlinePaymentEnabled()) {
                 switch (status) {
                     case 0:
                         mBtnPayment.setVisibility(View.VISIBLE);
@@ -284,13 +284,13 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
 
         // Overrides the intent name with the stored entry whose StudentId and SchoolCode both
         // match, ignoring case; the first match wins.
-        if (!TextUtils.isEmpty(PrefUtils.getStudentsJson(this))) {
+        if (!TextUtils.isEmpty(PrefsHelper.getStudentsJson(this))) {
             JsonParser parser = new JsonParser();
-            JsonArray jsonArray = parser.parse(PrefUtils.getStudentsJson(this)).getAsJsonArray();
+            JsonArray jsonArray = parser.parse(PrefsHelper.getStudentsJson(this)).getAsJsonArray();
             for (int i = 0; i < jsonArray.size(); i++) {
                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
-                if (PrefUtils.getStudentId(this).equalsIgnoreCase(jsonObject.get("StudentId").getAsString())
-                        && PrefUtils.getSchoolCode(this).equalsIgnoreCase(jsonObject.get("SchoolCode").getAsString())) {
+                if (PrefsHelper.getStudentId(this).equalsIgnoreCase(jsonObject.get("StudentId").getAsString())
+                        && PrefsHelper.getSchoolCode(this).equalsIgnoreCase(jsonObject.get("SchoolCode").getAsString())) {
                     mTxtName.setText(jsonObject.get("Name").getAsString());
                     mTxtClass.setText(jsonObject.get("Class").getAsString());
                     break;

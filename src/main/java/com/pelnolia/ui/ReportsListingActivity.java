@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 import com.pelnolia.R;
 import com.pelnolia.dialog.GetReportsDialog;
 
-import helper.AppUtils;
-import helper.LoadingDialog;
-import helper.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
-import base.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
 /**
  * Lists three fee reports; each one opens GetReportsDialog with its own request name and opens the

@@ -1,7 +1,9 @@
 package com.pelnolia.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
 
@@ -53,6 +55,18 @@ public class AppUtils {
     // issue 6
 
     // issue 7
+    public static final String EXTRA_STUDENT_CODE = "PelnoLia.intent.extra.STUDENT_CODE";
+    public static final String EXTRA_SCHOOL_CODE = "PelnoLia.intent.extra.SCHOOL_CODE";
+    public static final String EXTRA_SESSION_CODE = "PelnoLia.intent.extra.SESSION_CODE";
+    public static final String EXTRA_IMAGE = "PelnoLia.intent.extra.IMAGE";
+
+    /** Opens a file on the server (a report PDF) in the app that views it. */
+    public static void openUrl(String url, Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof android.app.Activity))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 
     // issue 8
 

@@ -34,4 +34,9 @@ public class DateUtils {
             return null;
         }
     }
+
+    /** The current time in milliseconds, as text for file names. */
+    public static String getTimestamp() {
+        return String.valueOf(System.currentTimeMillis());
+    }
 }

@@ -214,6 +214,15 @@ public class PrefsHelper {
     // issue 6
 
     // issue 7
+    /** A parent's own record id. */
+    public static String getParentId(Context context) {
+        return getString(context, "RecordId", "-1");
+    }
+
+    /** The app's id, sent with uploads. */
+    public static String getAppId(Context context) {
+        return context.getPackageName();
+    }
 
     // issue 8
 
