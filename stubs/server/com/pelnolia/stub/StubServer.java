@@ -101,6 +101,7 @@ public class StubServer {
         // issue 6
 
         // issue 7
+        FeeCalls.register(this);
 
         // issue 8
 

@@ -37,6 +37,7 @@ public class AmountDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         EditText edtAmount = new EditText(context);
+        edtAmount.setId(android.R.id.edit);
         edtAmount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         edtAmount.setText(String.valueOf(dueAmount));
         return new AlertDialog.Builder(context)
