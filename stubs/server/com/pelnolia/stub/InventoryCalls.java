@@ -17,6 +17,16 @@ class InventoryCalls {
     /** The item types by the code the app filters with. */
     private static final String[] TYPES = {"", "Issuable", "Consumable"};
 
+    /** uploadFile as the item issue sends it: the photo, stored under its own name. */
+    static Object itemImage(StubServer server, StubServer.Request r) {
+        JsonObject school = server.db.getAsJsonObject("School");
+        StubServer.Part file = r.parts.get("file");
+        if (file == null || !school.get("DbCon").getAsString().equals(r.str("DbCon")))
+            return "Failed.";
+        server.files.put("IssueItemImages/" + school.get("Code").getAsString() + "/" + file.fileName, file.data);
+        return "Success." + file.fileName;
+    }
+
     static void register(StubServer server) {
         server.on("fetchItems", r -> {
             int type = r.integer("Consumable", -1);
@@ -62,15 +72,6 @@ class InventoryCalls {
             JsonObject reply = StubServer.ok("Success");
             reply.add("Itemlist", server.table("Items").deepCopy());
             return reply;
-        });
-
-        server.on("uploadFile", r -> {
-            JsonObject school = server.db.getAsJsonObject("School");
-            StubServer.Part file = r.parts.get("file");
-            if (file == null || !school.get("DbCon").getAsString().equals(r.str("DbCon")))
-                return "Failed.";
-            server.files.put("IssueItemImages/" + school.get("Code").getAsString() + "/" + file.fileName, file.data);
-            return "Success." + file.fileName;
         });
 
         server.on("issueItemToStudent", r -> {

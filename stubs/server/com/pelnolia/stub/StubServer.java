@@ -92,6 +92,8 @@ public class StubServer {
         http.createContext("/", this::serve);
         LoginCalls.register(this);
         SchoolCalls.register(this);
+        // two screens upload through uploadFile: the fee proof names its file, the item photo doesn't
+        on("uploadFile", r -> r.parts.containsKey("FileName") ? FeeCalls.transferProof(this, r) : InventoryCalls.itemImage(this, r));
         // issue 3
 
         // issue 4
@@ -102,6 +104,7 @@ public class StubServer {
         // issue 6
 
         // issue 7
+        FeeCalls.register(this);
 
         // issue 8
         StudentRecordsCalls.register(this);
