@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each ViewHolder field from its view id in the inflated row. The ids must match the
@@ -20,12 +20,12 @@ public class BookHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtBookName = c_2.c(source, R.id.txt_book_name, "field 'mTxtBookName'", TextView.class);
-    target.mTxtBookCode = c_2.c(source, R.id.txt_book_code, "field 'mTxtBookCode'", TextView.class);
-    target.mTxtStudentName = c_2.c(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
-    target.mTxtDateofIssue = c_2.c(source, R.id.txt_date_of_issue, "field 'mTxtDateofIssue'", TextView.class);
-    target.mTxtDateofReturn = c_2.c(source, R.id.txt_date_of_return, "field 'mTxtDateofReturn'", TextView.class);
-    target.mTxtReturn = c_2.c(source, R.id.txtReturn, "field 'mTxtReturn'", TextView.class);
+    target.mTxtBookName = Utils.findRequiredViewAsType(source, R.id.txt_book_name, "field 'mTxtBookName'", TextView.class);
+    target.mTxtBookCode = Utils.findRequiredViewAsType(source, R.id.txt_book_code, "field 'mTxtBookCode'", TextView.class);
+    target.mTxtStudentName = Utils.findRequiredViewAsType(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
+    target.mTxtDateofIssue = Utils.findRequiredViewAsType(source, R.id.txt_date_of_issue, "field 'mTxtDateofIssue'", TextView.class);
+    target.mTxtDateofReturn = Utils.findRequiredViewAsType(source, R.id.txt_date_of_return, "field 'mTxtDateofReturn'", TextView.class);
+    target.mTxtReturn = Utils.findRequiredViewAsType(source, R.id.txtReturn, "field 'mTxtReturn'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import fa.BookHistory;
+import com.pelnolia.model.BookHistory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +60,18 @@ public class BookHistoryAdapter extends RecyclerView.Adapter<BookHistoryAdapter.
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
-        TextView mTxtBookName, mTxtBookCode, mTxtStudentName, mTxtDateofIssue, mTxtDateofReturn,mTxtReturn;
+        @BindView(R.id.txt_book_name)
+        TextView mTxtBookName;
+        @BindView(R.id.txt_book_code)
+        TextView mTxtBookCode;
+        @BindView(R.id.txt_student_name)
+        TextView mTxtStudentName;
+        @BindView(R.id.txt_date_of_issue)
+        TextView mTxtDateofIssue;
+        @BindView(R.id.txt_date_of_return)
+        TextView mTxtDateofReturn;
+        @BindView(R.id.txtReturn)
+        TextView mTxtReturn;
 
 
         public ViewHolder(View view) {
@@ -95,9 +105,9 @@ public class BookHistoryAdapter extends RecyclerView.Adapter<BookHistoryAdapter.
         holder.mTxtDateofReturn.setText("Date of return - "+item.getReturnDate());
         // a teacher id of -1 marks a book issued to a student
         if (item.getTeacherId()==-1){
-            holder.mTxtStudentName.setText("Student name - "+item.getBookName());
+            holder.mTxtStudentName.setText("Student name - "+item.getStudentName());
         }else {
-            holder.mTxtStudentName.setText("Teacher name - "+item.getBookName());
+            holder.mTxtStudentName.setText("Teacher name - "+item.getTeacherName());
         }
 
         // The label shows only when returns are enabled and the return date is null or empty. Both

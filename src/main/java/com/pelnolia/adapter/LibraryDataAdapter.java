@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import models.LibraryBook;
+import com.pelnolia.model.LibraryBook;
 
 import java.util.ArrayList;
 import java.util.List;

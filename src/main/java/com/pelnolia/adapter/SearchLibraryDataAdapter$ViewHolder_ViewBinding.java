@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the nine required views of a book row. Missing ids or wrong view types fail at bind
@@ -22,15 +22,15 @@ public class SearchLibraryDataAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mTxtBookName = ViewFinder.findRequiredViewAsType(source, R.id.txt_book_name, "field 'mTxtBookName'", TextView.class);
-    target.mTxtBookCode = ViewFinder.findRequiredViewAsType(source, R.id.txt_book_code, "field 'mTxtBookCode'", TextView.class);
-    target.mTxtIsAvailable = ViewFinder.findRequiredViewAsType(source, R.id.txt_is_available, "field 'mTxtIsAvailable'", TextView.class);
-    target.mTxtStudentName = ViewFinder.findRequiredViewAsType(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
-    target.mImgDelete = ViewFinder.findRequiredViewAsType(source, R.id.imgDelete, "field 'mImgDelete'", ImageView.class);
-    target.mImgEdit = ViewFinder.findRequiredViewAsType(source, R.id.imgEdit, "field 'mImgEdit'", ImageView.class);
-    target.mTxtIssue = ViewFinder.findRequiredViewAsType(source, R.id.txtIssue, "field 'mTxtIssue'", TextView.class);
-    target.mTxtHistory = ViewFinder.findRequiredViewAsType(source, R.id.txtHistory, "field 'mTxtHistory'", TextView.class);
-    target.layoutActions = ViewFinder.findRequiredViewAsType(source, R.id.layoutActions, "field 'layoutActions'", RelativeLayout.class);
+    target.mTxtBookName = Utils.findRequiredViewAsType(source, R.id.txt_book_name, "field 'mTxtBookName'", TextView.class);
+    target.mTxtBookCode = Utils.findRequiredViewAsType(source, R.id.txt_book_code, "field 'mTxtBookCode'", TextView.class);
+    target.mTxtIsAvailable = Utils.findRequiredViewAsType(source, R.id.txt_is_available, "field 'mTxtIsAvailable'", TextView.class);
+    target.mTxtStudentName = Utils.findRequiredViewAsType(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
+    target.mImgDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'mImgDelete'", ImageView.class);
+    target.mImgEdit = Utils.findRequiredViewAsType(source, R.id.imgEdit, "field 'mImgEdit'", ImageView.class);
+    target.mTxtIssue = Utils.findRequiredViewAsType(source, R.id.txtIssue, "field 'mTxtIssue'", TextView.class);
+    target.mTxtHistory = Utils.findRequiredViewAsType(source, R.id.txtHistory, "field 'mTxtHistory'", TextView.class);
+    target.layoutActions = Utils.findRequiredViewAsType(source, R.id.layoutActions, "field 'layoutActions'", RelativeLayout.class);
   }
 
   @Override

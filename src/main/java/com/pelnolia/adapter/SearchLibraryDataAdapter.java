@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import models.BookItem;
+import com.pelnolia.model.BookItem;
 
-import utils.PrefsHelper;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,23 +106,23 @@ public class SearchLibraryDataAdapter extends RecyclerView.Adapter<SearchLibrary
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.layoutActions)
         RelativeLayout layoutActions;
-        @BindView
+        @BindView(R.id.imgDelete)
         ImageView mImgDelete;
-        @BindView
+        @BindView(R.id.imgEdit)
         ImageView mImgEdit;
-        @BindView
+        @BindView(R.id.txt_book_code)
         TextView mTxtBookCode;
-        @BindView
+        @BindView(R.id.txt_book_name)
         TextView mTxtBookName;
-        @BindView
+        @BindView(R.id.txtHistory)
         TextView mTxtHistory;
-        @BindView
+        @BindView(R.id.txt_is_available)
         TextView mTxtIsAvailable;
-        @BindView
+        @BindView(R.id.txtIssue)
         TextView mTxtIssue;
-        @BindView
+        @BindView(R.id.txt_student_name)
         TextView mTxtStudentName;
 
         @Override
@@ -137,7 +137,7 @@ public class SearchLibraryDataAdapter extends RecyclerView.Adapter<SearchLibrary
             ButterKnife.bind(this, view);
             // The action bar is visible only for roles 13 and 1. This is decided once, when the
             // holder is created, not on each bind.
-            this.layoutActions.setVisibility((PrefsHelper.getUserRole(view.getContext()) == 13 || PrefsHelper.getUserRole(view.getContext()) == 1) ? View.VISIBLE : View.GONE);
+            this.layoutActions.setVisibility((PrefsHelper.getUserType(view.getContext()) == 13 || PrefsHelper.getUserType(view.getContext()) == 1) ? View.VISIBLE : View.GONE);
             this.mImgDelete.setOnClickListener(this);
             this.mImgEdit.setOnClickListener(this);
             this.mTxtHistory.setOnClickListener(this);

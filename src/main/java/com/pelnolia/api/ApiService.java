@@ -29,6 +29,33 @@ public interface ApiService {
 
     // issue 3
 
+    @POST("getStudentLibraryBooks")
+    Call<JsonObject> getStudentLibraryBooks(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getTeacherLibraryBooks")
+    Call<JsonObject> getTeacherLibraryBooks(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("searchBooks")
+    Call<JsonObject> searchBooks(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("deleteBook")
+    Call<JsonObject> deleteBook(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("issueBook")
+    Call<JsonObject> issueBook(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("returnBook")
+    Call<JsonObject> returnBook(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getBookHistory")
+    Call<JsonObject> getBookHistory(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getLibraryClasses")
+    Call<JsonObject> getLibraryClasses(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getIssuedBooks")
+    Call<JsonObject> getIssuedBooks(@Header("Authorization") String token, @Body JsonObject body);
+
     // issue 4
 
     // issue 5

@@ -29,16 +29,16 @@ import retrofit2.Response;
 
 import com.pelnolia.R;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
-import model.BookItem;
+import com.pelnolia.model.BookItem;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
-import utils.DateUtils;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
+import com.pelnolia.utils.DateUtils;
 
 import java.util.Calendar;
 
@@ -93,7 +93,7 @@ public class ReturnBookDialog extends DialogFragment {
         // AM/PM, for example 03/05/2024 02:07:09 PM.
         jsonObject.addProperty("DateOfReturn", DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", Calendar.getInstance().getTimeInMillis()));
         jsonObject.addProperty("Remarks", edtRemark.getText().toString());
-        ApiClient.getClient(context).getBookService().returnBook(AppUtils.getToken(context), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(context).getApiService().returnBook(AppUtils.getAuthToken(context), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -103,11 +103,11 @@ public class ReturnBookDialog extends DialogFragment {
                         // open with no callback.
                         if (status.equalsIgnoreCase("OK")) {
                             if (progressDialog != null)
-                                progressDialog.hide(getActivity());
+                                progressDialog.dismiss(getActivity());
                             return;
                         } else if (status.equalsIgnoreCase("Success")) {
                             if (progressDialog != null)
-                                progressDialog.hide(getActivity());
+                                progressDialog.dismiss(getActivity());
                             // -1 tells the caller that the book was returned; Cancel sends 0.
                             listener.onReturnResult(-1);
                             getDialog().dismiss();
@@ -117,16 +117,16 @@ public class ReturnBookDialog extends DialogFragment {
                     } else {
                         Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
-                            progressDialog.hide(getActivity());
+                            progressDialog.dismiss(getActivity());
                     }
 
                 } else {
                     Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
-                // This runs on every path except OK, so the loader may be hidden twice; hide is
+                // This runs on every path except OK, so the loader may be hidden twice; dismiss is
                 // expected to cope with that.
                 if (progressDialog != null)
-                    progressDialog.hide(getActivity());
+                    progressDialog.dismiss(getActivity());
 
 
             }
@@ -135,7 +135,7 @@ public class ReturnBookDialog extends DialogFragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.hide(getActivity());
+                    progressDialog.dismiss(getActivity());
             }
         });
     }

@@ -31,20 +31,20 @@ import com.pelnolia.R;
 import com.pelnolia.adapter.BookHistoryAdapter;
 import com.pelnolia.dialog.ReturnBookDialog;
 
-import model.BookItem;
-import model.BookHistory;
-import model.ClassItem;
+import com.pelnolia.model.BookItem;
+import com.pelnolia.model.BookHistory;
+import com.pelnolia.model.ClassItem;
 
-import helper.PrefsHelper;
-import helper.AppUtils;
-import helper.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
-import network.NetworkUtils;
-import api.ApiClient;
-import json.BooleanTypeAdapter;
+import com.pelnolia.ui.BaseActivity;
+import com.pelnolia.utils.NetworkUtils;
+import com.pelnolia.api.ApiClient;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -76,7 +76,7 @@ public class BookHistoryActivity extends BaseActivity {
     BookHistoryAdapter adapter;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_book_history;
     }
 
@@ -114,7 +114,7 @@ public class BookHistoryActivity extends BaseActivity {
                 // Position 0 is the "Please select" placeholder with class id -1, so picking it
                 // clears the list instead of searching.
                 ClassItem classItem = (ClassItem)adapterView.getSelectedItem();
-                classId = classItem.getClassId();
+                classId = classItem.getId();
                 // Clearing the admission number makes a class pick search by class alone.
                 mEdtSearch.setText("");
 
@@ -468,8 +468,8 @@ public class BookHistoryActivity extends BaseActivity {
             View layout = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
             TextView label1 = layout.findViewById(android.R.id.text1);
             // E.g. a class with name "5" and section "A" shows "5-A", while row 0 shows its class
-            // name "Please select".
-            label1.setText(position == 0 ? items.get(position).getClassName(): items.get(position).getName()+"-"+items.get(position).getSection());
+            // label "Please select".
+            label1.setText(position == 0 ? items.get(position).getLabel(): items.get(position).getName()+"-"+items.get(position).getSection());
             return layout;
         }
     }

@@ -26,27 +26,27 @@ import retrofit2.Response;
 import com.google.android.material.snackbar.Snackbar;
 import com.pelnolia.R;
 
-import model.ClassItem;
-import model.StudentItem;
-import model.TeacherItem;
+import com.pelnolia.model.ClassItem;
+import com.pelnolia.model.StudentItem;
+import com.pelnolia.model.TeacherItem;
 
-import util.AppUtils;
-import util.DateUtils;
-import util.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 
-import base.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
-import json.BooleanTypeAdapter;
-import api.ApiClient;
-import network.NetworkUtils;
-import util.LoadingDialog;
+import com.pelnolia.adapter.BooleanTypeAdapter;
+import com.pelnolia.api.ApiClient;
+import com.pelnolia.utils.NetworkUtils;
+import com.pelnolia.utils.LoadingDialog;
 
 /**
  * Screen for lending one library book to either a student or a teacher. The book arrives through
@@ -92,7 +92,7 @@ public class IssueBookActivity extends BaseActivity {
     private String userType = "";
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_issue_book;
     }
 
@@ -103,9 +103,9 @@ public class IssueBookActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            n0(getToolbar());
-            d0().s(true);
-            d0().z("Issue Book");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Issue Book");
         }
 
         progressDialog = new LoadingDialog(this, "Please wait...");
@@ -254,14 +254,14 @@ public class IssueBookActivity extends BaseActivity {
 
 
     protected void loadClasses() {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, (getString(R.string.no_network)), Toast.LENGTH_SHORT).show();
             return;
         }
 
         try {
             JsonObject invoke = new JsonObject();
-            invoke.addProperty("DbCon", PrefsHelper.getDbConnection(this));
+            invoke.addProperty("DbCon", PrefsHelper.getDbCon(this));
             // Id -1 and CategoryId -1 are sent as request values; the code does not show how the
             // server reads them.
             invoke.addProperty("Id", -1);
@@ -269,21 +269,21 @@ public class IssueBookActivity extends BaseActivity {
 
             progressDialog.show();
 
-            ApiClient.getInstance(this).getApiService().getClasses(AppUtils.getToken(this), invoke).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(this).getApiService().getClasses(AppUtils.getAuthToken(this), invoke).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(IssueBookActivity.this);
+                        progressDialog.dismiss(IssueBookActivity.this);
                     }
                     Toast.makeText(IssueBookActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                JsonArray pItems = response.a().G("Classes");
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                JsonArray pItems = response.body().getAsJsonArray("Classes");
                                 ArrayList<ClassItem> items = new ArrayList<>();
                                 // The placeholder goes first, so position 0 is always "Please
                                 // select". ClassAdapter relies on this to show its title instead
@@ -293,9 +293,9 @@ public class IssueBookActivity extends BaseActivity {
                                 // With an empty array the adapter is never set, so the spinner
                                 // keeps whatever it showed before and no class can be chosen.
                                 if (pItems.size() > 0) {
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                    Gson gson = new GsonBuilder().disableHtmlEscaping().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     for (int i = 0; i < pItems.size(); i++) {
-                                        ClassItem taskItem = gson.f(pItems.B(i).l(), ClassItem.class);
+                                        ClassItem taskItem = gson.fromJson(pItems.get(i).getAsJsonObject(), ClassItem.class);
                                         items.add(taskItem);
                                     }
                                     mSpnClassName.setAdapter(new ClassAdapter(IssueBookActivity.this, android.R.layout
@@ -303,26 +303,26 @@ public class IssueBookActivity extends BaseActivity {
                                 }
 
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(IssueBookActivity.this);
+                                    progressDialog.dismiss(IssueBookActivity.this);
                                 }
                             } else {
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(IssueBookActivity.this);
+                                    progressDialog.dismiss(IssueBookActivity.this);
                                 }
-                                Toast.makeText(IssueBookActivity.this, response.a().F("Message").o(),
+                                Toast.makeText(IssueBookActivity.this, response.body().get("Message").getAsString(),
                                         Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(IssueBookActivity.this);
+                                progressDialog.dismiss(IssueBookActivity.this);
                             }
-                            Toast.makeText(IssueBookActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(IssueBookActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
-                            progressDialog.dismissDialog(IssueBookActivity.this);
+                            progressDialog.dismiss(IssueBookActivity.this);
                         }
-                        Toast.makeText(IssueBookActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(IssueBookActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -336,7 +336,7 @@ public class IssueBookActivity extends BaseActivity {
      * name before showing it.
      */
     protected void loadTeachers() {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, (getString(R.string.no_network)), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -344,28 +344,28 @@ public class IssueBookActivity extends BaseActivity {
         progressDialog.show();
         try {
             JsonObject invoke = new JsonObject();
-            invoke.addProperty("DbCon", PrefsHelper.getDbConnection(this));
+            invoke.addProperty("DbCon", PrefsHelper.getDbCon(this));
 
-            ApiClient.getInstance(this).getApiService().getTeachers(AppUtils.getToken(this), invoke).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(this).getApiService().getTeachers(AppUtils.getAuthToken(this), invoke).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(IssueBookActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(IssueBookActivity.this);
+                        progressDialog.dismiss(IssueBookActivity.this);
                     }
                 }
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    if (response.d() && response.a() != null) {
-                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // The list is built only when "Teachers" is not JSON null. A null
                             // array leaves the cache and spinner untouched.
-                            if (!response.a().F("Teachers").s()) {
-                                JsonArray pItems = response.a().G("Teachers");
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            if (!response.body().get("Teachers").isJsonNull()) {
+                                JsonArray pItems = response.body().getAsJsonArray("Teachers");
+                                Gson gson = new GsonBuilder().disableHtmlEscaping().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                                 teachers = new ArrayList<>();
                                 TeacherItem teacherItem = new TeacherItem("-1", "Please select");
@@ -374,7 +374,7 @@ public class IssueBookActivity extends BaseActivity {
                                 if (pItems.size() > 0) {
 
                                     for (int i = 0; i < pItems.size(); i++) {
-                                        TeacherItem tutorItem = gson.f(pItems.B(i).l(), TeacherItem.class);
+                                        TeacherItem tutorItem = gson.fromJson(pItems.get(i).getAsJsonObject(), TeacherItem.class);
                                         teachers.add(tutorItem);
                                     }
 
@@ -394,18 +394,18 @@ public class IssueBookActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            Toast.makeText(IssueBookActivity.this, response.a().F("Message").o(),
+                            Toast.makeText(IssueBookActivity.this, response.body().get("Message").getAsString(),
                                     Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(IssueBookActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(IssueBookActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                     // The dialog is dismissed once, after every response branch. It is opened
                     // before the try, so an exception thrown while building the request leaves it
                     // showing.
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(IssueBookActivity.this);
+                        progressDialog.dismiss(IssueBookActivity.this);
                     }
                 }
             });
@@ -437,18 +437,18 @@ public class IssueBookActivity extends BaseActivity {
        // class and a student.
        if (userType.equalsIgnoreCase("Teacher")) {
             if (selectedTeacherId == -1) {
-                Snackbar.make(mSpnType, "Please select teacher", Snackbar.LENGTH_SHORT).Y();
+                Snackbar.make(mSpnType, "Please select teacher", Snackbar.LENGTH_SHORT).show();
                 return false;
             }
        }
         else {
             if (selectedClassId == -1) {
-                Snackbar.make(mSpnType, "Please select class", Snackbar.LENGTH_SHORT).Y();
+                Snackbar.make(mSpnType, "Please select class", Snackbar.LENGTH_SHORT).show();
                 return false;
             }
 
             if (selectedStudentId == -1) {
-                Snackbar.make(mSpnType, "Please select student", Snackbar.LENGTH_SHORT).Y();
+                Snackbar.make(mSpnType, "Please select student", Snackbar.LENGTH_SHORT).show();
                 return false;
             }
 
@@ -463,14 +463,14 @@ public class IssueBookActivity extends BaseActivity {
      * borrower ids are always sent, and the one not in use is -1.
      */
     protected void submitIssue() {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, (getString(R.string.no_network)), Toast.LENGTH_SHORT).show();
             return;
         }
 
         try {
             JsonObject invoke = new JsonObject();
-            invoke.addProperty("DbCon", PrefsHelper.getDbConnection(this));
+            invoke.addProperty("DbCon", PrefsHelper.getDbCon(this));
             invoke.addProperty("BookMasterId", bookMasterId);
             invoke.addProperty("DateOfIssue", DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", Calendar
                     .getInstance().getTimeInMillis()));
@@ -481,23 +481,23 @@ public class IssueBookActivity extends BaseActivity {
             invoke.addProperty("TeacherId", selectedTeacherId);
 
             progressDialog.show();
-            ApiClient.getInstance(this).getApiService().issueBook(AppUtils.getToken(this), invoke).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(this).getApiService().issueBook(AppUtils.getAuthToken(this), invoke).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(IssueBookActivity.this);
+                        progressDialog.dismiss(IssueBookActivity.this);
                     }
                     Toast.makeText(IssueBookActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // The screen closes only after the success snackbar is dismissed,
                                 // so RESULT_OK reaches the caller after the message has shown.
-                                Snackbar.make(mSpnType, "Book Issued successfully.", Snackbar.LENGTH_SHORT).s(new
+                                Snackbar.make(mSpnType, "Book Issued successfully.", Snackbar.LENGTH_SHORT).addCallback(new
                                         Snackbar.Callback() {
                                             @Override
                                             public void onDismissed(Snackbar snackbar, int event) {
@@ -505,29 +505,29 @@ public class IssueBookActivity extends BaseActivity {
                                                 setResult(RESULT_OK);
                                                 finish();
                                             }
-                                        }).Y();
+                                        }).show();
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(IssueBookActivity.this);
+                                    progressDialog.dismiss(IssueBookActivity.this);
                                 }
                             } else {
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(IssueBookActivity.this);
+                                    progressDialog.dismiss(IssueBookActivity.this);
                                 }
-                                Toast.makeText(IssueBookActivity.this, response.a().F("Message").o(),
+                                Toast.makeText(IssueBookActivity.this, response.body().get("Message").getAsString(),
                                         Toast
                                                 .LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(IssueBookActivity.this);
+                                progressDialog.dismiss(IssueBookActivity.this);
                             }
-                            Toast.makeText(IssueBookActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(IssueBookActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
-                            progressDialog.dismissDialog(IssueBookActivity.this);
+                            progressDialog.dismiss(IssueBookActivity.this);
                         }
-                        Toast.makeText(IssueBookActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(IssueBookActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -542,7 +542,7 @@ public class IssueBookActivity extends BaseActivity {
      * before the call.
      */
     protected void loadStudents() {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, (getString(R.string.no_network)), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -550,31 +550,31 @@ public class IssueBookActivity extends BaseActivity {
         progressDialog.show();
         try {
             JsonObject invoke = new JsonObject();
-            invoke.addProperty("DbCon", PrefsHelper.getDbConnection(this));
+            invoke.addProperty("DbCon", PrefsHelper.getDbCon(this));
 
             invoke.addProperty("ClassId", selectedClassId);
 
-            ApiClient.getInstance(this).getApiService().getStudents(AppUtils.getToken(this), invoke).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(this).getApiService().getStudents(AppUtils.getAuthToken(this), invoke).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(IssueBookActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT)
                             .show();
 
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(IssueBookActivity.this);
+                        progressDialog.dismiss(IssueBookActivity.this);
                     }
                 }
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    if (response.d() && response.a() != null) {
-                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // If the array is empty or JSON null, no adapter is set, and the
                             // previous class's students can stay visible and selectable.
-                            if (!response.a().F("Students").s()) {
-                                JsonArray pItems = response.a().G("Students");
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                            if (!response.body().get("Students").isJsonNull()) {
+                                JsonArray pItems = response.body().getAsJsonArray("Students");
+                                Gson gson = new GsonBuilder().disableHtmlEscaping().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 ArrayList<StudentItem> students = new ArrayList<>();
 
                                 if (pItems.size() > 0) {
@@ -584,14 +584,14 @@ public class IssueBookActivity extends BaseActivity {
                                     // but StudentAdapter shows getName().
                                     StudentItem all = new StudentItem();
                                     all.setLabel("Select All");
-                                    all.setPlaceholder("Please select");
+                                    all.setName("Please select");
                                     all.setId(-1);
                                     all.setChecked(false);
 
                                     students.add(all);
 
                                     for (int i = 0; i < pItems.size(); i++) {
-                                        StudentItem studentItem = gson.f(pItems.B(i).l(), StudentItem.class);
+                                        StudentItem studentItem = gson.fromJson(pItems.get(i).getAsJsonObject(), StudentItem.class);
                                         studentItem.setChecked(false);
                                         students.add(studentItem);
                                     }
@@ -601,15 +601,15 @@ public class IssueBookActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            Toast.makeText(IssueBookActivity.this, response.a().F("Message").o(),
+                            Toast.makeText(IssueBookActivity.this, response.body().get("Message").getAsString(),
                                     Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(IssueBookActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(IssueBookActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(IssueBookActivity.this);
+                        progressDialog.dismiss(IssueBookActivity.this);
                     }
 
                 }
@@ -638,7 +638,7 @@ public class IssueBookActivity extends BaseActivity {
             View view = getLayoutInflater().inflate(android.R.layout.simple_spinner_item, parent, false);
             TextView label = (TextView) view.findViewById(android.R.id.text1);
 
-            label.setText(position == 0 ? classes.get(position).getTitle() :
+            label.setText(position == 0 ? classes.get(position).getLabel() :
                     classes.get(position).getName() + "-" + classes.get(position).getSection());
             return view;
         }

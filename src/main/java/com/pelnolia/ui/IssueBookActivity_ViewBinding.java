@@ -28,19 +28,19 @@ public class IssueBookActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mSpnClassName = Utils.c(source,R.id.spnClassName, "field 'mSpnClassName'", Spinner.class);
-        target.mSpnType = Utils.c(source,R.id.spnType, "field 'mSpnType'", Spinner.class);
-        target.mSpnTeacherName = Utils.c(source,R.id.spnTeacherName, "field 'mSpnTeacherName'", Spinner.class);
-        target.mSpnStudentName = Utils.c(source,R.id.spnStudentName, "field 'mSpnStudentName'", Spinner.class);
-        target.layoutTeacherName = Utils.c(source,R.id.layoutTeacherName, "field 'layoutTeacherName'", LinearLayout.class);
-        target.layoutStudentName = Utils.c(source,R.id.layoutStudentName, "field 'layoutStudentName'", LinearLayout.class);
-        target.layoutClassName = Utils.c(source,R.id.layoutClassName, "field 'layoutClassName'", LinearLayout.class);
-        target.txtBookCode = Utils.c(source, R.id.txtBookCode, "field 'txtBookCode'", TextView.class);
-        target.txtBookName = Utils.c(source, R.id.txtBookName, "field 'txtBookName'", TextView.class);
+        target.mSpnClassName = Utils.findRequiredViewAsType(source,R.id.spnClassName, "field 'mSpnClassName'", Spinner.class);
+        target.mSpnType = Utils.findRequiredViewAsType(source,R.id.spnType, "field 'mSpnType'", Spinner.class);
+        target.mSpnTeacherName = Utils.findRequiredViewAsType(source,R.id.spnTeacherName, "field 'mSpnTeacherName'", Spinner.class);
+        target.mSpnStudentName = Utils.findRequiredViewAsType(source,R.id.spnStudentName, "field 'mSpnStudentName'", Spinner.class);
+        target.layoutTeacherName = Utils.findRequiredViewAsType(source,R.id.layoutTeacherName, "field 'layoutTeacherName'", LinearLayout.class);
+        target.layoutStudentName = Utils.findRequiredViewAsType(source,R.id.layoutStudentName, "field 'layoutStudentName'", LinearLayout.class);
+        target.layoutClassName = Utils.findRequiredViewAsType(source,R.id.layoutClassName, "field 'layoutClassName'", LinearLayout.class);
+        target.txtBookCode = Utils.findRequiredViewAsType(source, R.id.txtBookCode, "field 'txtBookCode'", TextView.class);
+        target.txtBookName = Utils.findRequiredViewAsType(source, R.id.txtBookName, "field 'txtBookName'", TextView.class);
         // The button is found once as a plain View, then cast. The same View is kept so unbind can
         // detach its listener.
         view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'onClick'");
-        target.btnCancel = Utils.a(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
+        target.btnCancel = Utils.castView(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
         viewBtnCancel = view;
         // DebouncingOnClickListener ignores repeat taps that arrive before the first is handled,
         // which limits duplicate submits from a double tap.
@@ -51,7 +51,7 @@ public class IssueBookActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
-        target.btnSubmit = Utils.a(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+        target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
         viewBtnSubmit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -34,18 +34,18 @@ import retrofit2.Response;
 import com.pelnolia.R;
 import com.pelnolia.adapter.LibraryDataAdapter;
 
-import model.LibraryBook;
+import com.pelnolia.model.LibraryBook;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
-import network.NetworkUtils;
-import api.ApiClient;
-import converter.BooleanTypeAdapter;
+import com.pelnolia.ui.BaseActivity;
+import com.pelnolia.utils.NetworkUtils;
+import com.pelnolia.api.ApiClient;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
 public class LibraryActivity extends BaseActivity {
 
@@ -77,9 +77,9 @@ public class LibraryActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            d0().z("Library");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Library");
         }
         // The dialog is created before setupRecyclerView runs, because the loader started there
         // calls show on it straight away.
@@ -91,7 +91,7 @@ public class LibraryActivity extends BaseActivity {
                 studentId = getIntent().getExtras().getInt("PelnoLia.intent.extra.STUDENT_ID");
             if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.TEACHER_ID"))
                 teacherId = getIntent().getExtras().getInt("PelnoLia.intent.extra.TEACHER_ID");
-            d0().z("Library - " + getIntent().getExtras().getString("PelnoLia.intent.extra.name"));
+            getSupportActionBar().setTitle("Library - " + getIntent().getExtras().getString("PelnoLia.intent.extra.name"));
         }
         // Loading starts here, so it runs on every onCreate, including recreation after a
         // configuration change.
@@ -162,28 +162,28 @@ public class LibraryActivity extends BaseActivity {
                 jsonObject.addProperty("StudentId", studentId);
             // enqueue sends the request in the background and later delivers onResponse or
             // onFailure on the main thread, so nothing after this line waits for the books.
-            ApiClient.getInstance(LibraryActivity.this).getApiService().getStudentLibraryBooks(AppUtils.getAuthHeader(LibraryActivity.this), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(LibraryActivity.this).getApiService().getStudentLibraryBooks(AppUtils.getAuthToken(LibraryActivity.this), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    // The checks run in order: the first call on response, then a non-null a(),
+                    // The checks run in order: isSuccessful on response, then a non-null body(),
                     // then a Status value equal to Success ignoring case. If either of the first
-                    // two fails, e() is toasted; if the third fails, the Message value is toasted.
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    // two fails, message() is toasted; if the third fails, the Message value is toasted.
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // When the check on BookData passes and the array has, say, three
                                 // elements, three LibraryBook objects are parsed and handed to
                                 // addBooks in one call. An array of zero elements, or a failed
                                 // check, shows the no-record layout instead.
-                                if (!response.a().F("BookData").s()) {
-                                    JsonArray jsonArray = response.a().F("BookData").i();
+                                if (!response.body().get("BookData").isJsonNull()) {
+                                    JsonArray jsonArray = response.body().get("BookData").getAsJsonArray();
                                     if (jsonArray.size() > 0) {
                                         // BooleanTypeAdapter is registered for boolean so that
                                         // LibraryBook's boolean fields are read through it.
-                                        Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                        Gson gson = new GsonBuilder().disableHtmlEscaping().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                         ArrayList<LibraryBook> libraryResponseList = new ArrayList<>();
                                         for (int i = 0; i < jsonArray.size(); i++) {
-                                            libraryResponseList.add(gson.f(jsonArray.B(i).l(), LibraryBook.class));
+                                            libraryResponseList.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), LibraryBook.class));
                                         }
                                         adapter.addBooks(libraryResponseList);
                                         mLayoutNorecord.setVisibility(View.GONE);
@@ -191,18 +191,18 @@ public class LibraryActivity extends BaseActivity {
                                         mLayoutNorecord.setVisibility(View.VISIBLE);
                                 } else
                                     mLayoutNorecord.setVisibility(View.VISIBLE);
-                                if (progressDialog != null) progressDialog.dismissDialog(LibraryActivity.this);
+                                if (progressDialog != null) progressDialog.dismiss(LibraryActivity.this);
                             } else {
-                                if (progressDialog != null) progressDialog.dismissDialog(LibraryActivity.this);
-                                Toast.makeText(LibraryActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                if (progressDialog != null) progressDialog.dismiss(LibraryActivity.this);
+                                Toast.makeText(LibraryActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            if (progressDialog != null) progressDialog.dismissDialog(LibraryActivity.this);
-                            Toast.makeText(LibraryActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null) progressDialog.dismiss(LibraryActivity.this);
+                            Toast.makeText(LibraryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        if (progressDialog != null) progressDialog.dismissDialog(LibraryActivity.this);
-                        Toast.makeText(LibraryActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null) progressDialog.dismiss(LibraryActivity.this);
+                        Toast.makeText(LibraryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -210,7 +210,7 @@ public class LibraryActivity extends BaseActivity {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     // Transport errors end here with a generic not-responding message, and the
                     // list keeps whatever it held before.
-                    if (progressDialog != null) progressDialog.dismissDialog(LibraryActivity.this);
+                    if (progressDialog != null) progressDialog.dismiss(LibraryActivity.this);
                     Toast.makeText(LibraryActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -243,19 +243,19 @@ public class LibraryActivity extends BaseActivity {
             jsonObject.addProperty("Name", "");
             // getTeacherLibraryBooks takes the same auth header, and its reply is read through the
             // same Status, BookData and Message entries as the student call.
-            ApiClient.getInstance(LibraryActivity.this).getApiService().getTeacherLibraryBooks(AppUtils.getAuthHeader(LibraryActivity.this), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(LibraryActivity.this).getApiService().getTeacherLibraryBooks(AppUtils.getAuthToken(LibraryActivity.this), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                if (!response.a().F("BookData").s()) {
-                                    JsonArray jsonArray = response.a().F("BookData").i();
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (!response.body().get("BookData").isJsonNull()) {
+                                    JsonArray jsonArray = response.body().get("BookData").getAsJsonArray();
                                     if (jsonArray.size() > 0) {
-                                        Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                        Gson gson = new GsonBuilder().disableHtmlEscaping().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                         ArrayList<LibraryBook> libraryResponseList = new ArrayList<>();
                                         for (int i = 0; i < jsonArray.size(); i++) {
-                                            libraryResponseList.add(gson.f(jsonArray.B(i).l(), LibraryBook.class));
+                                            libraryResponseList.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), LibraryBook.class));
                                         }
                                         adapter.addBooks(libraryResponseList);
                                         mLayoutNorecord.setVisibility(View.GONE);
@@ -263,24 +263,24 @@ public class LibraryActivity extends BaseActivity {
                                         mLayoutNorecord.setVisibility(View.VISIBLE);
                                 } else
                                     mLayoutNorecord.setVisibility(View.VISIBLE);
-                                if (progressDialog != null) progressDialog.dismissDialog(LibraryActivity.this);
+                                if (progressDialog != null) progressDialog.dismiss(LibraryActivity.this);
                             } else {
-                                if (progressDialog != null) progressDialog.dismissDialog(LibraryActivity.this);
-                                Toast.makeText(LibraryActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                if (progressDialog != null) progressDialog.dismiss(LibraryActivity.this);
+                                Toast.makeText(LibraryActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            if (progressDialog != null) progressDialog.dismissDialog(LibraryActivity.this);
-                            Toast.makeText(LibraryActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null) progressDialog.dismiss(LibraryActivity.this);
+                            Toast.makeText(LibraryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        if (progressDialog != null) progressDialog.dismissDialog(LibraryActivity.this);
-                        Toast.makeText(LibraryActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null) progressDialog.dismiss(LibraryActivity.this);
+                        Toast.makeText(LibraryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    if (progressDialog != null) progressDialog.dismissDialog(LibraryActivity.this);
+                    if (progressDialog != null) progressDialog.dismiss(LibraryActivity.this);
                     Toast.makeText(LibraryActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });

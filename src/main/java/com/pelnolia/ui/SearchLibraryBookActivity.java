@@ -33,19 +33,19 @@ import com.pelnolia.R;
 import com.pelnolia.adapter.SearchLibraryDataAdapter;
 import com.pelnolia.dialog.ReturnBookDialog;
 
-import model.BookItem;
+import com.pelnolia.model.BookItem;
 
-import utils.AppUtils;
-import utils.EndlessScrollListener;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.EndlessScrollListener;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
-import network.NetworkUtils;
-import api.ApiClient;
-import json.BooleanTypeAdapter;
+import com.pelnolia.ui.BaseActivity;
+import com.pelnolia.utils.NetworkUtils;
+import com.pelnolia.api.ApiClient;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
 /**
  * Lists library books a page at a time, filtered by the search box, and lets each row be deleted,
@@ -171,7 +171,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
         requestBody.addProperty("DbCon", PrefsHelper.getDbCon(this));
         requestBody.addProperty("Id", id);
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getAdminService().deleteBook(AppUtils.getToken(this), requestBody);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().deleteBook(AppUtils.getAuthToken(this), requestBody);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -180,10 +180,10 @@ public class SearchLibraryBookActivity extends BaseActivity {
                     if (response.body() == null) {
                         Toast.makeText(SearchLibraryBookActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
-                            progressDialog.hide(SearchLibraryBookActivity.this);
+                            progressDialog.dismiss(SearchLibraryBookActivity.this);
                     } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null)
-                            progressDialog.hide(SearchLibraryBookActivity.this);
+                            progressDialog.dismiss(SearchLibraryBookActivity.this);
                         return;
                     } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (progressDialog != null && progressDialog.isShowing())
@@ -208,16 +208,16 @@ public class SearchLibraryBookActivity extends BaseActivity {
                 }
 
                 // Runs on every path that does not return early, including paths that already
-                // dismissed the dialog, so hide has to tolerate being called twice.
+                // dismissed the dialog, so dismiss has to tolerate being called twice.
                 if (progressDialog != null)
-                    progressDialog.hide(SearchLibraryBookActivity.this);
+                    progressDialog.dismiss(SearchLibraryBookActivity.this);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(SearchLibraryBookActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.hide(SearchLibraryBookActivity.this);
+                    progressDialog.dismiss(SearchLibraryBookActivity.this);
             }
         });
     }
@@ -252,7 +252,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
             requestBody.addProperty("ChunkSize", 20);
             requestBody.addProperty("SearchName", edtSearch.getText().toString());
 
-            Call<JsonObject> call = ApiClient.getInstance(this).getLibraryService().searchBooks(AppUtils.getToken(this), requestBody);
+            Call<JsonObject> call = ApiClient.getInstance(this).getApiService().searchBooks(AppUtils.getAuthToken(this), requestBody);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -260,12 +260,12 @@ public class SearchLibraryBookActivity extends BaseActivity {
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null)
-                                progressDialog.hide(SearchLibraryBookActivity.this);
+                                progressDialog.dismiss(SearchLibraryBookActivity.this);
                             return;
                         } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (!response.body().get("BookData").isJsonNull()) {
                                 JsonArray bookData = response.body().getAsJsonArray("BookData");
-                                Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                                Gson gson = new GsonBuilder().disableHtmlEscaping().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                                 ArrayList<BookItem> books = new ArrayList<>();
                                 if (bookData.size() > 0) {
@@ -299,14 +299,14 @@ public class SearchLibraryBookActivity extends BaseActivity {
                     }
 
                     if (progressDialog != null)
-                        progressDialog.hide(SearchLibraryBookActivity.this);
+                        progressDialog.dismiss(SearchLibraryBookActivity.this);
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
 
                     if (progressDialog != null)
-                        progressDialog.hide(SearchLibraryBookActivity.this);
+                        progressDialog.dismiss(SearchLibraryBookActivity.this);
                     Toast.makeText(SearchLibraryBookActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 }
@@ -339,7 +339,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
 
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            setupToolbar(getToolbar());
+            setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Search Books");

@@ -46,6 +46,11 @@ public class AppUtils {
 
     // issue 3
 
+    /** Shows the search icon at the start of a search field. */
+    public static void setSearchIcon(android.widget.EditText editText, int drawableRes, Context context) {
+        editText.setCompoundDrawablesWithIntrinsicBounds(getDrawable(context, drawableRes), null, null, null);
+    }
+
     // issue 4
 
     // issue 5
