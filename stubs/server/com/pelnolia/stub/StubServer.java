@@ -93,6 +93,7 @@ public class StubServer {
         LoginCalls.register(this);
         SchoolCalls.register(this);
         // issue 3
+        LibraryCalls.register(this);
 
         // issue 4
 
