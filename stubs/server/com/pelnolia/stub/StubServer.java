@@ -95,6 +95,7 @@ public class StubServer {
         // two screens upload through uploadFile: the fee proof names its file, the item photo doesn't
         on("uploadFile", r -> r.parts.containsKey("FileName") ? FeeCalls.transferProof(this, r) : InventoryCalls.itemImage(this, r));
         // issue 3
+        LibraryCalls.register(this);
 
         // issue 4
         InventoryCalls.register(this);

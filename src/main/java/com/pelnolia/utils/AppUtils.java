@@ -48,6 +48,11 @@ public class AppUtils {
 
     // issue 3
 
+    /** Shows the search icon at the start of a search field. */
+    public static void setSearchIcon(android.widget.EditText editText, int drawableRes, Context context) {
+        editText.setCompoundDrawablesWithIntrinsicBounds(getDrawable(context, drawableRes), null, null, null);
+    }
+
     // issue 4
 
     // issue 5
@@ -77,11 +82,6 @@ public class AppUtils {
                 .compile("^https?://(?:www\\.|m\\.)?(?:youtube\\.com/(?:watch\\?(?:.*&)?v=|embed/|shorts/)|youtu\\.be/)([A-Za-z0-9_-]{11})")
                 .matcher(url.trim());
         return m.find() ? m.group(1) : null;
-    }
-
-    /** Shows the search icon at the start of a search field. */
-    public static void setSearchIcon(android.widget.EditText editText, int drawableRes, Context context) {
-        editText.setCompoundDrawablesWithIntrinsicBounds(getDrawable(context, drawableRes), null, null, null);
     }
 
     /** A copy, in the app's cache, of the file a picker handed over, under the file's own name. */
