@@ -97,6 +97,7 @@ public class StubServer {
         // issue 4
 
         // issue 5
+        HealthCalls.register(this);
 
         // issue 6
 

@@ -1,9 +1,9 @@
 package com.pelnolia.Fragment;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -20,36 +20,36 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
 import butterknife.BindView;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.pelnolia.R;
 import com.pelnolia.adapter.DoctorVisitAdapter;
 
-import json.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import model.DoctorVisit;
+import com.pelnolia.model.DoctorVisit;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 
-import u0.d_2;
+import com.pelnolia.Fragment.BaseFragment;
 
 /**
  * Doctor visit fragment.
  *
  */
-public class DoctorVisitFragment extends d_2 {
+public class DoctorVisitFragment extends BaseFragment {
 
     /**
      * Bound by the generated view binding once the view is inflated; null again after unbind, so
@@ -81,11 +81,11 @@ public class DoctorVisitFragment extends d_2 {
         final View view = inflater.inflate(R.layout.fragment_list, container, false);
         // Binding must happen before any @BindView field is used below; the calls that follow
         // would otherwise hit null views.
-        super.s2(view);
+        super.bindViews(view);
         mRecyclerView.setHasFixedSize(true);
         // Arguments are optional; without a bundle the default of -1 is kept.
-        if (K() != null) {
-            studentId = K().getInt("PelnoLia.intent.extra.STUDENT_ID");
+        if (getArguments() != null) {
+            studentId = getArguments().getInt("PelnoLia.intent.extra.STUDENT_ID");
         }
 
         Drawable d = AppUtils.getDrawable(context, R.drawable.ic_health);
@@ -116,7 +116,7 @@ public class DoctorVisitFragment extends d_2 {
         try {
             // Without a connection only a toast is shown and the list stays empty, with the
             // no-record layout left as inflated.
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 progressDialog.show();
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
@@ -124,65 +124,65 @@ public class DoctorVisitFragment extends d_2 {
 
                 // The callback runs after the request finishes and may arrive after onDetach, when
                 // context is already null.
-                ApiClient.getInstance(context).getService().getVisitLog(AppUtils.getHeader(F()), jsonObject)
+                ApiClient.getInstance(context).getApiService().getVisitLog(AppUtils.getAuthToken(getActivity()), jsonObject)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 // A failed HTTP status or an empty body falls through to the error
                                 // toast below.
-                                if (response.d() && response.a() != null) {
-                                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                                if (response.isSuccessful() && response.body() != null) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                         // A JSON null for VisitLog is skipped silently: no rows
                                         // and no change to the no-record layout.
-                                        if (!response.a().F("VisitLog").s()) {
-                                            JsonArray jsonArray = response.a().getAsJsonArray("VisitLog");
+                                        if (!response.body().get("VisitLog").isJsonNull()) {
+                                            JsonArray jsonArray = response.body().getAsJsonArray("VisitLog");
                                             // The custom adapter controls how boolean fields in
                                             // each visit are parsed.
-                                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                             visits = new ArrayList<>();
                                             // An empty array shows the no-record layout and leaves
                                             // the adapter untouched.
                                             if (jsonArray.size() > 0) {
                                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                                    DoctorVisit visit = gson.fromJson(jsonArray.B(i).l(), DoctorVisit.class);
+                                                    DoctorVisit visit = gson.fromJson(jsonArray.get(i).getAsJsonObject(), DoctorVisit.class);
                                                     visits.add(visit);
                                                 }
                                                 // Items are appended; nothing here clears the
                                                 // adapter before a reload.
                                                 adapter.addItems(visits);
-                                                adapter.i();
+                                                adapter.notifyDataSetChanged();
                                                 mLayoutNoRecord.setVisibility(View.GONE);
                                             } else {
                                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     } else {
-                                        Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                                 }
 
                                 // Dismissed on every onResponse path, success or error, so the
                                 // dialog never stays up after a reply.
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(context);
+                                    progressDialog.dismiss(context);
                                 }
 
                             }
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
-                                Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(context);
+                                    progressDialog.dismiss(context);
                                 }
                             }
                         });
 
 
             } else {
-                Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -202,7 +202,7 @@ public class DoctorVisitFragment extends d_2 {
         super.onDestroyView();
         // Closes a dialog still open from an unfinished request so it does not outlive the view.
         if (progressDialog != null) {
-            progressDialog.dismissDialog(context);
+            progressDialog.dismiss(context);
         }
     }
 

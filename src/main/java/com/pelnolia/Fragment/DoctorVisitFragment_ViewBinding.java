@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Sets the fragment's view fields from the inflated layout and clears them on unbind.
@@ -23,14 +23,14 @@ public class DoctorVisitFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup takes the view id, a field description and the expected class of that view.
-    target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-    target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DoctorVisitFragment target = this.target;
     // Unbinding twice is an error, not a no-op.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

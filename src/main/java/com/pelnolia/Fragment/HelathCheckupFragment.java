@@ -1,9 +1,9 @@
 package com.pelnolia.Fragment;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,37 +21,37 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
 import butterknife.BindView;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.pelnolia.R;
 import com.pelnolia.adapter.HealthCheckupAdapter;
 import com.pelnolia.ui.HealthCheckupDetailActivity;
 
-import json.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import model.HealthCheckup;
+import com.pelnolia.model.HealthCheckup;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 
-import u0.d_2;
+import com.pelnolia.Fragment.BaseFragment;
 
 /**
  * Health checkup fragment.
  *
  */
-public class HelathCheckupFragment extends d_2 {
+public class HelathCheckupFragment extends BaseFragment {
 
     @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
@@ -77,10 +77,10 @@ public class HelathCheckupFragment extends d_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_list, container, false);
         // Binding must run before the @BindView fields are used below.
-        super.s2(view);
+        super.bindViews(view);
         mRecyclerView.setHasFixedSize(true);
-        if (K() != null) {
-            studentId = K().getInt("PelnoLia.intent.extra.STUDENT_ID");
+        if (getArguments() != null) {
+            studentId = getArguments().getInt("PelnoLia.intent.extra.STUDENT_ID");
         }
 
         Drawable d = AppUtils.getDrawable(context, R.drawable.ic_health);
@@ -92,7 +92,7 @@ public class HelathCheckupFragment extends d_2 {
             public void onItemClick(View view, HealthCheckup checkup, int position) {
                 // Opens the detail screen, passing only the checkup id; the detail activity loads
                 // the rest itself.
-                o2(new Intent(F(), HealthCheckupDetailActivity.class)
+                startActivity(new Intent(getActivity(), HealthCheckupDetailActivity.class)
                                 .putExtra("PelnoLia.intent.extra.ID", checkup.getId())
                 );
             }
@@ -116,68 +116,68 @@ public class HelathCheckupFragment extends d_2 {
     private void loadCheckups() {
         try {
             // Without a connection only a toast appears and the list stays empty.
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 progressDialog.show();
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
                 jsonObject.addProperty("StudentId", studentId);
 
-                ApiClient.getInstance(context).getService().getHealthCardList(AppUtils.getHeader(F()), jsonObject)
+                ApiClient.getInstance(context).getApiService().getHealthCardList(AppUtils.getAuthToken(getActivity()), jsonObject)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 // A non-success HTTP status or an empty body shows the transport
                                 // error message.
-                                if (response.d() && response.a() != null) {
-                                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                                if (response.isSuccessful() && response.body() != null) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                         // A JSON null for HealthCardList is skipped with no change
                                         // to the UI.
-                                        if (!response.a().F("HealthCardList").s()) {
-                                            JsonArray jsonArray = response.a().getAsJsonArray("HealthCardList");
-                                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                                        if (!response.body().get("HealthCardList").isJsonNull()) {
+                                            JsonArray jsonArray = response.body().getAsJsonArray("HealthCardList");
+                                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                             checkups = new ArrayList<>();
                                             // An empty array shows the no-record layout instead of
                                             // the list.
                                             if (jsonArray.size() > 0) {
                                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                                    HealthCheckup checkup = gson.fromJson(jsonArray.B(i).l(), HealthCheckup.class);
+                                                    HealthCheckup checkup = gson.fromJson(jsonArray.get(i).getAsJsonObject(), HealthCheckup.class);
                                                     checkups.add(checkup);
                                                 }
                                                 // Items are appended to what the adapter already
                                                 // holds.
                                                 adapter.addItems(checkups);
-                                                adapter.i();
+                                                adapter.notifyDataSetChanged();
                                                 mLayoutNoRecord.setVisibility(View.GONE);
                                             } else {
                                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     } else {
-                                        Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                                 }
 
                                 // Dismissed after every reply, whatever the outcome.
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(context);
+                                    progressDialog.dismiss(context);
                                 }
 
                             }
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
-                                Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(context);
+                                    progressDialog.dismiss(context);
                                 }
                             }
                         });
 
 
             } else {
-                Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -197,7 +197,7 @@ public class HelathCheckupFragment extends d_2 {
         super.onDestroyView();
         // Closes a dialog left open by a request still in flight.
         if (progressDialog != null)
-            progressDialog.dismissDialog(context);
+            progressDialog.dismiss(context);
     }
 
     @Override

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import fa.DoctorVisit;
+import com.pelnolia.model.DoctorVisit;
 
-import ha.DateUtils;
+import com.pelnolia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +45,14 @@ public class DoctorVisitAdapter extends RecyclerView.Adapter<DoctorVisitAdapter.
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
-        TextView mTxtDateOfVisit, mTxtDrName, mTxtReason, mTxtTreatment;
+        @BindView(R.id.txtDateOfVisit)
+        TextView mTxtDateOfVisit;
+        @BindView(R.id.txtDrName)
+        TextView mTxtDrName;
+        @BindView(R.id.txtReason)
+        TextView mTxtReason;
+        @BindView(R.id.txtTreatment)
+        TextView mTxtTreatment;
 
         public ViewHolder(View view) {
             super(view);
@@ -74,7 +80,7 @@ public class DoctorVisitAdapter extends RecyclerView.Adapter<DoctorVisitAdapter.
         DoctorVisit item = items.get(position);
         // The visit date must arrive as MM/dd/yyyy HH:mm:ss. It is shown in the MMM dd yyyy hh:mma
         // pattern, with a 12-hour clock and AM/PM.
-        String date=DateUtils.formatDate("MM/dd/yyyy HH:mm:ss",item.getVisitDate(),"MMM dd yyyy hh:mma");
+        String date=DateUtils.convertDate("MM/dd/yyyy HH:mm:ss",item.getVisitDate(),"MMM dd yyyy hh:mma");
         // Html.fromHtml renders the bold and coloured labels. The field values also pass through
         // it, so any markup inside them is rendered too.
         holder.mTxtDateOfVisit.setText(Html.fromHtml("<b><font color=#FC4C02>Date of Visit :</font></b> "+date));

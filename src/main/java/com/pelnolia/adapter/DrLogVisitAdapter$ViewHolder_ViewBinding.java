@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the six text fields and the eye icon from the adapter_dr_log_visit layout by id. A
@@ -21,13 +21,13 @@ public class DrLogVisitAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtDescription = c_2.c(source, R.id.txtDescription, "field 'mTxtDescription'", TextView.class);
-    target.mTxtDate = c_2.c(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
-    target.txtStudentName = c_2.c(source, R.id.txtStudentName, "field 'txtStudentName'", TextView.class);
-    target.txtClass = c_2.c(source, R.id.txtClass, "field 'txtClass'", TextView.class);
-    target.txtContactNo = c_2.c(source, R.id.txtContactNo, "field 'txtContactNo'", TextView.class);
-    target.txtObserverName = c_2.c(source, R.id.txtObserverName, "field 'txtObserverName'", TextView.class);
-    target.mImgEye = c_2.c(source, R.id.imgEye, "field 'mImgEye'", ImageView.class);
+    target.mTxtDescription = Utils.findRequiredViewAsType(source, R.id.txtDescription, "field 'mTxtDescription'", TextView.class);
+    target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
+    target.txtStudentName = Utils.findRequiredViewAsType(source, R.id.txtStudentName, "field 'txtStudentName'", TextView.class);
+    target.txtClass = Utils.findRequiredViewAsType(source, R.id.txtClass, "field 'txtClass'", TextView.class);
+    target.txtContactNo = Utils.findRequiredViewAsType(source, R.id.txtContactNo, "field 'txtContactNo'", TextView.class);
+    target.txtObserverName = Utils.findRequiredViewAsType(source, R.id.txtObserverName, "field 'txtObserverName'", TextView.class);
+    target.mImgEye = Utils.findRequiredViewAsType(source, R.id.imgEye, "field 'mImgEye'", ImageView.class);
   }
 
   @Override

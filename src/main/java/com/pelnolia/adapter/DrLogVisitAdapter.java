@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import fa.DrLogVisit;
+import com.pelnolia.model.DrLogVisit;
 
-import ha.DateUtils;
+import com.pelnolia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +52,19 @@ public class DrLogVisitAdapter extends RecyclerView.Adapter<DrLogVisitAdapter.Vi
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
-        TextView mTxtDescription,mTxtDate,txtStudentName,txtClass,txtContactNo,txtObserverName;
-        @BindView
+        @BindView(R.id.txtDescription)
+        TextView mTxtDescription;
+        @BindView(R.id.txtDate)
+        TextView mTxtDate;
+        @BindView(R.id.txtStudentName)
+        TextView txtStudentName;
+        @BindView(R.id.txtClass)
+        TextView txtClass;
+        @BindView(R.id.txtContactNo)
+        TextView txtContactNo;
+        @BindView(R.id.txtObserverName)
+        TextView txtObserverName;
+        @BindView(R.id.imgEye)
         ImageView mImgEye;
 
         public ViewHolder(View view) {
@@ -85,6 +95,7 @@ public class DrLogVisitAdapter extends RecyclerView.Adapter<DrLogVisitAdapter.Vi
         // The eye icon is tagged with the row position so its taps resolve the same item as a row
         // tap.
         holder.mImgEye.setTag(R.id.tag_view_position, position);
+        holder.txtContactNo.setTag(R.id.tag_view_position, position);
         DrLogVisit item = items.get(position);
 
         holder.mTxtDescription.setText(item.getDescription());

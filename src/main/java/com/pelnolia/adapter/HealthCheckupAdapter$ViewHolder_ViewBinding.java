@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Uses the same ids as the doctor visit binding because both adapters inflate
@@ -20,10 +20,10 @@ public class HealthCheckupAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtDateOfVisit = c_2.c(source, R.id.txtDateOfVisit, "field 'mTxtDateOfVisit'", TextView.class);
-    target.mTxtDrName = c_2.c(source, R.id.txtDrName, "field 'mTxtDrName'", TextView.class);
-    target.mTxtReason = c_2.c(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
-    target.mTxtTreatment = c_2.c(source, R.id.txtTreatment, "field 'mTxtTreatment'", TextView.class);
+    target.mTxtDateOfVisit = Utils.findRequiredViewAsType(source, R.id.txtDateOfVisit, "field 'mTxtDateOfVisit'", TextView.class);
+    target.mTxtDrName = Utils.findRequiredViewAsType(source, R.id.txtDrName, "field 'mTxtDrName'", TextView.class);
+    target.mTxtReason = Utils.findRequiredViewAsType(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
+    target.mTxtTreatment = Utils.findRequiredViewAsType(source, R.id.txtTreatment, "field 'mTxtTreatment'", TextView.class);
   }
 
   @Override

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import fa.HealthCheckup;
+import com.pelnolia.model.HealthCheckup;
 
-import ha.DateUtils;
+import com.pelnolia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,14 @@ public class HealthCheckupAdapter extends RecyclerView.Adapter<HealthCheckupAdap
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
-        TextView mTxtDateOfVisit, mTxtDrName, mTxtReason, mTxtTreatment;
+        @BindView(R.id.txtDateOfVisit)
+        TextView mTxtDateOfVisit;
+        @BindView(R.id.txtDrName)
+        TextView mTxtDrName;
+        @BindView(R.id.txtReason)
+        TextView mTxtReason;
+        @BindView(R.id.txtTreatment)
+        TextView mTxtTreatment;
 
         public ViewHolder(View view) {
             super(view);
@@ -74,7 +80,7 @@ public class HealthCheckupAdapter extends RecyclerView.Adapter<HealthCheckupAdap
         holder.itemView.setTag(R.id.tag_view_position, position);
         HealthCheckup item = items.get(position);
         // The checkup date must arrive as MM/dd/yyyy HH:mm:ss. It is shown as MMM dd yyyy hh:mma.
-        String date=DateUtils.formatDate("MM/dd/yyyy HH:mm:ss",item.getCheckupDate(),"MMM dd yyyy hh:mma");
+        String date=DateUtils.convertDate("MM/dd/yyyy HH:mm:ss",item.getCheckupDate(),"MMM dd yyyy hh:mma");
         // reuses the doctor visit layout: weight and height take the name and reason rows
         holder.mTxtDateOfVisit.setText(Html.fromHtml("<b><font color=#FC4C02>Date of checkup :</font></b> "+date));
         // Weight and height are printed as given, followed by "kg" and "cm". No conversion is

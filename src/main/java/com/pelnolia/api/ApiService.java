@@ -32,6 +32,23 @@ public interface ApiService {
     // issue 4
 
     // issue 5
+    @POST("getVisitLog")
+    Call<JsonObject> getVisitLog(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getHealthCardList")
+    Call<JsonObject> getHealthCardList(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getHealthCard")
+    Call<JsonObject> getHealthCard(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getVisitLogs")
+    Call<JsonObject> getVisitLogs(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("addDoctorVisit")
+    Call<JsonObject> addDoctorVisit(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("saveHealthCard")
+    Call<JsonObject> saveHealthCard(@Header("Authorization") String token, @Body JsonObject body);
 
     // issue 6
 

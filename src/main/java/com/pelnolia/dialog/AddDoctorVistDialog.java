@@ -1,9 +1,9 @@
 package com.pelnolia.dialog;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -29,31 +29,31 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.pelnolia.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import fa.ClassItem;
-import fa.StudentItem;
+import com.pelnolia.model.ClassItem;
+import com.pelnolia.model.StudentItem;
 
-import ha.AppUtils;
-import ha.DateUtils;
-import ha.LoadingDialog;
-import ha.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import v0.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import y9.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import z9.ApiClient;
+import com.pelnolia.api.ApiClient;
 
 /**
  * Records a visit for one student chosen from class and student spinners, then reports 0 on cancel
@@ -112,18 +112,18 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
         ButterKnife.bind(this, view);
         // Both spinner loads and the toasts depend on context from the constructor, not the
         // fragment's host.
-        y2().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // Must exist before loadClasses, which shows it straight away.
         loadingDialog = new LoadingDialog(context, "Please wait...");
-        y2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         loadClasses();
 
         // Label and payload use different formats of the same instant; keep both in step if one
         // changes.
-        txtDateOfVisit.setText(DateUtils.format("MMM dd yyyy hh:mma",
+        txtDateOfVisit.setText(DateUtils.formatDate("MMM dd yyyy hh:mma",
                 Calendar.getInstance().getTimeInMillis()));
-        visitDate = DateUtils.format("MM/dd/yyyy hh:mm:ss aa",
+        visitDate = DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa",
                 Calendar.getInstance().getTimeInMillis());
 
         mSpnClassName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -166,33 +166,33 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
     protected void loadStudents() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context,
-                    p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
         loadingDialog.show();
 
         try {
-            o_2 jsonObject = new o_2();
-            jsonObject.C("DbCon", PrefsHelper.getDatabase(context));
-            jsonObject.B("ClassId", selectedClassId);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
+            jsonObject.addProperty("ClassId", selectedClassId);
 
-            ApiClient.getInstance(context).getApiService().getStudents(AppUtils.getToken(context), jsonObject).L(new d_2<o_2>() {
+            ApiClient.getInstance(context).getApiService().getStudents(AppUtils.getAuthToken(context), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void b(b_2<o_2> call, y_2<o_2> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                             // A JSON null Students field leaves the previous list in place.
-                            if (!response.a().F("Students").s()) {
+                            if (!response.body().get("Students").isJsonNull()) {
 
-                                i_2 jsonArray = response.a().G("Students");
+                                JsonArray jsonArray = response.body().getAsJsonArray("Students");
 
-                                f_2 gson =
-                                        new g_2()
-                                                .c()
-                                                .d(boolean.class, new BooleanTypeAdapter())
-                                                .b();
+                                Gson gson =
+                                        new GsonBuilder()
+                                                .setLenient()
+                                                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                                .create();
                                 ArrayList<StudentItem> items = new ArrayList<>();
                                 // An empty array also leaves the previous adapter, so students of
                                 // the last class can still be picked.
@@ -201,13 +201,13 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                     // Placeholder entry shown before any student is picked
                                     StudentItem all = new StudentItem();
                                     all.setLabel("Select All");
-                                    all.setStudentName("Select Student");
+                                    all.setName("Select Student");
                                     all.setId(-1);
                                     all.setChecked(false);
                                     items.add(all);
 
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        StudentItem studentItem = gson.f(jsonArray.B(i).l(), StudentItem.class);
+                                        StudentItem studentItem = gson.fromJson(jsonArray.get(i).getAsJsonObject(), StudentItem.class);
                                         studentItem.setChecked(false);
                                         items.add(studentItem);
                                     }
@@ -216,10 +216,10 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                 }
                             }
                         } else {
-                            Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                     // Runs on every path of the response, including the error toasts.
@@ -229,9 +229,9 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                 }
 
                 @Override
-                public void a(b_2<o_2> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(context,
-                            p0(R.string.not_responding),
+                            getString(R.string.not_responding),
                             Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismiss(context);
@@ -320,40 +320,40 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
     protected void loadClasses() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context,
-                    p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
         try {
-            o_2 jsonObject = new o_2();
-            jsonObject.C("DbCon", PrefsHelper.getDatabase(context));
-            jsonObject.B("Id", -1);
-            jsonObject.B("CategoryId", -1);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
+            jsonObject.addProperty("Id", -1);
+            jsonObject.addProperty("CategoryId", -1);
 
             loadingDialog.show();
 
-            ApiClient.getInstance(context).getApiService().getClasses(AppUtils.getToken(context), jsonObject).L(new d_2<o_2>() {
+            ApiClient.getInstance(context).getApiService().getClasses(AppUtils.getAuthToken(context), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void b(b_2<o_2> call, y_2<o_2> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                i_2 jsonArray = response.a().G("Classes");
+                                JsonArray jsonArray = response.body().getAsJsonArray("Classes");
 
                                 ArrayList<ClassItem> items = new ArrayList<>();
                                 // The placeholder is added before the size check, yet the adapter
                                 // is set only when the server returns classes.
                                 items.add(new ClassItem("Select Class", -1));
                                 if (jsonArray.size() > 0) {
-                                    f_2 gson =
-                                            new g_2()
-                                                    .c()
-                                                    .d(boolean.class, new BooleanTypeAdapter())
-                                                    .b();
+                                    Gson gson =
+                                            new GsonBuilder()
+                                                    .setLenient()
+                                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                                    .create();
 
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        items.add(gson.f(jsonArray.B(i).l(), ClassItem.class));
+                                        items.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassItem.class));
                                     }
 
                                     mSpnClassName.setAdapter(new ClassSpinnerAdapter(context, android.R.layout.simple_spinner_dropdown_item, items));
@@ -365,29 +365,29 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss(context);
                                 }
-                                Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss(context);
                             }
-                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss(context);
                         }
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void a(b_2<o_2> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss(context);
                     }
                     Toast.makeText(context,
-                            p0(R.string.not_responding),
+                            getString(R.string.not_responding),
                             Toast.LENGTH_SHORT).show();
                 }
             });
@@ -406,7 +406,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                 break;
             case R.id.btnCancel: {
                 resultListener.onResult(0);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             }
             case R.id.txtDateOfVisit: {
@@ -419,7 +419,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                 calendar.get(Calendar.DAY_OF_MONTH));
                 // Assumes the context is an AppCompatActivity; any other context throws
                 // ClassCastException.
-                dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                dpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
 
                 // Sets the calendar to its own values, so the picker opens on today, not on the
                 // last picked date.
@@ -427,7 +427,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                         calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH));
-                dpd.y(calendar);
+                dpd.setMaxDate(calendar);
                 break;
             }
         }
@@ -473,53 +473,53 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
      * The request sends only StudentId; the class only narrows the student list.
      */
     private void sendVisit() {
-        if (!NetworkUtils.isNetworkAvailable(F())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 
             return;
         }
 
         loadingDialog.show();
 
-        final o_2 jsonObject = new o_2();
+        final JsonObject jsonObject = new JsonObject();
 
-        jsonObject.C("DbCon", PrefsHelper.getDatabase(context));
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
         // The current user's id goes in as DoctorId.
-        jsonObject.C("DoctorId", PrefsHelper.getUserId(context));
-        jsonObject.C("DateOfVisit", visitDate);
-        jsonObject.C("Prescription", edtPrescription.getText().toString());
-        jsonObject.C("Reason", edtReason.getText().toString());
-        jsonObject.B("StudentId", selectedStudentId);
+        jsonObject.addProperty("DoctorId", PrefsHelper.getUserId(context));
+        jsonObject.addProperty("DateOfVisit", visitDate);
+        jsonObject.addProperty("Prescription", edtPrescription.getText().toString());
+        jsonObject.addProperty("Reason", edtReason.getText().toString());
+        jsonObject.addProperty("StudentId", selectedStudentId);
 
-        ApiClient.getInstance(context).getApiService().addDoctorVisit(AppUtils.getToken(context), jsonObject).L(new d_2<o_2>() {
+        ApiClient.getInstance(context).getApiService().addDoctorVisit(AppUtils.getAuthToken(context), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
 
-                    if (response.a() == null) {
+                    if (response.body() == null) {
 
-                        Toast.makeText(F(), response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
 
                         if (loadingDialog != null) {
-                            loadingDialog.dismiss(F());
+                            loadingDialog.dismiss(getActivity());
                         }
-                    } else if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
 
                         if (loadingDialog != null) {
-                            loadingDialog.dismiss(F());
+                            loadingDialog.dismiss(getActivity());
                         }
 
                         return;
-                    } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (loadingDialog != null) {
-                            loadingDialog.dismiss(F());
+                            loadingDialog.dismiss(getActivity());
                         }
 
                         // The dialog closes and reports -1 only once the snackbar is dismissed, so
                         // the result waits for the snackbar.
                         Snackbar.make(edtPrescription, "School Infirmary added successfully.", Snackbar.LENGTH_SHORT)
-                                .s(new Snackbar.Callback() {
+                                .addCallback(new Snackbar.Callback() {
 
                                     @Override
                                     public void onDismissed(Snackbar snackbar, int event) {
@@ -527,28 +527,28 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
 
                                         resultListener.onResult(-1);
 
-                                        y2().dismiss();
+                                        getDialog().dismiss();
                                     }
-                                }).Y();
+                                }).show();
                     } else {
-                        Toast.makeText(F(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(F(), response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 // For the Success and OK paths the loader may be dismissed twice.
                 if (loadingDialog != null) {
-                    loadingDialog.dismiss(F());
+                    loadingDialog.dismiss(getActivity());
                 }
             }
 
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
-                Toast.makeText(F(), p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null) {
-                    loadingDialog.dismiss(F());
+                    loadingDialog.dismiss(getActivity());
                 }
             }
         });
@@ -588,11 +588,11 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                 visitCalendar.set(Calendar.MINUTE, minute);
                 visitCalendar.set(Calendar.SECOND, second);
 
-                txtDateOfVisit.setText(DateUtils.format("MMM dd yyyy hh:mma", visitCalendar.getTimeInMillis()));
-                visitDate = DateUtils.format("MM/dd/yyyy hh:mm:ss aa", visitCalendar.getTimeInMillis());
+                txtDateOfVisit.setText(DateUtils.formatDate("MMM dd yyyy hh:mma", visitCalendar.getTimeInMillis()));
+                visitDate = DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", visitCalendar.getTimeInMillis());
             }
         }, visitCalendar.get(Calendar.HOUR_OF_DAY), visitCalendar.get(Calendar.MINUTE), false);
-        tpd.show(F().getFragmentManager(), "");
+        tpd.show(getActivity().getSupportFragmentManager(), "");
     }
 
     public interface ResultListener {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.b_2;
-import x0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds each view, hooks the three clickable ones to target.onClick, and keeps them so unbind can
@@ -31,38 +31,38 @@ public class AddDoctorVistDialog_ViewBinding implements Unbinder {
 
     View view;
     // Finds the view once, then casts it, so one view serves as field and as click source.
-    view = c_2.b(source, R.id.txtDateOfVisit, "field 'txtDateOfVisit' and method 'onClick'");
-    target.txtDateOfVisit = c_2.a(view, R.id.txtDateOfVisit, "field 'txtDateOfVisit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtDateOfVisit, "field 'txtDateOfVisit' and method 'onClick'");
+    target.txtDateOfVisit = Utils.castView(view, R.id.txtDateOfVisit, "field 'txtDateOfVisit'", TextView.class);
     dateView = view;
     // All three click views send to the same onClick, which switches on the view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.edtReason = c_2.c(source, R.id.edtReason, "field 'edtReason'", EditText.class);
-    target.edtPrescription = c_2.c(source, R.id.edtPrescription, "field 'edtPrescription'", EditText.class);
-    view = c_2.b(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
-    target.mBtnSave = c_2.a(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
+    target.edtReason = Utils.findRequiredViewAsType(source, R.id.edtReason, "field 'edtReason'", EditText.class);
+    target.edtPrescription = Utils.findRequiredViewAsType(source, R.id.edtPrescription, "field 'edtPrescription'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
+    target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
     saveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-    target.mBtnCancel = c_2.a(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+    target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
     cancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mSpnClassName = c_2.c(source, R.id.spnClass, "field 'mSpnClassName'", Spinner.class);
-    target.mSpnStudentName = c_2.c(source, R.id.spnStudent, "field 'mSpnStudentName'", Spinner.class);
+    target.mSpnClassName = Utils.findRequiredViewAsType(source, R.id.spnClass, "field 'mSpnClassName'", Spinner.class);
+    target.mSpnStudentName = Utils.findRequiredViewAsType(source, R.id.spnStudent, "field 'mSpnStudentName'", Spinner.class);
   }
 
   @Override

@@ -1,13 +1,11 @@
 package com.pelnolia.ui;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,9 +28,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.Call;
-import cd.Response;
-import cd.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelnolia.R;
@@ -39,23 +39,22 @@ import com.pelnolia.adapter.DrLogVisitAdapter;
 import com.pelnolia.dialog.AddDoctorVistDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import fa.CalendarDay;
-import fa.DrLogVisit;
+import com.pelnolia.model.DayItem;
+import com.pelnolia.model.DrLogVisit;
 
-import ha.AppUtils;
-import ha.DateUtils;
-import ha.LoadingDialog;
-import ha.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import u0.BaseActivity;
-import v0.NetworkUtils;
-import z9.ApiClient;
-import y9.BooleanTypeAdapter;
+import com.pelnolia.utils.NetworkUtils;
+import com.pelnolia.api.ApiClient;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
 /**
  * Screen listing infirmary visit logs for one selected date, with a week strip to change the day
@@ -95,7 +94,7 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
     private DrLogVisitAdapter drLogAdapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_admin_doc_roomvisit;
     }
 
@@ -116,10 +115,10 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
         progressDialog = new LoadingDialog(this, "Please wait...");
         // The date label doubles as the query value: loadVisitLogs sends its text as "Date", so it
         // must keep the "MMM dd, yyyy" format.
-        mTxtDate.setText(DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis()));
+        mTxtDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
         // The week strip is built from the label text re-parsed, not from calendar directly, so
         // strip and request always use the same day.
-        loadTimeTable(this, DateUtils.parse("MMM dd, yyyy", mTxtDate.getText().toString()));
+        loadTimeTable(this, DateUtils.parseDate("MMM dd, yyyy", mTxtDate.getText().toString()));
 
         // Without a network the screen stays on the empty week strip and no request is made.
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -141,12 +140,12 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject params = new JsonObject();
-        params.addProperty("DbCon", PrefsHelper.getDbName(this));
+        params.addProperty("DbCon", PrefsHelper.getDbCon(this));
         params.addProperty("Date", mTxtDate.getText().toString());
 
         ApiClient.getInstance(this)
-                .getApi()
-                .getVisitLogs(AppUtils.getToken(this), params)
+                .getApiService()
+                .getVisitLogs(AppUtils.getAuthToken(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -216,7 +215,7 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
      * weekday; e.g. with Sunday first, a Wednesday the 10th gives Sun 7 to Sat 13.
      */
     private void loadTimeTable(Context context, final Date dateSent) {
-        List<CalendarDay> calendarDays = new ArrayList<>();
+        List<DayItem> calendarDays = new ArrayList<>();
         for (int i = 0; i <= 6; i++) {
             // A fresh Calendar per day, reset to dateSent each time, so adding i days never
             // accumulates across iterations.
@@ -230,7 +229,7 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
             // Only the day of month is passed as the selection marker, so the same "dd" in another
             // month would match equally.
             CharSequence selectedDate = DateFormat.format("dd", dateSent);
-            CalendarDay calendarDay = new CalendarDay(dayOfTheWeek.toString(),
+            DayItem calendarDay = new DayItem(dayOfTheWeek.toString(),
                     day.toString(), selectedDate.toString(), cal.getTimeInMillis());
             calendarDays.add(calendarDay);
         }
@@ -239,10 +238,10 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
         drLogAdapter.clearItems();
         AdapterHorizontalList mHorizontalAdapter = new AdapterHorizontalList(context, mRecyclerViewTime, new AdapterHorizontalList.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, CalendarDay date, int position) {
+            public void onItemClick(View view, DayItem date, int position) {
                 // Rewriting the label first matters because loadVisitLogs reads the date from the
                 // label text.
-                mTxtDate.setText(DateUtils.format("MMM dd, yyyy", date.timeMillis));
+                mTxtDate.setText(DateUtils.formatDate("MMM dd, yyyy", date.timeInMillis));
                 TextView txtDate = view.findViewById(R.id.txtDate);
                 txtDate.setTextColor(AppUtils.getColor(context, android.R.color.white));
                 txtDate.setBackgroundColor(AppUtils.getColor(context, R.color.theme_primary));
@@ -251,7 +250,7 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
                 loadVisitLogs();
                 // Rebuilds the strip around the tapped day; pendingDateLoad is false here, so no
                 // second fetch is issued.
-                loadTimeTable(getApplicationContext(), new Date(date.timeMillis));
+                loadTimeTable(getApplicationContext(), new Date(date.timeInMillis));
             }
         });
         mHorizontalAdapter.setItems(calendarDays);
@@ -302,8 +301,8 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
      * shown.
      */
     private void showDatePicker() {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -323,11 +322,11 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, monthOfYear);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                String dateInString = DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis());
+                String dateInString = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
                 mTxtDate.setText(dateInString);
-                if (AppUtils.isDateInSession(DateUtils.parse("MMM dd, yyyy", mTxtDate.getText().toString()), AdminDocRoomVisitActivity.this)) {
+                if (AppUtils.isDateInSession(DateUtils.parseDate("MMM dd, yyyy", mTxtDate.getText().toString()), AdminDocRoomVisitActivity.this)) {
                     mTxtDate.setText(dateInString);
-                    loadTimeTable(AdminDocRoomVisitActivity.this, DateUtils.parse("MMM dd, yyyy", mTxtDate.getText().toString()));
+                    loadTimeTable(AdminDocRoomVisitActivity.this, DateUtils.parseDate("MMM dd, yyyy", mTxtDate.getText().toString()));
                 } else {
                     Toast.makeText(AdminDocRoomVisitActivity.this, "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
                 }
@@ -335,7 +334,7 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
         datePickerDialog.show(ft, "date_dialog");
-        AppUtils.attachDialog(this, datePickerDialog);
+        AppUtils.styleDatePicker(this, datePickerDialog);
     }
 
 

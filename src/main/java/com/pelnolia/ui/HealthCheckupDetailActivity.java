@@ -16,9 +16,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
-import base.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,19 +28,19 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.pelnolia.R;
 
-import json.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import models.HealthCard;
+import com.pelnolia.model.HealthCard;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 public class HealthCheckupDetailActivity extends BaseActivity {
 
@@ -110,9 +110,9 @@ public class HealthCheckupDetailActivity extends BaseActivity {
         // The toolbar is set up only when hasToolbar reports one.
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            d0().z("Checkup Detail");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Checkup Detail");
         }
         if (null != getIntent().getExtras()) {
             healthCardId = getIntent().getExtras().getInt("PelnoLia.intent.extra.ID");
@@ -146,7 +146,7 @@ public class HealthCheckupDetailActivity extends BaseActivity {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(HealthCheckupDetailActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(HealthCheckupDetailActivity.this);
+                        progressDialog.dismiss(HealthCheckupDetailActivity.this);
                     }
                 }
 
@@ -154,28 +154,28 @@ public class HealthCheckupDetailActivity extends BaseActivity {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // Status is read only when the response is successful and its body is not
                     // null.
-                    if (response.d() && null != response.a()) {
-                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful() && null != response.body()) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // The HealthCard element is checked first; only after that check is it
                             // read as an object and mapped.
-                            if (!response.a().F("HealthCard").s()) {
-                                JsonObject jsonData = response.a().getAsJsonObject("HealthCard");
+                            if (!response.body().get("HealthCard").isJsonNull()) {
+                                JsonObject jsonData = response.body().getAsJsonObject("HealthCard");
                                 // BooleanTypeAdapter is registered for primitive boolean fields
                                 // while the HealthCard object is mapped.
-                                Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 HealthCard healthCard = gson.fromJson(jsonData, HealthCard.class);
                                 showHealthCard(healthCard);
                             }
                         } else {
-                            Toast.makeText(HealthCheckupDetailActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(HealthCheckupDetailActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(HealthCheckupDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(HealthCheckupDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     // One dismissal point shared by every response branch, reached after the views
                     // have been filled.
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(HealthCheckupDetailActivity.this);
+                        progressDialog.dismiss(HealthCheckupDetailActivity.this);
                     }
                 }
             });

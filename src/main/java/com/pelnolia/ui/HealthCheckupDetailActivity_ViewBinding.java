@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -33,29 +33,29 @@ public class HealthCheckupDetailActivity_ViewBinding implements Unbinder {
   public HealthCheckupDetailActivity_ViewBinding(HealthCheckupDetailActivity target, View source) {
     this.target = target;
 
-    target.chkCavity = ViewFinder.findViewAsType(source, R.id.chkCavity, "field 'chkCavity'", CheckBox.class);
-    target.chkRootStumps = ViewFinder.findViewAsType(source, R.id.chkRootStumps, "field 'chkRootStumps'", CheckBox.class);
-    target.chkBrokenTeeth = ViewFinder.findViewAsType(source, R.id.chkBrokenTeeth, "field 'chkBrokenTeeth'", CheckBox.class);
-    target.chkPlaque = ViewFinder.findViewAsType(source, R.id.chkPlaque, "field 'chkPlaque'", CheckBox.class);
-    target.chkMissingTeeth = ViewFinder.findViewAsType(source, R.id.chkMissingTeeth, "field 'chkMissingTeeth'", CheckBox.class);
-    target.chkGingivities = ViewFinder.findViewAsType(source, R.id.chkGingivities, "field 'chkGingivities'", CheckBox.class);
-    target.chkMalocclusion = ViewFinder.findViewAsType(source, R.id.chkMalocclusion, "field 'chkMalocclusion'", CheckBox.class);
-    target.txtOtherFindings = ViewFinder.findViewAsType(source, R.id.txtOtherFindings, "field 'txtOtherFindings'", TextView.class);
-    target.txtRightEyeVision = ViewFinder.findViewAsType(source, R.id.txtRightEyeVision, "field 'txtRightEyeVision'", TextView.class);
-    target.txtLeftEyeVision = ViewFinder.findViewAsType(source, R.id.txtLeftEyeVision, "field 'txtLeftEyeVision'", TextView.class);
-    target.chkSquint = ViewFinder.findViewAsType(source, R.id.chkSquint, "field 'chkSquint'", CheckBox.class);
-    target.chkCornea = ViewFinder.findViewAsType(source, R.id.chkCornea, "field 'chkCornea'", CheckBox.class);
-    target.chkConjunctiva = ViewFinder.findViewAsType(source, R.id.chkConjunctiva, "field 'chkConjunctiva'", CheckBox.class);
-    target.txtExternalEar = ViewFinder.findViewAsType(source, R.id.txtExternalEar, "field 'txtExternalEar'", TextView.class);
-    target.txtInternalEar = ViewFinder.findViewAsType(source, R.id.txtInternalEar, "field 'txtInternalEar'", TextView.class);
-    target.txtEpiDermis = ViewFinder.findViewAsType(source, R.id.txtEpiDermis, "field 'txtEpiDermis'", TextView.class);
-    target.txtAnyOtherFindings = ViewFinder.findViewAsType(source, R.id.txtAnyOtherFindings, "field 'txtAnyOtherFindings'", TextView.class);
-    target.chkBlockages = ViewFinder.findViewAsType(source, R.id.chkBlockages, "field 'chkBlockages'", CheckBox.class);
-    target.chkWheezing = ViewFinder.findViewAsType(source, R.id.chkWheezing, "field 'chkWheezing'", CheckBox.class);
-    target.chkAdenoids = ViewFinder.findViewAsType(source, R.id.chkAdenoids, "field 'chkAdenoids'", CheckBox.class);
-    target.chkOther = ViewFinder.findViewAsType(source, R.id.chkOther, "field 'chkOther'", CheckBox.class);
-    target.chkLymphNodes = ViewFinder.findViewAsType(source, R.id.chkLymphNodes, "field 'chkLymphNodes'", CheckBox.class);
-    target.chkTonsils = ViewFinder.findViewAsType(source, R.id.chkTonsils, "field 'chkTonsils'", CheckBox.class);
+    target.chkCavity = Utils.findRequiredViewAsType(source, R.id.chkCavity, "field 'chkCavity'", CheckBox.class);
+    target.chkRootStumps = Utils.findRequiredViewAsType(source, R.id.chkRootStumps, "field 'chkRootStumps'", CheckBox.class);
+    target.chkBrokenTeeth = Utils.findRequiredViewAsType(source, R.id.chkBrokenTeeth, "field 'chkBrokenTeeth'", CheckBox.class);
+    target.chkPlaque = Utils.findRequiredViewAsType(source, R.id.chkPlaque, "field 'chkPlaque'", CheckBox.class);
+    target.chkMissingTeeth = Utils.findRequiredViewAsType(source, R.id.chkMissingTeeth, "field 'chkMissingTeeth'", CheckBox.class);
+    target.chkGingivities = Utils.findRequiredViewAsType(source, R.id.chkGingivities, "field 'chkGingivities'", CheckBox.class);
+    target.chkMalocclusion = Utils.findRequiredViewAsType(source, R.id.chkMalocclusion, "field 'chkMalocclusion'", CheckBox.class);
+    target.txtOtherFindings = Utils.findRequiredViewAsType(source, R.id.txtOtherFindings, "field 'txtOtherFindings'", TextView.class);
+    target.txtRightEyeVision = Utils.findRequiredViewAsType(source, R.id.txtRightEyeVision, "field 'txtRightEyeVision'", TextView.class);
+    target.txtLeftEyeVision = Utils.findRequiredViewAsType(source, R.id.txtLeftEyeVision, "field 'txtLeftEyeVision'", TextView.class);
+    target.chkSquint = Utils.findRequiredViewAsType(source, R.id.chkSquint, "field 'chkSquint'", CheckBox.class);
+    target.chkCornea = Utils.findRequiredViewAsType(source, R.id.chkCornea, "field 'chkCornea'", CheckBox.class);
+    target.chkConjunctiva = Utils.findRequiredViewAsType(source, R.id.chkConjunctiva, "field 'chkConjunctiva'", CheckBox.class);
+    target.txtExternalEar = Utils.findRequiredViewAsType(source, R.id.txtExternalEar, "field 'txtExternalEar'", TextView.class);
+    target.txtInternalEar = Utils.findRequiredViewAsType(source, R.id.txtInternalEar, "field 'txtInternalEar'", TextView.class);
+    target.txtEpiDermis = Utils.findRequiredViewAsType(source, R.id.txtEpiDermis, "field 'txtEpiDermis'", TextView.class);
+    target.txtAnyOtherFindings = Utils.findRequiredViewAsType(source, R.id.txtAnyOtherFindings, "field 'txtAnyOtherFindings'", TextView.class);
+    target.chkBlockages = Utils.findRequiredViewAsType(source, R.id.chkBlockages, "field 'chkBlockages'", CheckBox.class);
+    target.chkWheezing = Utils.findRequiredViewAsType(source, R.id.chkWheezing, "field 'chkWheezing'", CheckBox.class);
+    target.chkAdenoids = Utils.findRequiredViewAsType(source, R.id.chkAdenoids, "field 'chkAdenoids'", CheckBox.class);
+    target.chkOther = Utils.findRequiredViewAsType(source, R.id.chkOther, "field 'chkOther'", CheckBox.class);
+    target.chkLymphNodes = Utils.findRequiredViewAsType(source, R.id.chkLymphNodes, "field 'chkLymphNodes'", CheckBox.class);
+    target.chkTonsils = Utils.findRequiredViewAsType(source, R.id.chkTonsils, "field 'chkTonsils'", CheckBox.class);
   }
 
   @Override

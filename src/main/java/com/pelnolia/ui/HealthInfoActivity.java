@@ -25,10 +25,10 @@ import com.pelnolia.Fragment.DoctorVisitFragment;
 import com.pelnolia.Fragment.HelathCheckupFragment;
 import com.pelnolia.R;
 
-import util.AppUtils;
+import com.pelnolia.utils.AppUtils;
 
-import base.BaseActivity;
-import base.BackHandler;
+import com.pelnolia.ui.BaseActivity;
+import com.pelnolia.Fragment.BackHandler;
 
 public class HealthInfoActivity extends BaseActivity {
 
@@ -63,7 +63,7 @@ public class HealthInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_tab_homework;
     }
 
@@ -74,19 +74,19 @@ public class HealthInfoActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().w(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
 
-            getSupportActionBar().z( "Health Info");
+            getSupportActionBar().setTitle( "Health Info");
         }
 
         // The order these two tabs are added in matches cases 0 and 1 in showTabFragment.
-        tabLayout.i(tabLayout.E().u("School Infirmary"));
+        tabLayout.addTab(tabLayout.newTab().setText("School Infirmary"));
 
-        tabLayout.i(tabLayout.E().u("Health Checkup"));
+        tabLayout.addTab(tabLayout.newTab().setText("Health Checkup"));
 
-        tabLayout.Q(Color.BLACK,Color.BLACK);
+        tabLayout.setTabTextColors(Color.BLACK,Color.BLACK);
 
         if(getIntent().getExtras()!=null) {
             studentId = getIntent().getExtras().getInt("PelnoLia.intent.extra.STUDENT_ID");
@@ -96,7 +96,7 @@ public class HealthInfoActivity extends BaseActivity {
         // The first fragment is placed here directly rather than through showTabFragment. With no
         // extras, fragmentArgs is still empty at this point, so no STUDENT_ID entry goes with it.
         Fragment fragment = new DoctorVisitFragment();
-        fragment.b2(fragmentArgs);
+        fragment.setArguments(fragmentArgs);
         replaceFragment(fragment);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -107,17 +107,17 @@ public class HealthInfoActivity extends BaseActivity {
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                showTabFragment(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTabFragment(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -145,7 +145,7 @@ public class HealthInfoActivity extends BaseActivity {
                 return;
         }
         fragmentArgs.putInt("PelnoLia.intent.extra.STUDENT_ID", studentId);
-        fragment.b2(fragmentArgs);
+        fragment.setArguments(fragmentArgs);
         replaceFragment(fragment);
     }
 
@@ -162,7 +162,7 @@ public class HealthInfoActivity extends BaseActivity {
         boolean result = false;
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (!(fragment instanceof BackHandler)) continue;
-            result = ((BackHandler) fragment).handleBackPressed();
+            result = ((BackHandler) fragment).handleBackPress();
             if (result) break;
         }
         if (!result)
@@ -170,11 +170,11 @@ public class HealthInfoActivity extends BaseActivity {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().l();
-        ft.p(R.id.pagerNew, fragment);
-        fragment.b2(fragmentArgs);
-        ft.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.pagerNew, fragment);
+        fragment.setArguments(fragmentArgs);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.commit();
     }
 
 }

@@ -30,20 +30,20 @@ import retrofit2.Response;
 import com.google.android.material.snackbar.Snackbar;
 import com.pelnolia.R;
 
-import models.ClassItem;
-import models.StudentItem;
+import com.pelnolia.model.ClassItem;
+import com.pelnolia.model.StudentItem;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
-import api.ApiClient;
-import json.BooleanTypeAdapter;
-import network.NetworkUtils;
+import com.pelnolia.api.ApiClient;
+import com.pelnolia.adapter.BooleanTypeAdapter;
+import com.pelnolia.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
 public class IssueHealthCardActivity extends BaseActivity {
 
@@ -111,9 +111,9 @@ public class IssueHealthCardActivity extends BaseActivity {
     EditText mEdtVision;
     @BindView(R.id.edtWeight)
     EditText mEdtWeight;
-    @BindView(R.id.spnClassName)
+    @BindView(R.id.spnClass)
     Spinner mSpnClassName;
-    @BindView(R.id.spnStudentName)
+    @BindView(R.id.spnStudent)
     Spinner mSpnStudentName;
 
     private LoadingDialog progressDialog;
@@ -121,7 +121,7 @@ public class IssueHealthCardActivity extends BaseActivity {
     private int selectedStudentId = -1;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_issue_health_card;
     }
 
@@ -132,9 +132,9 @@ public class IssueHealthCardActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z(("Health Card"));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle(("Health Card"));
         }
 
         progressDialog = new LoadingDialog(this, "Please wait...");
@@ -150,7 +150,7 @@ public class IssueHealthCardActivity extends BaseActivity {
                 ClassItem classItem = (ClassItem) adapterView.getSelectedItem();
                 // Choosing the placeholder sets the id back to -1 and still requests students with
                 // ClassId -1.
-                selectedClassId = classItem.getClassId();
+                selectedClassId = classItem.getId();
                 // Setting a new class adapter reports its first row as selected, so this also runs
                 // once for the placeholder after classes load.
                 loadStudents();
@@ -167,7 +167,7 @@ public class IssueHealthCardActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 StudentItem studentItem = (StudentItem) adapterView.getSelectedItem();
                 // The header row carries id -1, so selecting it clears the student choice.
-                selectedStudentId = studentItem.getStudentId();
+                selectedStudentId = studentItem.getId();
 
             }
 
@@ -196,7 +196,7 @@ public class IssueHealthCardActivity extends BaseActivity {
             // Shown only after the payload is built, so an exception there leaves no dialog open.
             progressDialog.show();
             ApiClient.getInstance(this).getApiService()
-                    .getClasses(AppUtils.getToken(this), jsonObject)
+                    .getClasses(AppUtils.getAuthToken(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                            @Override
                            public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -229,12 +229,12 @@ public class IssueHealthCardActivity extends BaseActivity {
                                            if (classArray.size() > 0) {
 
                                                Gson gson = new GsonBuilder()
-                                                       .c()
-                                                       .d(boolean.class, new BooleanTypeAdapter())
+                                                       .setLenient()
+                                                       .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                        .create();
 
                                                for (int i = 0; i < classArray.size(); i++) {
-                                                   ClassItem classItem = gson.fromJson(classArray.get(i).l(), ClassItem.class);
+                                                   ClassItem classItem = gson.fromJson(classArray.get(i).getAsJsonObject(), ClassItem.class);
                                                    classItems.add(classItem);
                                                }
 
@@ -293,7 +293,7 @@ public class IssueHealthCardActivity extends BaseActivity {
             jsonObject.addProperty("ClassId", selectedClassId);
 
             ApiClient.getInstance(this).getApiService()
-                    .getStudents(AppUtils.getToken(this), jsonObject)
+                    .getStudents(AppUtils.getAuthToken(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
 
 
@@ -314,11 +314,11 @@ public class IssueHealthCardActivity extends BaseActivity {
 
                                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                           if (!response.body().get("Students").s()) {
+                                           if (!response.body().get("Students").isJsonNull()) {
                                                JsonArray jStudents = response.body().getAsJsonArray("Students");
                                                Gson gson = new GsonBuilder()
-                                                       .c()
-                                                       .d(boolean.class, new BooleanTypeAdapter())
+                                                       .setLenient()
+                                                       .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                        .create();
 
                                                // The list stays empty, and the spinner is left
@@ -333,14 +333,14 @@ public class IssueHealthCardActivity extends BaseActivity {
                                                    StudentItem header = new StudentItem();
                                                    header.setLabel("Select All");
                                                    header.setName("Select Student");
-                                                   header.setStudentId(-1);
+                                                   header.setId(-1);
                                                    // Every row starts unchecked regardless of what the
                                                    // server sends.
                                                    header.setChecked(false);
                                                    studentItems.add(header);
 
                                                    for (int i = 0; i < jStudents.size(); i++) {
-                                                       StudentItem studentItem = gson.fromJson(jStudents.get(i).l(), StudentItem.class);
+                                                       StudentItem studentItem = gson.fromJson(jStudents.get(i).getAsJsonObject(), StudentItem.class);
                                                        studentItem.setChecked(false);
                                                        studentItems.add(studentItem);
                                                    }
@@ -420,7 +420,7 @@ public class IssueHealthCardActivity extends BaseActivity {
 
             // The first entry is the "Select Class" placeholder
             if (position == 0)
-                text1.setText(classes.get(position).getTitle());
+                text1.setText(classes.get(position).getLabel());
             else
                 text1.setText(classes.get(position).getName() + "-" + classes.get(position).getSection());
 
@@ -545,7 +545,7 @@ public class IssueHealthCardActivity extends BaseActivity {
             jsonObject.addProperty("StudentId", selectedStudentId);
 
             ApiClient.getInstance(this).getApiService()
-                    .saveHealthCard(AppUtils.getToken(this), jsonObject)
+                    .saveHealthCard(AppUtils.getAuthToken(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
 
                            @Override

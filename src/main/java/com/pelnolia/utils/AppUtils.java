@@ -49,6 +49,21 @@ public class AppUtils {
     // issue 4
 
     // issue 5
+    /** Whether the date falls in the school's current session: 1 April to 31 March, around today. */
+    public static boolean isDateInSession(java.util.Date date, Context context) {
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        int year = start.get(java.util.Calendar.YEAR) - (start.get(java.util.Calendar.MONTH) < java.util.Calendar.APRIL ? 1 : 0);
+        start.clear();
+        start.set(year, java.util.Calendar.APRIL, 1);
+        java.util.Calendar end = (java.util.Calendar) start.clone();
+        end.add(java.util.Calendar.YEAR, 1);
+        return date != null && !date.before(start.getTime()) && date.before(end.getTime());
+    }
+
+    /** Gives a date picker the app's colour. */
+    public static void styleDatePicker(Context context, com.wdullaer.materialdatetimepicker.date.DatePickerDialog dialog) {
+        dialog.setAccentColor(getColor(context, com.pelnolia.R.color.theme_primary));
+    }
 
     // issue 6
 
