@@ -143,8 +143,9 @@ public class Issue5HealthTest extends AppTest {
     public void infirmaryLogOfADay() {
         Calendar weekStart = Calendar.getInstance();
         weekStart.set(Calendar.DAY_OF_WEEK, weekStart.getFirstDayOfWeek());
-        JsonObject visit = server.table("DoctorVisits").get(2).getAsJsonObject();
-        visit.addProperty("DateOfVisit", day("MM/dd/yyyy", weekStart) + " 09:15:00");
+        server.table("DoctorVisits").get(2).getAsJsonObject().addProperty("DateOfVisit", day("MM/dd/yyyy", weekStart) + " 09:15:00");
+        Calendar today = Calendar.getInstance();
+        server.table("DoctorVisits").get(1).getAsJsonObject().addProperty("DateOfVisit", day("MM/dd/yyyy", today) + " 08:00:00");
 
         AdminDocRoomVisitActivity screen = launch(AdminDocRoomVisitActivity.class, new Intent(context(), AdminDocRoomVisitActivity.class));
         RecyclerView strip = awaitRows(screen, R.id.recyclerTime, 7);
@@ -161,6 +162,8 @@ public class Issue5HealthTest extends AppTest {
         DatePickerDialog picker = (DatePickerDialog) screen.getSupportFragmentManager().findFragmentByTag("date_dialog");
         picker.getOnDateSetListener().onDateSet(picker, Calendar.getInstance().get(Calendar.YEAR) - 2, 0, 10);
         assertEquals("Time table is not available for this session.", ShadowToast.getTextOfLatestToast());
+        picker.getOnDateSetListener().onDateSet(picker, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        waitFor(() -> log.getAdapter().getItemCount() > 0 && row(log, 0).contains("|Ravi Kumar|5-A|Knee scrape|"));
     }
 
     @Test

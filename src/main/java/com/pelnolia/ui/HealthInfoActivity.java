@@ -35,7 +35,7 @@ public class HealthInfoActivity extends BaseActivity {
     /**
      * Shared between onCreate, showTabFragment and replaceFragment. showTabFragment replaces it
      * with a fresh bundle on every tab change, and replaceFragment passes whatever it holds at
-     * that moment to the fragment's b2.
+     * that moment to the fragment's setArguments.
      */
     Bundle fragmentArgs = new Bundle();
     /**
@@ -124,7 +124,7 @@ public class HealthInfoActivity extends BaseActivity {
     }
 
     /**
-     * Maps the value from tab.g() to a new fragment: 1 gives HelathCheckupFragment, 0 gives
+     * Maps the value from tab.getPosition() to a new fragment: 1 gives HelathCheckupFragment, 0 gives
      * DoctorVisitFragment, and any other value returns without changing the shown fragment. For
      * example, with studentId 42, case 1 puts 42 under the STUDENT_ID key in a fresh bundle before
      * the fragment is placed.
