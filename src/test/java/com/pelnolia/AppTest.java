@@ -39,6 +39,11 @@ public abstract class AppTest {
         context().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
                 .putString("BaseUrl", server.baseUrl()).commit();
         ButterKnifeTestSupport.reset();
+        // a snackbar left current by an earlier test would hold every new one back: start afresh
+        java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     protected static Context context() {

@@ -29,6 +29,7 @@ import com.pelnolia.ui.LibraryActivity;
 import com.pelnolia.ui.SearchLibraryBookActivity;
 import com.pelnolia.utils.PrefsHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,8 +45,15 @@ public class Issue3LibraryTest extends AppTest {
 
     @Before
     public void signIn() {
+        // spinners tell their listener of a new selection on layout, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         PrefsHelper.setDbCon(context(), "gvs_2026");
         PrefsHelper.setUserType(context(), 1);
+    }
+
+    @After
+    public void realSpinnersOff() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     // ---- helpers: the clock moves on while we wait, so snackbars time out and lists lay out ----

@@ -101,6 +101,7 @@ public class StubServer {
         InventoryCalls.register(this);
 
         // issue 5
+        HealthCalls.register(this);
 
         // issue 6
 
