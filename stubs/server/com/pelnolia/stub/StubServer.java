@@ -105,6 +105,7 @@ public class StubServer {
         // issue 8
 
         // issue 9
+        TripCalls.register(this);
 
         // issue 10
 

@@ -41,6 +41,15 @@ public interface ApiService {
 
     // issue 9
 
+    @POST("startTrip")
+    Call<JsonObject> startTrip(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("saveLocations")
+    Call<JsonObject> saveLocations(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("stopTrip")
+    Call<JsonObject> stopTrip(@Header("Authorization") String token, @Body JsonObject body);
+
     // issue 10
 
     // issue 11

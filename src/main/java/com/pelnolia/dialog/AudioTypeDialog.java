@@ -48,9 +48,9 @@ public class AudioTypeDialog extends DialogFragment {
         final View view = inflater.inflate(R.layout.dialog_audio_type, container, false);
         ButterKnife.bind(this, view);
         // Full-size window; the title is cleared and removed so only the two options show.
-        y2().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        y2().setTitle("");
-        y2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         return view;
     }
@@ -62,11 +62,11 @@ public class AudioTypeDialog extends DialogFragment {
                 // Reports the choice before dismissing; the listener runs while the dialog is
                 // still open.
                 listener.onTypeChosen(1);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txtRecordAudio:
                 listener.onTypeChosen(2);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

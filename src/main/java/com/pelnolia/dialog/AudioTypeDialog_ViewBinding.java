@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.ClickListener;
-import x0.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AudioTypeDialog_ViewBinding implements Unbinder {
   private AudioTypeDialog target;
@@ -30,19 +30,19 @@ public class AudioTypeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.txtRecordAudio, "field 'txtRecordAudio' and method 'onClick'");
-    target.txtRecordAudio = ViewFinder.castView(view, R.id.txtRecordAudio, "field 'txtRecordAudio'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtRecordAudio, "field 'txtRecordAudio' and method 'onClick'");
+    target.txtRecordAudio = Utils.castView(view, R.id.txtRecordAudio, "field 'txtRecordAudio'", TextView.class);
     viewTxtRecordAudio = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.txtChooseFile, "field 'txtChooseFile' and method 'onClick'");
-    target.txtChooseFile = ViewFinder.castView(view, R.id.txtChooseFile, "field 'txtChooseFile'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtChooseFile, "field 'txtChooseFile' and method 'onClick'");
+    target.txtChooseFile = Utils.castView(view, R.id.txtChooseFile, "field 'txtChooseFile'", TextView.class);
     viewTxtChooseFile = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

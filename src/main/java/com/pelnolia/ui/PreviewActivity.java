@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.pelnolia.R;
 import com.pelnolia.utils.AppUtils;
 
-import core.ui.activity.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -207,10 +207,10 @@ public class PreviewActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     ButterKnife.bind(this);
     if (hasToolbar()) {
-      N(getToolbar());
-      G().t(true);
-      G().x(AppUtils.getDrawable(this, R.drawable.ic_up));
-      G().A("Preview");
+      setSupportActionBar(getToolbar());
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+      getSupportActionBar().setTitle("Preview");
     }
 
     Bundle bundle = getIntent().getExtras();

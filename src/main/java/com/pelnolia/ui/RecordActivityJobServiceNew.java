@@ -14,7 +14,7 @@ package com.pelnolia.ui;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import provider.TripProvider;
+import com.pelnolia.db.TripProvider;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -59,23 +59,23 @@ import retrofit2.Response;
 import com.pelnolia.R;
 import com.pelnolia.location.LocationUpdatesService;
 
-import service.TrackingService;
+import com.pelnolia.location.TrackingService;
 
-import model.LocationRecord;
+import com.pelnolia.model.LocationRecord;
 
-import utils.AppUtils;
-import utils.DateUtils;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
-import utils.TripTracker;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
+import com.pelnolia.utils.TripTracker;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
 /**
  * The Start button's label is the trip state that onClick branches on. onCreate and onResume set
@@ -362,7 +362,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                 Toast.makeText(RecordActivityJobServiceNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null)
-                    loadingDialog.dismissDialog(RecordActivityJobServiceNew.this);
+                    loadingDialog.dismiss(RecordActivityJobServiceNew.this);
             }
 
             @SuppressLint("SetTextI18n")
@@ -406,7 +406,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                 // Runs after every reply branch, just as in onFailure, so the dialog is closed
                 // once the call finishes.
                 if (loadingDialog != null)
-                    loadingDialog.dismissDialog(RecordActivityJobServiceNew.this);
+                    loadingDialog.dismiss(RecordActivityJobServiceNew.this);
             }
         });
     }
@@ -427,7 +427,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                 Toast.makeText(RecordActivityJobServiceNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null)
-                    loadingDialog.dismissDialog(RecordActivityJobServiceNew.this);
+                    loadingDialog.dismiss(RecordActivityJobServiceNew.this);
             }
 
             @SuppressLint("SetTextI18n")
@@ -468,7 +468,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                     Toast.makeText(RecordActivityJobServiceNew.this, response.message(), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null)
-                    loadingDialog.dismissDialog(RecordActivityJobServiceNew.this);
+                    loadingDialog.dismiss(RecordActivityJobServiceNew.this);
             }
         });
     }
@@ -565,7 +565,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                 // Builds a one-record list. The array handed to uploadLocations starts empty, so
                 // the request carries only the rows read from TripProvider.
                 locationRecords = new ArrayList<>();
-                locationRecords.add(new LocationRecord(formatLocation(location), DateUtils.formatNow("MM/dd/yyyy HH:mm:ss")));
+                locationRecords.add(new LocationRecord(formatLocation(location), DateUtils.getCurrentDate("MM/dd/yyyy HH:mm:ss")));
 
                 JsonArray coordinates = new JsonArray();
                 LocationRecord lr = locationRecords.get(0); //as onle one entry will b here
@@ -592,7 +592,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         locationRecords = new ArrayList<>();
         // Adds at most one live fix, stamped with the current time rather than the fix's own time.
         if (tripTracker.hasLocation() && tripTracker.getLocation() != null) {
-            locationRecords.add(new LocationRecord(formatLocation(tripTracker.getLocation()), DateUtils.formatNow("MM/dd/yyyy HH:mm:ss")));
+            locationRecords.add(new LocationRecord(formatLocation(tripTracker.getLocation()), DateUtils.getCurrentDate("MM/dd/yyyy HH:mm:ss")));
         }
         // The tracker is stopped before the upload whatever isSync is, so an upload that later
         // fails does not restart it.
@@ -631,7 +631,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             while (cursor.moveToNext()){
                 JsonObject record = new JsonObject();
                 record.addProperty("Location",cursor.getString(0));
-                record.addProperty("LocTime",DateUtils.formatMillis("MM/dd/yyyy HH:mm:ss",cursor.getLong(1)));
+                record.addProperty("LocTime",DateUtils.formatDate("MM/dd/yyyy HH:mm:ss",cursor.getLong(1)));
                 coordinates.add(record);
             }
         }catch (Exception e){
@@ -653,7 +653,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                 Toast.makeText(RecordActivityJobServiceNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null)
-                    loadingDialog.dismissDialog(RecordActivityJobServiceNew.this);
+                    loadingDialog.dismiss(RecordActivityJobServiceNew.this);
             }
 
             @Override
@@ -679,7 +679,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                 // Closes the dialog shown before syncLocations. The stopTripOnServer call chained
                 // above runs without the dialog showing again.
                 if (loadingDialog != null)
-                    loadingDialog.dismissDialog(RecordActivityJobServiceNew.this);
+                    loadingDialog.dismiss(RecordActivityJobServiceNew.this);
             }
 
         });
@@ -782,7 +782,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                 JsonArray coordinates = new JsonArray();
                 JsonObject record = new JsonObject();
                 record.addProperty("Location", AppUtils.locationToString(location));
-                record.addProperty("LocTime", DateUtils.formatNow("MM/dd/yyyy HH:mm:ss"));
+                record.addProperty("LocTime", DateUtils.getCurrentDate("MM/dd/yyyy HH:mm:ss"));
                 coordinates.add(record);
                 uploadLocations(false,coordinates);
             }

@@ -58,6 +58,17 @@ public class AppUtils {
 
     // issue 9
 
+    public static final String KEY_FROM_NOTIFICATION = "PelnoLia.intent.extra.FROM_NOTIFICATION";
+    public static final String KEY_TITLE = "PelnoLia.intent.extra.TITLE";
+    public static final String EXTRA_TITLE = "PelnoLia.intent.extra.TITLE";
+    public static final String EXTRA_FILE_PATH = "PelnoLia.intent.extra.FILE_PATH";
+    public static final String EXTRA_IMAGE_URL = "PelnoLia.intent.extra.IMAGE_URL";
+
+    /** A fix as the server keeps it: "latitude,longitude". */
+    public static String locationToString(android.location.Location location) {
+        return location.getLatitude() + "," + location.getLongitude();
+    }
+
     // issue 10
 
     // issue 11

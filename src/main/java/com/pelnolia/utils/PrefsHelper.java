@@ -219,6 +219,19 @@ public class PrefsHelper {
 
     // issue 9
 
+    public static void setTripRunning(Context context, boolean running) {
+        putBoolean(context, "TripRunning", running);
+    }
+
+    public static void clearRouteData(Context context) {
+        prefs(context).edit().remove("RouteId").remove("RouteType").apply();
+    }
+
+    /** Forgets the trip: no trip id (-1) and not running. */
+    public static void clearTripData(Context context) {
+        prefs(context).edit().remove("TripId").remove("TripRunning").apply();
+    }
+
     // issue 10
 
     // issue 11
