@@ -112,6 +112,7 @@ public class StubServer {
         // issue 11
 
         // issue 12
+        StudentStaffCalls.register(this);
 
         // issue 13
     }

@@ -56,5 +56,20 @@ public interface ApiService {
 
     // issue 12
 
+    @POST("postBlockStudents")
+    Call<JsonObject> postBlockStudents(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("deleteStudents")
+    Call<JsonObject> deleteStudents(@Header("Authorization") String token, @Body JsonObject body);
+
+    @retrofit2.http.Multipart
+    @POST("uploadStaffImage")
+    Call<String> uploadStaffImage(@retrofit2.http.Part("DbCon") okhttp3.RequestBody dbCon, @retrofit2.http.Part("SchoolCode") okhttp3.RequestBody schoolCode,
+                                  @retrofit2.http.Part("Type") okhttp3.RequestBody type, @retrofit2.http.Part("Id") okhttp3.RequestBody id,
+                                  @retrofit2.http.Part okhttp3.MultipartBody.Part file);
+
+    @POST("addStaff")
+    Call<JsonObject> addStaff(@Header("Authorization") String token, @Body JsonObject body);
+
     // issue 13
 }

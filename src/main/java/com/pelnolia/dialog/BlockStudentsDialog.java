@@ -8,8 +8,8 @@
  */
 package com.pelnolia.dialog;
 
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -32,16 +32,16 @@ import butterknife.OnClick;
 import com.google.android.material.snackbar.Snackbar;
 import com.pelnolia.R;
 
-import fa.StudentItem;
+import com.pelnolia.model.StudentItem;
 
-import ha.AppUtils;
-import ha.LoadingDialog;
-import ha.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 
-import v0.NetworkUtils;
-import z9.ApiClient;
+import com.pelnolia.utils.NetworkUtils;
+import com.pelnolia.api.ApiClient;
 
 public class BlockStudentsDialog extends DialogFragment {
 
@@ -109,9 +109,9 @@ public class BlockStudentsDialog extends DialogFragment {
         data.addProperty("BlockType", mSpnBlockType.getSelectedItem().toString());
 
 
-        ApiClient.getInstance(context).getService().postBlockStudents(AppUtils.getToken(context), data).enqueue(new cd.Callback<JsonObject>() {
+        ApiClient.getInstance(context).getApiService().postBlockStudents(AppUtils.getAuthToken(context), data).enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
-            public void onFailure(cd.Call<JsonObject> call, Throwable t) {
+            public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(getActivity());
@@ -119,7 +119,7 @@ public class BlockStudentsDialog extends DialogFragment {
             }
 
             @Override
-            public void onResponse(cd.Call<JsonObject> call, cd.Response<JsonObject> response) {
+            public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         // The status checks below ignore case, so "ok" and "SUCCESS" also match.

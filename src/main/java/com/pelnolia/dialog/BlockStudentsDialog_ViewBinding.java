@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.ClickListener;
-import x0.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BlockStudentsDialog_ViewBinding implements Unbinder {
   private BlockStudentsDialog target;
@@ -31,21 +31,21 @@ public class BlockStudentsDialog_ViewBinding implements Unbinder {
     View view;
     // The spinner and title take no clicks, so each is looked up and cast in one step and the view
     // is not kept.
-    target.mSpnBlockType = ViewFinder.findRequiredViewAsType(source, R.id.spnBlockType, "field 'mSpnBlockType'", Spinner.class);
-    target.mTxtTitle = ViewFinder.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
-    target.mBtnSave = ViewFinder.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
+    target.mSpnBlockType = Utils.findRequiredViewAsType(source, R.id.spnBlockType, "field 'mSpnBlockType'", Spinner.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
+    target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
     viewBtnSave = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-    target.mBtnCancel = ViewFinder.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+    target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
     viewBtnCancel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -22,11 +22,13 @@ import com.pelnolia.ui.widget.OtpEditText;
 public class VerifyOutpassOtpDialog extends DialogFragment {
 
     private Context mContext;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView mTxtTitle;
-    @BindView
-    Button mBtnSave, mBtnCancel;
-    @BindView
+    @BindView(R.id.btnSubmit)
+    Button mBtnSave;
+    @BindView(R.id.btnCancel)
+    Button mBtnCancel;
+    @BindView(R.id.et_otp)
     OtpEditText et_otp;
 
     public interface OtpListener {
@@ -48,22 +50,22 @@ public class VerifyOutpassOtpDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_verify_outpass_otp, container, false);
         ButterKnife.bind(this, view);
-        y2().getWindow().setLayout(-1, -1);
-        y2().requestWindowFeature(1);
+        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().requestWindowFeature(1);
         return view;
     }
 
-    @OnClick
+    @OnClick({R.id.btnSubmit, R.id.btnCancel})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCancel:
                 mListener.onOtpEntered("");
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.btnSubmit:
                 if (mExpectedOtp.equalsIgnoreCase(et_otp.getText().toString())) {
                     mListener.onOtpEntered(et_otp.getText().toString());
-                    y2().dismiss();
+                    getDialog().dismiss();
                 } else {
                     Toast.makeText(mContext,"Please enter valid OTP.",Toast.LENGTH_SHORT).show();
                 }

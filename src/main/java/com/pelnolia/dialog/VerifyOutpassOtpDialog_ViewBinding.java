@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.pelnolia.R;
 import com.pelnolia.ui.widget.OtpEditText;
 
-import x0.b_2;
-import x0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VerifyOutpassOtpDialog_ViewBinding implements Unbinder {
     private VerifyOutpassOtpDialog target;
@@ -23,23 +23,23 @@ public class VerifyOutpassOtpDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.et_otp = c_2.c(source, R.id.et_otp, "field 'et_otp'", OtpEditText.class);
-        target.mTxtTitle = c_2.c(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
-        view = c_2.b(source, R.id.btnSubmit, "field 'mBtnSave' and method 'onClick'");
-        target.mBtnSave = c_2.a(view, R.id.btnSubmit, "field 'mBtnSave'", Button.class);
+        target.et_otp = Utils.findRequiredViewAsType(source, R.id.et_otp, "field 'et_otp'", OtpEditText.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'mBtnSave' and method 'onClick'");
+        target.mBtnSave = Utils.castView(view, R.id.btnSubmit, "field 'mBtnSave'", Button.class);
         viewSubmit = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-        target.mBtnCancel = c_2.a(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+        target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
         viewCancel = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

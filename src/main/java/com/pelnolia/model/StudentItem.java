@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A student of a class (as the server lists it), or a placeholder row of a picker.
  */
-public class StudentItem {
+public class StudentItem implements java.io.Serializable {
 
     @SerializedName("Id")
     private int id;
@@ -58,4 +58,15 @@ public class StudentItem {
     public String toString() {
         return label != null ? label : name;
     }
+
+    /** Whether a list row of this student offers a box to tick. */
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+    }
+
+    public boolean isCheckable() {
+        return checkable;
+    }
+
+    private transient boolean checkable;
 }

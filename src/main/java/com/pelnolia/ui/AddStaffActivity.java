@@ -1,13 +1,13 @@
 package com.pelnolia.ui;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.Manifest;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -31,28 +31,30 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
+import com.darsh.multipleimageselect.models.Image;
 import com.google.android.material.snackbar.Snackbar;
 import com.pelnolia.R;
 import com.pelnolia.ui.widget.CircleImageView;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import fa.ClassItem;
+import com.pelnolia.model.ClassItem;
 
-import ha.AppUtils;
-import ha.DateUtils;
-import ha.LoadingDialog;
-import ha.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,22 +62,22 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import l9.b_2;
+import com.permissionx.guolindev.PermissionX;
 
-import p9.g_2;
-import p9.h_2;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
-import u0.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
-import v0.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import y9.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import yb.MediaType;
-import yb.MultipartBody;
-import yb.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import z9.ApiClient;
+import com.pelnolia.api.ApiClient;
 
 public class AddStaffActivity extends BaseActivity {
     @BindView
@@ -154,20 +156,20 @@ public class AddStaffActivity extends BaseActivity {
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
 
-        b_2.b(this)
-                .b(permission)
-                .k((rationale, list, beforeRequest)->{
+        PermissionX.init(this)
+                .permissions(permission)
+                .onExplainRequestReason((rationale, list, beforeRequest)->{
                    showPermissionRationale(rationale, list, beforeRequest);
                 })
-                .l((settings,list)->{
+                .onForwardToSettings((settings,list)->{
                     showSettingsRationale(settings,list);})
-                .n((allGranted, granted, deniedList) -> {
+                .request((allGranted, granted, deniedList) -> {
                     onPermissionResult(permission, allGranted, granted, deniedList);
                 });
     }
     private void registerPhotoPicker(){
         photoPickerLauncher =
-                registerForActivityResult(new c.d_2(), uri -> {
+                registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
                     onPhotoPicked(uri);
                 });
     }
@@ -182,20 +184,20 @@ public class AddStaffActivity extends BaseActivity {
             if(!TextUtils.isEmpty(edtContactNumber.getText().toString())){
                 return true;
             }else{
-                Snackbar.make(txtDob, "Enter contact number.", Snackbar.LENGTH_SHORT).Y();
+                Snackbar.make(txtDob, "Enter contact number.", Snackbar.LENGTH_SHORT).show();
                 return false;
             }
         }else{
-            Snackbar.make(txtDob, "Please enter name.", Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(txtDob, "Please enter name.", Snackbar.LENGTH_SHORT).show();
             return false;
         }
     }
-    private void showPermissionRationale(g_2 rationale, List list, boolean beforeRequest) {
-        rationale.a(list,getString(R.string.app_name) +"  needs following permissions to continue","Allow","Deny");
+    private void showPermissionRationale(ExplainScope rationale, List list, boolean beforeRequest) {
+        rationale.showRequestReasonDialog(list,getString(R.string.app_name) +"  needs following permissions to continue","Allow","Deny");
 
     }
-    private static void showSettingsRationale(h_2 settings, List list) {
-        settings.a(list,"Please allow following permissions in settings","Allow");
+    private static void showSettingsRationale(ForwardScope settings, List list) {
+        settings.showForwardToSettingsDialog(list,"Please allow following permissions in settings","Allow");
     }
 
     private void onPermissionResult(String permission, boolean allGranted, List granted, List deniedList) {
@@ -205,8 +207,8 @@ public class AddStaffActivity extends BaseActivity {
             // never registered, so the album selector is used instead.
             if (permission.equalsIgnoreCase(Manifest.permission.READ_MEDIA_IMAGES)){
                 photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                        .setMediaType(c.d_2.c_2.a)
-                        .a());
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                        .build());
             }else {
                 openAlbumSelector();
             }
@@ -301,10 +303,10 @@ public class AddStaffActivity extends BaseActivity {
                 calendar.setTime(date);
                 break;
         }
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Any earlier "date_dialog" fragment is removed first, so only one date picker is shown at
         // a time.
-        Fragment fr = getFragmentManager().findFragmentByTag("date_dialog");
+        Fragment fr = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (fr != null) {
             ft.remove(fr);
         }
@@ -358,31 +360,31 @@ public class AddStaffActivity extends BaseActivity {
         }
         // Form fields are sent as plain-text parts, with the type fixed to "Teacher" and the id
         // set to "-1" for a new record.
-        RequestBody schoolCode = RequestBody.create(MultipartBody.k,PrefsHelper.getSchoolCode(this));
-        RequestBody dbCon = RequestBody.create(MultipartBody.k,PrefsHelper.getDatabaseName(this));
-        RequestBody type = RequestBody.create(MultipartBody.k,"Teacher");
-        RequestBody id = RequestBody.create(MultipartBody.k,"-1");
-        RequestBody requestFile = RequestBody.create(MediaType.g("multipart/form-data"), file);
+        RequestBody schoolCode = RequestBody.create(MultipartBody.FORM,PrefsHelper.getSchoolCode(this));
+        RequestBody dbCon = RequestBody.create(MultipartBody.FORM,PrefsHelper.getDbCon(this));
+        RequestBody type = RequestBody.create(MultipartBody.FORM,"Teacher");
+        RequestBody id = RequestBody.create(MultipartBody.FORM,"-1");
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         // MultipartBody.Part is used to send also the actual file name
         MultipartBody.Part body =MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        ApiClient.getInstance(this).getUploadApi().uploadStaffImage(dbCon,schoolCode,type,id,body)
+        ApiClient.getInstance(this).getApiService().uploadStaffImage(dbCon,schoolCode,type,id,body)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         // This branch covers a null or unsuccessful HTTP response.
-                        if (response == null || !response.d()) {
+                        if (response == null || !response.isSuccessful()) {
                             Toast.makeText(AddStaffActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (dialog != null) {
                                 dialog.dismiss(AddStaffActivity.this);
                             }
                         } else {
-                            if (!TextUtils.isEmpty(response.a()) && response.a().contains("Success.")) {
+                            if (!TextUtils.isEmpty(response.body()) && response.body().contains("Success.")) {
                                 // The server's reply body is the stored file name prefixed with
                                 // "Success."; removing the prefix leaves the name that saveStaff
                                 // sends as "Img". For example, "Success.abc.jpg" becomes
                                 // "abc.jpg".
-                                uploadedImageName = response.a().replace("Success.", "");
+                                uploadedImageName = response.body().replace("Success.", "");
                                 // The staff record is saved only after a successful upload. If the
                                 // upload reply lacks "Success.", only a toast is shown and nothing
                                 // is saved.
@@ -427,22 +429,22 @@ public class AddStaffActivity extends BaseActivity {
             // Empty date fields are sent as JSON null. Filled ones are converted from the display
             // format "MMM dd, yyyy" to "MM/dd/yyyy", for example "Mar 05, 2020" becomes
             // "03/05/2020".
-            jObject.addProperty("DOB", !TextUtils.isEmpty(txtDob.getText().toString()) ? DateUtils.convertDateFormat("MMM dd, yyyy",txtDob.getText().toString(),"MM/dd/yyyy") : null);
-            jObject.addProperty("DOJ", !TextUtils.isEmpty(txtDoj.getText().toString()) ? DateUtils.convertDateFormat("MMM dd, yyyy",txtDoj.getText().toString(),"MM/dd/yyyy") : null);
-            jObject.addProperty("DOR", !TextUtils.isEmpty(txtDor.getText().toString()) ? DateUtils.convertDateFormat("MMM dd, yyyy",txtDor.getText().toString(),"MM/dd/yyyy") : null);
+            jObject.addProperty("DOB", !TextUtils.isEmpty(txtDob.getText().toString()) ? DateUtils.convertDate("MMM dd, yyyy",txtDob.getText().toString(),"MM/dd/yyyy") : null);
+            jObject.addProperty("DOJ", !TextUtils.isEmpty(txtDoj.getText().toString()) ? DateUtils.convertDate("MMM dd, yyyy",txtDoj.getText().toString(),"MM/dd/yyyy") : null);
+            jObject.addProperty("DOR", !TextUtils.isEmpty(txtDor.getText().toString()) ? DateUtils.convertDate("MMM dd, yyyy",txtDor.getText().toString(),"MM/dd/yyyy") : null);
             // Any staff type other than "Teacher" (case-insensitive) is sent as IsNT = true.
             jObject.addProperty("IsNT", spnStaffType.getSelectedItem().toString().equalsIgnoreCase("Teacher") ? false : true);
             jObject.addProperty("TeacherSign", -1);
 
-            ApiClient.getInstance(this).getStaffApi().addStaff(AppUtils.getAuthToken(this), jObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(this).getApiService().addStaff(AppUtils.getAuthToken(this), jObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
                             // The server reports the result in the "Status" field, compared
                             // without regard to case. "Message" is shown in both cases.
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                Toast.makeText(AddStaffActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                Toast.makeText(AddStaffActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 // RESULT_OK tells the caller that a staff record was added.
                                 setResult(RESULT_OK);
                                 finish();
@@ -453,19 +455,19 @@ public class AddStaffActivity extends BaseActivity {
                                 if (dialog != null) {
                                     dialog.dismiss(AddStaffActivity.this);
                                 }
-                                Toast.makeText(AddStaffActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AddStaffActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (dialog != null) {
                                 dialog.dismiss(AddStaffActivity.this);
                             }
-                            Toast.makeText(AddStaffActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddStaffActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (dialog != null) {
                             dialog.dismiss(AddStaffActivity.this);
                         }
-                        Toast.makeText(AddStaffActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AddStaffActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -497,14 +499,14 @@ public class AddStaffActivity extends BaseActivity {
                 jObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
                 jObject.addProperty("Id", -1);
 
-                ApiClient.getInstance(this).getClassApi().getClasses(AppUtils.getAuthToken(this), jObject).enqueue(new Callback<JsonObject>() {
+                ApiClient.getInstance(this).getApiService().getClasses(AppUtils.getAuthToken(this), jObject).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d()) {
-                            if (response.a() != null) {
-                                if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                    JsonArray jsonArray = response.a().G("Classes");
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).b();
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    JsonArray jsonArray = response.body().getAsJsonArray("Classes");
+                                    Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     ArrayList<ClassItem> classes = new ArrayList<>();
                                     // The placeholder entry carries id -1. The adapter shows only
                                     // its name, and saveStaff sends ClassId -1 while it is
@@ -516,7 +518,7 @@ public class AddStaffActivity extends BaseActivity {
                                     if (jsonArray.size() > 0) {
                                         ClassItem classItem = new ClassItem();
                                         for (int i = 0; i < jsonArray.size(); i++) {
-                                            classes.add(gson.fromJson(jsonArray.B(i).l(), classItem.getClass()));
+                                            classes.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), classItem.getClass()));
                                         }
                                         spnClassName.setAdapter(new ClassSpinnerAdapter(AddStaffActivity.this, android.R.layout.simple_spinner_dropdown_item, classes));
                                         spnClassName.setSelection(0);
@@ -528,19 +530,19 @@ public class AddStaffActivity extends BaseActivity {
                                     if (dialog != null) {
                                         dialog.dismiss(AddStaffActivity.this);
                                     }
-                                    Toast.makeText(AddStaffActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AddStaffActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (dialog != null) {
                                     dialog.dismiss(AddStaffActivity.this);
                                 }
-                                Toast.makeText(AddStaffActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AddStaffActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (dialog != null) {
                                 dialog.dismiss(AddStaffActivity.this);
                             }
-                            Toast.makeText(AddStaffActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddStaffActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -564,17 +566,17 @@ public class AddStaffActivity extends BaseActivity {
         // Other request codes, and cancelled results, leave photoFile unchanged.
         if(requestCode == 200 && resultCode == RESULT_OK) {
             // The array list holds the selected images
-            ArrayList<c2.b_2> imageList = new ArrayList<>();
+            ArrayList<Image> imageList = new ArrayList<>();
             // Get the selected images
             if(data != null){
-                imageList = (ArrayList<c2.b_2>) data.getParcelableArrayListExtra("images");
+                imageList = data.getParcelableArrayListExtra("images");
             }
             int count = 0;
             count = imageList.size();
             // If several paths are returned, photoFile keeps the last one.
             for(int i=0; i<count; i++){
-                String imagePath = imageList.get(i).n;
-                photoFile = new File(imageList.get(i).n);
+                String imagePath = imageList.get(i).path;
+                photoFile = new File(imageList.get(i).path);
             }
         }
     }
@@ -627,12 +629,12 @@ public class AddStaffActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            n0(getToolbar());
-            ActionBar actionBar = d0();
+            setSupportActionBar(getToolbar());
+            ActionBar actionBar = getSupportActionBar();
             Objects.requireNonNull(actionBar);
-            actionBar.s(true);
-            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            d0().z("Add Staff");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Add Staff");
         }
         dialog = new LoadingDialog(this,"Please wait...");
         // registerForActivityResult must run during onCreate, before the activity is started, so
@@ -650,7 +652,7 @@ public class AddStaffActivity extends BaseActivity {
 
                 // classId starts at -1 and tracks the selected item, so it stays -1 until the
                 // classes load and a class is picked.
-                classId = selectedItem.getClassId();
+                classId = selectedItem.getId();
             }
 
             @Override
@@ -684,7 +686,7 @@ public class AddStaffActivity extends BaseActivity {
                     false);
             TextView label = (TextView) row.findViewById(android.R.id.text1);
             // Real classes show as "name-section", while the -1 placeholder shows its name alone.
-            label.setText(classes.get(position).getClassId()==-1 ? classes.get(position).getName() : classes.get(position).getName() + "-" + classes.get(position).getSection());
+            label.setText(classes.get(position).getId()==-1 ? classes.get(position).getLabel() : classes.get(position).getName() + "-" + classes.get(position).getSection());
             return row;
         }
     }

@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 import com.pelnolia.R;
 import com.pelnolia.ui.widget.CircleImageView;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AddStaffActivity_ViewBinding implements Unbinder {
   /**

@@ -44,19 +44,19 @@ import com.pelnolia.R;
 import com.pelnolia.adapter.AllStudentAdapterNew;
 import com.pelnolia.dialog.BlockStudentsDialog;
 
-import model.ClassItem;
-import model.StudentItem;
+import com.pelnolia.model.ClassItem;
+import com.pelnolia.model.StudentItem;
 
-import util.AppUtils;
-import util.LoadingDialog;
-import util.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
-import network.NetworkUtils;
-import json.BooleanTypeAdapter;
-import api.ApiClient;
+import com.pelnolia.ui.BaseActivity;
+import com.pelnolia.utils.NetworkUtils;
+import com.pelnolia.adapter.BooleanTypeAdapter;
+import com.pelnolia.api.ApiClient;
 
 /**
  * Lists students of one class chosen in a spinner, filters them by name, and lets checked students
@@ -102,7 +102,7 @@ public class ClassStudentListActivity extends BaseActivity {
     private ArrayList<StudentItem> allStudents;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_class_student_list;
     }
 
@@ -123,9 +123,9 @@ public class ClassStudentListActivity extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getDrawable(ClassStudentListActivity.this, R.drawable.ic_up));
-            getSupportActionBar().z("Class Students");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(ClassStudentListActivity.this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Class Students");
         }
         this.progressDialog = new LoadingDialog(this, "Please wait...");
 
@@ -181,7 +181,7 @@ public class ClassStudentListActivity extends BaseActivity {
                     CheckBox check = (CheckBox) view.findViewById(R.id.chkSelect);
                     boolean isSelected = false;
                     // the checkbox toggles the student's membership in the selection
-                    if (studentItem.isSelected()) {
+                    if (studentItem.isChecked()) {
                         if (selectedStudents.contains(studentItem)) {
                             selectedStudents.remove(studentItem);
                         } else
@@ -308,7 +308,7 @@ public class ClassStudentListActivity extends BaseActivity {
             array.add(selectedStudents.get(j).getId());
 
         params.add("StudentIds", array);
-        Call<JsonObject> call = ApiClient.getInstance(ClassStudentListActivity.this).getStudentService().deleteStudents(AppUtils.getToken(ClassStudentListActivity.this), params);
+        Call<JsonObject> call = ApiClient.getInstance(ClassStudentListActivity.this).getApiService().deleteStudents(AppUtils.getAuthToken(ClassStudentListActivity.this), params);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -353,15 +353,15 @@ public class ClassStudentListActivity extends BaseActivity {
 
     private void onAddStudentClick(View view) {
         // Closes the floating menu with animation before moving to the add screen.
-        fabMenu.g(true);
+        fabMenu.close(true);
         startActivityForResult(new Intent(this, EditStudentActivity.class)
                 .putExtra("PelnoLia.intent.extra.CLASS_ID", classId), 100);
     }
 
     private void onBlockStudentsClick(View view) {
-        fabMenu.g(true);
+        fabMenu.close(true);
         if (selectedStudents.isEmpty()) {
-            Snackbar.make(mTxtEmpty, "Please select at least one student from the student list.", Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(mTxtEmpty, "Please select at least one student from the student list.", Snackbar.LENGTH_SHORT).show();
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
             new BlockStudentsDialog(
@@ -372,29 +372,29 @@ public class ClassStudentListActivity extends BaseActivity {
                         loadStudents();
                 }
             }
-            ).I2(fragmentManager, "");
+            ).show(fragmentManager, "");
         }
     }
 
     private void onDeleteStudentsClick(View view) {
         if (selectedStudents.isEmpty()) {
-            Snackbar.make(mTxtEmpty, "Please select at least one student from the student list.", Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(mTxtEmpty, "Please select at least one student from the student list.", Snackbar.LENGTH_SHORT).show();
         } else {
             AlertDialog alertDialog = new AlertDialog.Builder(ClassStudentListActivity.this)
-                    .q("Confirm")
-                    .h("Are you sure you want to delete selected students ?")
-                    .i(getString(R.string.no), null)
-                    .n(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    .setTitle("Confirm")
+                    .setMessage("Are you sure you want to delete selected students ?")
+                    .setNegativeButton(getString(R.string.no), null)
+                    .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             deleteSelectedStudents();
                         }
-                    }).a();
+                    }).create();
             alertDialog.show();
         }
         // The menu is closed in both branches, after the confirm dialog or the snackbar has been
         // shown.
-        fabMenu.g(true);
+        fabMenu.close(true);
     }
 
 
@@ -411,7 +411,7 @@ public class ClassStudentListActivity extends BaseActivity {
             params.addProperty("Id", -1);
             params.addProperty("CategoryId", -1);
             progressDialog.show();
-            Call<JsonObject> call = ApiClient.getInstance(ClassStudentListActivity.this).getService().getClasses(AppUtils.getToken(ClassStudentListActivity.this), params);
+            Call<JsonObject> call = ApiClient.getInstance(ClassStudentListActivity.this).getApiService().getClasses(AppUtils.getAuthToken(ClassStudentListActivity.this), params);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -433,9 +433,9 @@ public class ClassStudentListActivity extends BaseActivity {
                                 // When the server returns no classes the spinner adapter is not
                                 // set at all, so no selection event fires.
                                 if (jsonArray.size() > 0) {
-                                    Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                                    Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        classes.add(gson.fromJson(jsonArray.get(i).l(), ClassItem.class));
+                                        classes.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassItem.class));
                                     }
                                     mSpnClassName.setAdapter(new ClassSpinnerAdapter(ClassStudentListActivity.this, android.R.layout.simple_spinner_dropdown_item,
                                             classes));
@@ -482,7 +482,7 @@ public class ClassStudentListActivity extends BaseActivity {
             params.addProperty("ClassId", classId);
             params.addProperty("SortBy", "RollNo");
             params.addProperty("SubjectId", -1);
-            Call<JsonObject> call = ApiClient.getInstance(ClassStudentListActivity.this).getService().getStudents(AppUtils.getToken(ClassStudentListActivity.this), params);
+            Call<JsonObject> call = ApiClient.getInstance(ClassStudentListActivity.this).getApiService().getStudents(AppUtils.getAuthToken(ClassStudentListActivity.this), params);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -498,17 +498,17 @@ public class ClassStudentListActivity extends BaseActivity {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // A JSON null for Students skips the whole update, and the dialog
                                 // is still dismissed below.
-                                if (!response.body().get("Students").s()) {
-                                    if (!response.body().get("Students").s()) {
+                                if (!response.body().get("Students").isJsonNull()) {
+                                    if (!response.body().get("Students").isJsonNull()) {
                                         JsonArray jsonArray = response.body().getAsJsonArray("Students");
-                                        Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanTypeAdapter()).create();
+                                        Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                         // a fresh list also resets the current selection
                                         selectedStudents = new ArrayList<>();
                                         allStudents = new ArrayList<>();
                                         if (jsonArray.size() > 0) {
 
                                             for (int i = 0; i < jsonArray.size(); i++) {
-                                                StudentItem item = gson.fromJson(jsonArray.get(i).l(), StudentItem.class);
+                                                StudentItem item = gson.fromJson(jsonArray.get(i).getAsJsonObject(), StudentItem.class);
                                                 item.setCheckable(true);
                                                 allStudents.add(item);
                                             }

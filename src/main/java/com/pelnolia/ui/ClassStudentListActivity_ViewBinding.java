@@ -26,14 +26,14 @@ public class ClassStudentListActivity_ViewBinding implements Unbinder {
 
     // Each lookup is checked against the expected type. The quoted text names the field in an
     // error if the view is missing or is of the wrong type.
-    target.mSpnClassName = Utils.c(source, R.id.spnClass, "field 'mSpnClassName'", Spinner.class);
-    target.fabMenuDelete = Utils.c(source, R.id.fabMenuDelete, "field 'fabMenuDelete'", FloatingActionButton.class);
-    target.fabMenu = Utils.c(source, R.id.floatMenu, "field 'fabMenu'", FloatingActionMenu.class);
-    target.fabMenuAdd = Utils.c(source, R.id.fabMenuAdd, "field 'fabMenuAdd'", FloatingActionButton.class);
-    target.fabMenuBlock = Utils.c(source, R.id.fabMenuBlock, "field 'fabMenuBlock'", FloatingActionButton.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.edtSearch = Utils.c(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    target.mSpnClassName = Utils.findRequiredViewAsType(source, R.id.spnClass, "field 'mSpnClassName'", Spinner.class);
+    target.fabMenuDelete = Utils.findRequiredViewAsType(source, R.id.fabMenuDelete, "field 'fabMenuDelete'", FloatingActionButton.class);
+    target.fabMenu = Utils.findRequiredViewAsType(source, R.id.floatMenu, "field 'fabMenu'", FloatingActionMenu.class);
+    target.fabMenuAdd = Utils.findRequiredViewAsType(source, R.id.fabMenuAdd, "field 'fabMenuAdd'", FloatingActionButton.class);
+    target.fabMenuBlock = Utils.findRequiredViewAsType(source, R.id.fabMenuBlock, "field 'fabMenuBlock'", FloatingActionButton.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
   }
 
   @Override

@@ -238,5 +238,10 @@ public class PrefsHelper {
 
     // issue 12
 
+    /** 1 when the school lets a staff photo be set from the phone (the default). */
+    public static int getImageEditFlag(Context context) {
+        return prefs(context).getInt("ImageEditFlag", 1);
+    }
+
     // issue 13
 }

@@ -1,0 +1,82 @@
+package com.pelnolia.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnolia.R;
+import com.pelnolia.model.StudentItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The students of a class, one row each; with checkable rows, a tick box that the screen uses to
+ * select students. A tap on the box or on the row is handed to the listener with the row's view.
+ */
+public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapterNew.ViewHolder> {
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, StudentItem studentItem, int position);
+    }
+
+    private final boolean checkable;
+    private final OnItemClickListener listener;
+    private final List<StudentItem> items = new ArrayList<>();
+
+    public AllStudentAdapterNew(boolean checkable, OnItemClickListener listener) {
+        this.checkable = checkable;
+        this.listener = listener;
+    }
+
+    public void clearItems() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    public void addItems(List<StudentItem> students) {
+        if (students != null)
+            items.addAll(students);
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_class_student, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        StudentItem item = items.get(position);
+        holder.txtName.setText(item.getName());
+        holder.txtAdmissionNo.setText(item.getAdmissionNo());
+        holder.chkSelect.setVisibility(checkable && item.isCheckable() ? View.VISIBLE : View.GONE);
+        holder.chkSelect.setChecked(item.isChecked());
+        holder.chkSelect.setOnClickListener(v -> listener.onItemClick(v, item, holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> listener.onItemClick(v, item, holder.getAdapterPosition()));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        final TextView txtName;
+        final TextView txtAdmissionNo;
+        final CheckBox chkSelect;
+
+        ViewHolder(View view) {
+            super(view);
+            txtName = view.findViewById(R.id.txtName);
+            txtAdmissionNo = view.findViewById(R.id.txtAdmissionNo);
+            chkSelect = view.findViewById(R.id.chkSelect);
+        }
+    }
+}

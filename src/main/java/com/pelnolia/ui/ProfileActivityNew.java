@@ -1,0 +1,23 @@
+package com.pelnolia.ui;
+
+import android.os.Bundle;
+
+import com.pelnolia.R;
+
+/**
+ * A screen the class's student list opens, in its plainest form.
+ */
+public class ProfileActivityNew extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_profile_new;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSupportActionBar(getToolbar());
+        getSupportActionBar().setTitle("Profile");
+    }
+}
