@@ -112,6 +112,7 @@ public class StubServer {
         StudentRecordsCalls.register(this);
 
         // issue 9
+        TripCalls.register(this);
 
         // issue 10
         HomeworkCalls.register(this);
@@ -119,6 +120,7 @@ public class StubServer {
         // issue 11
 
         // issue 12
+        StudentStaffCalls.register(this);
 
         // issue 13
     }

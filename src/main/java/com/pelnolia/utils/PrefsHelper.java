@@ -232,11 +232,29 @@ public class PrefsHelper {
 
     // issue 9
 
+    public static void setTripRunning(Context context, boolean running) {
+        putBoolean(context, "TripRunning", running);
+    }
+
+    public static void clearRouteData(Context context) {
+        prefs(context).edit().remove("RouteId").remove("RouteType").apply();
+    }
+
+    /** Forgets the trip: no trip id (-1) and not running. */
+    public static void clearTripData(Context context) {
+        prefs(context).edit().remove("TripId").remove("TripRunning").apply();
+    }
+
     // issue 10
 
     // issue 11
 
     // issue 12
+
+    /** 1 when the school lets a staff photo be set from the phone (the default). */
+    public static int getImageEditFlag(Context context) {
+        return prefs(context).getInt("ImageEditFlag", 1);
+    }
 
     // issue 13
 }
