@@ -52,7 +52,7 @@ import com.pelnolia.ui.widget.OptionsDialog;
 import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.DateUtils;
 import com.pelnolia.utils.LoadingDialog;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.text.ParseException;
@@ -67,9 +67,11 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePickerDialog.OnDateSetListener {
+public class AllTeacherTimeTableFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
     RecyclerView timeTableList;
     RecyclerView previousWorkList;
     TextView dateText;
@@ -99,8 +101,8 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
             // The class picker opens only after loadClasses has stored a non-empty list. Until
             // then the button does nothing.
             if (classList != null && classList.size() > 0) {
-                FragmentManager fragmentManager = (y()).getSupportFragmentManager();
-                new ClassPickerDialog(y(), classList, classId, "TimeTable", new ClassPickerDialog.ClassSelectListener() {
+                FragmentManager fragmentManager = (getActivity()).getSupportFragmentManager();
+                new ClassPickerDialog(getActivity(), classList, classId, "TimeTable", new ClassPickerDialog.ClassSelectListener() {
                     @Override
                     public void onClassClick(int position) {
 
@@ -108,30 +110,30 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
 
                     @Override
                     public void onClassSelected(int id, String name) {
-                        ((AllTeacherTimeTableActivity) (y())).G().A(name);
+                        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(name);
                         classId = id;
                         // The chosen class is also stored in the activity's static field, so it
                         // outlives this fragment's own field.
                         AllTeacherTimeTableActivity.selectedClassId = classId;
                         // Reloads only when the network check passes. Otherwise classId is still
                         // updated, but the list keeps the old class's timetable.
-                        if (d.c.a.a(hostContext)) {
+                        if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(hostContext)) {
                             loadingDialog.show();
                             loadTimeTable();
                         } else {
-                            Toast.makeText(hostContext, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(hostContext, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }).a2(fragmentManager, "");
+                }).show(fragmentManager, "");
             }
 
         }
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        C1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -172,7 +174,7 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Only user type 1 gets the info action. Its id 1 is handled by case 1 in the
         // item-selection handler.
-        if (PrefUtils.getUserType(hostContext) == 1) {
+        if (PrefsHelper.getUserType(hostContext) == 1) {
             MenuItem menuItemInfo = menu.add(Menu.NONE, 1, 1, "");
             menuItemInfo.setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
@@ -186,8 +188,10 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
         emptyView = (TextView) view.findViewById(android.R.id.empty);
         timeTableList = (RecyclerView) view.findViewById(R.id.recyclerTime);
         previousWorkList = (RecyclerView) view.findViewById(R.id.recyclerPreviousWork);
+        floatingButton.setOnClickListener(this::onClick);
+        dateText.setOnClickListener(v -> onClick());
         loadingDialog = new LoadingDialog(hostContext, "Please wait...");
-        Bundle getarguments = D();
+        Bundle getarguments = getArguments();
         if (getarguments != null) {
             // If the key is absent, getInt returns 0, and that value is sent as ClassId.
             classId = getarguments.getInt("PelnoLia.intent.extra.CLASS_ID");
@@ -198,7 +202,7 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
             }
         }
         // User type 2 never sees the class-picker button.
-        if (PrefUtils.getUserType(y()) == 2) {
+        if (PrefsHelper.getUserType(getActivity()) == 2) {
             floatingButton.setVisibility(View.GONE);
         } else {
             floatingButton.setVisibility(View.VISIBLE);
@@ -265,7 +269,7 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
             // This hides the loading dialog for a successful timetable load. That path returns
             // early and skips the hide at the end of onResponse.
             if (loadingDialog != null) {
-                loadingDialog.hide(context);
+                loadingDialog.dismiss(context);
             }
 
         } catch (Exception ex) {
@@ -330,10 +334,10 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
     }
 
     private void showClassOptions(TimetableEntry entry) {
-        FragmentManager fragmentManager = (y()).getSupportFragmentManager();
+        FragmentManager fragmentManager = (getActivity()).getSupportFragmentManager();
 
 
-        new ClassTimetableDialog(y(), entry.isClassTeacher(), new ClassTimetableDialog.ActionListener() {
+        new ClassTimetableDialog(getActivity(), entry.isClassTeacher(), new ClassTimetableDialog.ActionListener() {
             @Override
             public void onAction(int which) {
                 Intent intent = null;
@@ -403,7 +407,7 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                         } else {
                             bundle.putBoolean("extra_activity_from", false);
                         }
-                        if (PrefUtils.isCoordinator(hostContext)) {
+                        if (PrefsHelper.isCoordinator(hostContext)) {
                             bundle.putString("PelnoLia.intent.extra.CALL_FROM", "coordinateClass");
                         }
                         break;
@@ -414,24 +418,24 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                                 .putExtra("PelnoLia.intent.extra.TEACHER_ID", entry.getTeacherId())
                                 .putExtra("PelnoLia.intent.extra.SUBID", entry.getSubjectId())
                                 .putExtra("PelnoLia.intent.extra.CLASS_ID", entry.getClassId())
-                                .putExtra("PelnoLia.intent.extra.card_type", "W").putExtra("PelnoLia.intent.extra.is_admin", PrefUtils.getUserType(y()) == 1 ? true : false));
+                                .putExtra("PelnoLia.intent.extra.card_type", "W").putExtra("PelnoLia.intent.extra.is_admin", PrefsHelper.getUserType(getActivity()) == 1 ? true : false));
                         return;
                     case 8: //Appreciation card
                         startActivity(new Intent(hostContext, StudentWarningCardListActivity.class)
                                 .putExtra("PelnoLia.intent.extra.TEACHER_ID", entry.getTeacherId())
                                 .putExtra("PelnoLia.intent.extra.SUBID", entry.getSubjectId())
                                 .putExtra("PelnoLia.intent.extra.CLASS_ID", entry.getClassId())
-                                .putExtra("PelnoLia.intent.extra.card_type", "A").putExtra("PelnoLia.intent.extra.is_admin", PrefUtils.getUserType(y()) == 1 ? true : false));
+                                .putExtra("PelnoLia.intent.extra.card_type", "A").putExtra("PelnoLia.intent.extra.is_admin", PrefsHelper.getUserType(getActivity()) == 1 ? true : false));
                         return;
                     case 9: //Leave applications
                         // Leave applications open only when the leave feature is enabled.
                         // Otherwise the user gets a toast and nothing starts.
-                        if (PrefUtils.isLeaveEnabled(y())) {
+                        if (PrefsHelper.isLeaveEnabled(getActivity())) {
                             bundle = new Bundle();
                             intent = new Intent(hostContext, LeaveApplicationsActivity.class);
                             bundle.putInt("PelnoLia.intent.extra.TEACHER_ID", entry.getTeacherId());
                         } else {
-                            Toast.makeText(y(), a0(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         break;
@@ -454,7 +458,7 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                 }
             }
         }
-        ).a2(fragmentManager, "");
+        ).show(fragmentManager, "");
 
     }
 
@@ -542,7 +546,7 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                                 } else {
                                     bundle.putBoolean("extra_activity_from", false);
                                 }
-                                if (PrefUtils.isCoordinator(hostContext)) {
+                                if (PrefsHelper.isCoordinator(hostContext)) {
                                     bundle.putString("PelnoLia.intent.extra.CALL_FROM", "coordinateClass");
                                 }
                                 break;
@@ -569,12 +573,12 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                                         .putExtra("PelnoLia.intent.extra.card_type", "A"));
                                 return;
                             case 6:
-                                if (PrefUtils.isLeaveEnabled(y())) {
+                                if (PrefsHelper.isLeaveEnabled(getActivity())) {
                                     bundle = new Bundle();
                                     intent = new Intent(hostContext, LeaveApplicationsActivity.class);
                                     bundle.putInt("PelnoLia.intent.extra.TEACHER_ID", entry.getTeacherId());
                                 } else {
-                                    Toast.makeText(y(), a0(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 break;
@@ -586,8 +590,8 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                         // Any other view in a row opens the teacher profile, but only for user
                         // type 1. The teacher id is sent as a string here, while other screens get
                         // it as an int.
-                        if (PrefUtils.getUserType(y()) == 1) {
-                            startActivity(new Intent(y(), TeacherProfileActivity.class).putExtra("PelnoLia.intent.extra.TEACHER_ID", String.valueOf(entry.getTeacherId())));
+                        if (PrefsHelper.getUserType(getActivity()) == 1) {
+                            startActivity(new Intent(getActivity(), TeacherProfileActivity.class).putExtra("PelnoLia.intent.extra.TEACHER_ID", String.valueOf(entry.getTeacherId())));
                         }
                         break;
                 }
@@ -610,26 +614,26 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
     }
 
     private void loadClasses() {
-        if (!d.c.a.a(y())) {
-            Toast.makeText(y(), a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!com.pelnolia.utils.NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             loadingDialog.show();
             try {
                 JsonObject requestObject = new JsonObject();
-                requestObject.addProperty("DbCon", PrefUtils.getDbCon(y()));
+                requestObject.addProperty("DbCon", PrefsHelper.getDbCon(getActivity()));
                 // A coordinator of user type 3 asks for their own classes by user id. Everyone
                 // else sends -1.
-                if (PrefUtils.getUserType(y()) == 3 && PrefUtils.isCoordinator(y())) {
-                    requestObject.addProperty("Id", PrefUtils.getUserId(y()));
+                if (PrefsHelper.getUserType(getActivity()) == 3 && PrefsHelper.isCoordinator(getActivity())) {
+                    requestObject.addProperty("Id", PrefsHelper.getUserId(getActivity()));
                 } else {
                     requestObject.addProperty("Id", -1);
                 }
-                ApiClient.ApiClient(y()).getService().getClassList(AppUtils.getToken(y()), requestObject).enqueue(new Callback<JsonObject>() {
+                ApiClient.getInstance(getActivity()).getApiService().getClassList(AppUtils.getAuthToken(getActivity()), requestObject).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.body() != null) {
                             if (response.isSuccessful()) {
-                                if (response.body().D("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     JsonArray jsonArray = response.body().getAsJsonArray("Classes");
                                     // The list is replaced, not appended to, on each successful
                                     // load. An empty "Classes" array leaves it empty, and then the
@@ -637,42 +641,42 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                                     classList = new ArrayList<>();
 
                                     GsonBuilder gsonBuilder = new GsonBuilder();
-                                    gsonBuilder.c();
+                                    gsonBuilder.setLenient();
                                     // Timetable and class JSON parse boolean fields through
                                     // BooleanTypeAdapter, so both lists must use the same builder
                                     // setup.
-                                    gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                                    gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                     Gson gson = gsonBuilder.create();
                                     if (jsonArray.size() > 0) {
                                         for (int pos = 0; pos < jsonArray.size(); pos++) {
-                                            ClassInfo recentNotice = gson.f(jsonArray.v(pos).k(), ClassInfo.class);
+                                            ClassInfo recentNotice = gson.fromJson(jsonArray.get(pos).getAsJsonObject(), ClassInfo.class);
                                             classList.add(recentNotice);
                                         }
                                     }
                                     if (loadingDialog != null)
-                                        loadingDialog.hide(y());
+                                        loadingDialog.dismiss(getActivity());
                                 } else {
                                     if (loadingDialog != null)
-                                        loadingDialog.hide(y());
-                                    Toast.makeText(y(), response.body().D("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                        loadingDialog.dismiss(getActivity());
+                                    Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (loadingDialog != null)
-                                    loadingDialog.hide(y());
-                                Toast.makeText(y(), response.message(), Toast.LENGTH_SHORT).show();
+                                    loadingDialog.dismiss(getActivity());
+                                Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loadingDialog != null)
-                                loadingDialog.hide(y());
-                            Toast.makeText(y(), response.message(), Toast.LENGTH_SHORT).show();
+                                loadingDialog.dismiss(getActivity());
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (loadingDialog != null)
-                            loadingDialog.hide(y());
-                        Toast.makeText(y(), a0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            loadingDialog.dismiss(getActivity());
+                        Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -683,37 +687,37 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
 
 
     private void loadTimeTable() {
-        if (!d.c.a.a(y())) {
-            Toast.makeText(y(), a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!com.pelnolia.utils.NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             loadingDialog.show();
             try {
                 JsonObject requestObject = new JsonObject();
 
-                requestObject.addProperty("DbCon", PrefUtils.getDbCon(hostContext));
+                requestObject.addProperty("DbCon", PrefsHelper.getDbCon(hostContext));
                 requestObject.addProperty("ClassId", classId);
                 // Non-admin requests also send the student id
                 if (!isAdmin)
-                    requestObject.addProperty("StudentId", PrefUtils.getStudentId(hostContext));
+                    requestObject.addProperty("StudentId", PrefsHelper.getStudentId(hostContext));
 
 
                 Call<JsonObject> jsonObjectCall = (isAdmin) ?
-                        ApiClient.ApiClient(hostContext).getService().getTimeTable(AppUtils.getToken(y()), requestObject) :
-                        ApiClient.ApiClient(hostContext).getService().getStudentTimeTable(AppUtils.getToken(y()), requestObject);
+                        ApiClient.getInstance(hostContext).getApiService().getTimeTable(AppUtils.getAuthToken(getActivity()), requestObject) :
+                        ApiClient.getInstance(hostContext).getApiService().getStudentTimeTable(AppUtils.getAuthToken(getActivity()), requestObject);
 
                 jsonObjectCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
-                                if (response.body().D("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                    if (!response.body().D("TimeTableData").o()) {
+                                    if (!response.body().get("TimeTableData").isJsonNull()) {
                                         JsonArray jsonArray = response.body().getAsJsonArray("TimeTableData");
 
                                         GsonBuilder gsonBuilder = new GsonBuilder();
-                                        gsonBuilder.c();
-                                        gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                                        gsonBuilder.setLenient();
+                                        gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                         Gson gson = gsonBuilder.create();
 
                                         // The previous entries are dropped only when new data
@@ -721,7 +725,7 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                                         timeTableEntries = new ArrayList<>();
                                         if (jsonArray.size() > 0) {
                                             for (int pos = 0; pos < jsonArray.size(); pos++) {
-                                                TimetableEntry entry = gson.f(jsonArray.v(pos).k(), TimetableEntry.class);
+                                                TimetableEntry entry = gson.fromJson(jsonArray.get(pos).getAsJsonObject(), TimetableEntry.class);
                                                 timeTableEntries.add(entry);
                                             }
                                             // The loading dialog is hidden inside loadWeek. That
@@ -734,7 +738,7 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                                             return;
                                         } else {
                                             if (loadingDialog != null) {
-                                                loadingDialog.hide(hostContext);
+                                                loadingDialog.dismiss(hostContext);
                                             }
                                             previousWorkList.setVisibility(View.GONE);
                                             emptyView.setVisibility(View.VISIBLE);
@@ -752,7 +756,7 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                                     }
 
                                 } else {
-                                    Toast.makeText(hostContext, response.body().D("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(hostContext, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     if (loadingDialog == null) {
                                         return;
                                     }
@@ -769,14 +773,14 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                                 return;
                             }
                         }
-                        loadingDialog.hide(hostContext);
+                        loadingDialog.dismiss(hostContext);
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Toast.makeText(hostContext, a0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(hostContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
-                            loadingDialog.hide(hostContext);
+                            loadingDialog.dismiss(hostContext);
                         }
                     }
                 });
@@ -793,32 +797,31 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH));
 
-        // The host must be an AppCompatActivity. The picker is shown with the framework fragment
-        // manager, not the support one.
-        dpd.show(((AppCompatActivity) hostContext).getFragmentManager(), "Datepickerdialog");
+        // The host must be an AppCompatActivity.
+        dpd.show(((AppCompatActivity) hostContext).getSupportFragmentManager(), "Datepickerdialog");
 
-        AppUtils.setupDatePicker(hostContext, dpd);
+        AppUtils.styleDatePicker(hostContext, dpd);
     }
 
 
     @Override
-    public void C0() {
+    public void onDestroyView() {
         // Hides the loading dialog, if one was created, before the superclass call.
         if (loadingDialog != null)
-            loadingDialog.hide(hostContext);
-        super.C0();
+            loadingDialog.dismiss(hostContext);
+        super.onDestroyView();
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here. Code that runs later and uses hostContext gets null.
         hostContext = null;
     }
 
 
     @Override
-    public boolean J0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
                 FragmentManager fragmentManager = ((AppCompatActivity) hostContext).getSupportFragmentManager();
@@ -827,12 +830,12 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                 options.add(new MenuOption(R.drawable.syllabus, "Syllbus", "#bcbc51"));
                 options.add(new MenuOption(R.drawable.homework, "Work", "#aa6eab"));
 
-                new OptionsDialog(hostContext, options).a2(fragmentManager, "");
+                new OptionsDialog(hostContext, options).show(fragmentManager, "");
                 break;
             default:
                 break;
         }
-        return super.J0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,27 +40,29 @@ import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.DateUtils;
 import com.pelnolia.utils.EndlessScrollListener;
 import com.pelnolia.utils.LoadingDialog;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
 
-import e.f.b.o;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists either homework items or notices for a student, chosen by the "extra_activity_from"
  * argument, and pages through them with the server's chunk API.
  */
-public class HomeworkNoticeFragment extends d.b.a.d_2 {
-    @BindView
+public class HomeworkNoticeFragment extends BaseFragment {
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
     private PreviousWorkAdapterNew workAdapter;
     private PreviousNoticeAdapter noticeAdapter;
@@ -83,30 +85,29 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
     private String callFrom, selectedDate;
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        super.v0(savedInstanceState);
-        C1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void s0(Context act) {
-        super.s0(act);
+    public void onAttach(Context act) {
+        super.onAttach(act);
         context = act;
     }
 
     @SuppressLint("AlwaysShowAction")
     @Override
-    public void y0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.add(0, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        R1(view);
-        extras = D();
+        bindViews(view);
+        extras = getArguments();
         if (extras != null) {
             if (extras.containsKey("extra_activity_from"))
                 sourceType = extras.getString("extra_activity_from");
@@ -119,12 +120,12 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
         if (sourceType.equalsIgnoreCase("Homework")) {
             // The drawable is copied and mutated so the colour filter tints only this view and not
             // the shared cached resource instance.
-            Drawable background = c.g.e.a.f(context, R.drawable.homework).getConstantState().newDrawable().mutate();
+            Drawable background = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.homework).getConstantState().newDrawable().mutate();
             background.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#aa6eab"), PorterDuff.Mode.MULTIPLY));
             mImgHW.setBackground(background);
             mTxtEmpty.setText("Work not found.");
         } else {
-            Drawable background = c.g.e.a.f(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+            Drawable background = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.notice).getConstantState().newDrawable().mutate();
             background.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#aa6eab"), PorterDuff.Mode.MULTIPLY));
             mImgHW.setBackground(background);
             mTxtEmpty.setText("Notice not found.");
@@ -134,14 +135,14 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
         setupRecyclerView();
         // When offline, nothing is requested and the list stays empty without showing the
         // no-record layout.
-        if (d.c.a.a(context)) {
+        if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
             if (sourceType.equalsIgnoreCase("Homework"))
                 loadWorks();
             else
                 loadNotices();
         } else
-            Toast.makeText(context, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         return view;
     }
 
@@ -158,7 +159,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
         mRecyclerView.setHasFixedSize(true);
         workAdapter = new PreviousWorkAdapterNew(new PreviousWorkAdapterNew.OnWorkClickListener() {
             @Override
-            public void onItemClick(View view, HomeworkItem workItem, int position) {
+            public void onWorkClick(View view, HomeworkItem workItem, int position) {
                 extras = new Bundle();
                 extras.putString("PelnoLia.intent.extra.TYPE", workItem.getType());
                 // A date that fails to convert is logged and its extra is left out; the detail
@@ -167,7 +168,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                     // Test items keep the time of day ("MMM dd yyyy hh:mma"), while the other
                     // types show only the date ("MMM dd, yyyy").
                     if (workItem.getType().equalsIgnoreCase("Test")) {
-                        extras.putString("PelnoLia.intent.extra.DATE", DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", workItem.getDate(), "MMM dd yyyy hh:mma"));
+                        extras.putString("PelnoLia.intent.extra.DATE", DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", workItem.getDate(), "MMM dd yyyy hh:mma"));
                     } else {
                         extras.putString("PelnoLia.intent.extra.DATE", DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", workItem.getDate(), "MMM dd, yyyy"));
                     }
@@ -176,7 +177,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                 }
                 try {
                     if (workItem.getType().equalsIgnoreCase("Test")) {
-                        extras.putString("PelnoLia.intent.extra.SELECTED_DATE", DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", workItem.getSelectedDate(), "MMM dd yyyy hh:mma"));
+                        extras.putString("PelnoLia.intent.extra.SELECTED_DATE", DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", workItem.getSelectedDate(), "MMM dd yyyy hh:mma"));
                     } else {
                         extras.putString("PelnoLia.intent.extra.SELECTED_DATE", DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", workItem.getSelectedDate(), "MMM dd, yyyy"));
                     }
@@ -203,14 +204,14 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                     extras.putString(AppUtils.EXTRA_ATTACHMENT_URL, workItem.getAttachmentUrl());
                 if (!TextUtils.isEmpty(workItem.getAttachmentType()))
                     extras.putString(AppUtils.EXTRA_ATTACHMENT_TYPE, workItem.getAttachmentType());
-                M1(new Intent(context, ViewDetailsActivity.class)
+                startActivity(new Intent(context, ViewDetailsActivity.class)
                         .putExtras(extras));
             }
         });
 
         noticeAdapter = new PreviousNoticeAdapter(context, new PreviousNoticeAdapter.OnNoticeClickListener() {
             @Override
-            public void onItemClick(View view, Notice notice, int position) {
+            public void onNoticeClick(View view, Notice notice, int position) {
                 extras = new Bundle();
                 extras.putString("PelnoLia.intent.extra.TYPE", "NOTICE");
                 extras.putString(AppUtils.EXTRA_TITLE, notice.getTitle());
@@ -219,7 +220,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                     // previously tapped notice, or null if no notice has been tapped yet.
                     if (isWithinLength(notice.getDate().replaceAll(" +", " "))) {
                         noticeDate = DateUtils.formatDate("MMM dd, yyyy",
-                                DateUtils.parseDate("MM/dd/yyyy", notice.getDate().replace("\"", "")).n());
+                                DateUtils.parseDate("MM/dd/yyyy", notice.getDate().replace("\"", "")).getTime());
                     }
                     extras.putString("PelnoLia.intent.extra.DATE", noticeDate);
                 }
@@ -228,7 +229,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                 // selectedDate.
                 if (isWithinLength(notice.getSelectedDate().replaceAll(" +", " "))) {
                     selectedDate = DateUtils.formatDate("MMM dd, yyyy",
-                            DateUtils.parseDate("MM/dd/yyyy", notice.getSelectedDate().replace("\"", "")).n());
+                            DateUtils.parseDate("MM/dd/yyyy", notice.getSelectedDate().replace("\"", "")).getTime());
                 }
                 extras.putString("PelnoLia.intent.extra.SELECTED_DATE", selectedDate);
                 extras.putString("PelnoLia.intent.extra.DESCRIPTION", notice.getDescription());
@@ -246,10 +247,10 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                 extras.putInt("PelnoLia.intent.extra.WORK_ID", notice.getNoticeId());
                 // Only for user type 3, APPROVAL_STATUS is sent as a boolean. The work path sends
                 // the same key as an int.
-                if (PrefUtils.getUserType(context) == 3) {
+                if (PrefsHelper.getUserType(context) == 3) {
                     extras.putBoolean("PelnoLia.intent.extra.APPROVAL_STATUS", true);
                 }
-                M1(new Intent(context, ViewDetailsActivity.class)
+                startActivity(new Intent(context, ViewDetailsActivity.class)
                         .putExtras(extras));
             }
         });
@@ -266,39 +267,38 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                 // the device is offline, canLoadMore stays false and paging stops.
                 if (canLoadMore) {
                     canLoadMore = false;
-                    if (d.c.a.a(context)) {
+                    if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(context)) {
                         loadingDialog.show();
                         if (sourceType.equalsIgnoreCase("Homework"))
                             loadWorks();
                         else
                             loadNotices();
                     } else
-                        Toast.makeText(context, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach. Callbacks that arrive later would pass null to Toast and
         // LoadingDialog.
         context = null;
     }
 
     @Override
-    public boolean J0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
-            // Assumes the hosting activity is an androidx.appcompat.app.c_2.
-            i_2 fm = ((androidx.appcompat.app.c_2) context).v();
+            FragmentManager fm = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager();
             ArrayList<MenuOption> menuOptionArrayList = new ArrayList<>();
             if (sourceType.equalsIgnoreCase("Homework")) {
                 menuOptionArrayList.add(new MenuOption(R.drawable.ic_homework, "Homework", ""));
@@ -307,53 +307,53 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
             }
             menuOptionArrayList.add(new MenuOption(R.drawable.add_event, "Save to Calender", ""));
             // The approval filters are hidden for user type 2 and shown for all other user types.
-            if (PrefUtils.getUserType(context) != 2) {
+            if (PrefsHelper.getUserType(context) != 2) {
                 menuOptionArrayList.add(new MenuOption(R.drawable.ic_waiting, "Pending for approval", ""));
                 menuOptionArrayList.add(new MenuOption(R.drawable.ic_approved, "Approved", ""));
                 menuOptionArrayList.add(new MenuOption(R.drawable.ic_not_approved, "Not Approved", ""));
             }
-            new OptionsDialog(context, menuOptionArrayList).a2(fm, "");
+            new OptionsDialog(context, menuOptionArrayList).show(fm, "");
         }
-        return super.J0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void loadNotices() {
-        o object = new o();
+        JsonObject object = new JsonObject();
         Calendar effectiveDate = Calendar.getInstance();
         // Unless callFrom is "ALL", the end date is moved to tomorrow. For example, on Mar 15 the
         // request sends "Mar 16, 2024". callFrom must be set or this throws an exception.
         if (!callFrom.equalsIgnoreCase("ALL"))
             effectiveDate.add(Calendar.DAY_OF_YEAR, 1);
-        String endDate = DateUtils.formatMillis("MMM dd, yyyy", effectiveDate.getTimeInMillis());
+        String endDate = DateUtils.formatDate("MMM dd, yyyy", effectiveDate.getTimeInMillis());
 
         // Here ChunkSize is sent as the string "20", while loadWorks sends the number 20.
-        object.x("ChunkSize", "20");    //chunk size
-        object.w("ChunkStart", chunkStart);  //record start index
-        object.x("DbCon", PrefUtils.getDbCon(context));
-        object.x("EffectiveDate", endDate);
-        object.x("EffectiveText", callFrom);
-        object.w("StudentId", studentId);
-        object.x("Entity", PrefUtils.getEntity(context));
+        object.addProperty("ChunkSize", "20");    //chunk size
+        object.addProperty("ChunkStart", chunkStart);  //record start index
+        object.addProperty("DbCon", PrefsHelper.getDbCon(context));
+        object.addProperty("EffectiveDate", endDate);
+        object.addProperty("EffectiveText", callFrom);
+        object.addProperty("StudentId", studentId);
+        object.addProperty("Entity", PrefsHelper.getEntity(context));
         // Notices use the notice-specific entity id, while works use the general entity id.
-        object.x("EntityId", PrefUtils.getNoticeEntityId(context));
+        object.addProperty("EntityId", PrefsHelper.getNoticeEntityId(context));
 
-        String txtRequest = AppUtils.getRequestToken(y());
-        ApiClient.getInstance(context).getApiService().getPreviousNotices(txtRequest, object).K0(new n.d_2<o>() {
+        String txtRequest = AppUtils.getAuthToken(getActivity());
+        ApiClient.getInstance(context).getApiService().getPreviousNotices(txtRequest, object).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(n.b_2<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    o jResponse = response.a();
-                    if (jResponse.D("Status").m().equalsIgnoreCase("Success")) {
-                        if (!(jResponse.D("Notices").o())) {
-                            final e.f.b.i_2 noticesArray = jResponse.E("Notices");
-                            e.f.b.g_2 builder = new e.f.b.g_2();
-                            builder.c();
-                            builder.d(boolean.class, new BooleanTypeAdapter());
-                            e.f.b.f_2 gson = builder.b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    JsonObject jResponse = response.body();
+                    if (jResponse.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!(jResponse.get("Notices").isJsonNull())) {
+                            final com.google.gson.JsonArray noticesArray = jResponse.getAsJsonArray("Notices");
+                            com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+                            builder.setLenient();
+                            builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            com.google.gson.Gson gson = builder.create();
                             ArrayList<Notice> data = new ArrayList<>();
                             if (noticesArray.size() > 0) {
                                 for (int i = 0; i < noticesArray.size(); i++) {
-                                    Notice item = gson.f(noticesArray.v(i).k(), Notice.class);
+                                    Notice item = gson.fromJson(noticesArray.get(i).getAsJsonObject(), Notice.class);
                                     data.add(item);
                                     // Only on the first page, fewer than 10 items ends paging.
                                     // Because the flag is set on every pass through the loop, the
@@ -372,7 +372,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                                         chunkStart = item.getNoticeId();
                                 }
                                 noticeAdapter.addItems(data);
-                                noticeAdapter.i();
+                                noticeAdapter.notifyDataSetChanged();
                             } else {
                                 // An empty page ends paging. The no-record view appears only if
                                 // the very first page is empty.
@@ -384,61 +384,61 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                             }
                         }
                     } else
-                        Toast.makeText(context, jResponse.D("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, jResponse.get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 // The dialog is closed on every response, including errors. Only the failure
                 // callback also shows a not-responding toast.
                 if (loadingDialog != null)
-                    loadingDialog.close(context);
+                    loadingDialog.dismiss(context);
             }
 
             @Override
-            public void b(n.b_2<o> call, Throwable t) {
-                Toast.makeText(context, a0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
-                    loadingDialog.close(context);
+                    loadingDialog.dismiss(context);
             }
         });
     }
 
     public void loadWorks() {
-        o object = new o();
+        JsonObject object = new JsonObject();
         Calendar effectiveDate = Calendar.getInstance();
         if (!callFrom.equalsIgnoreCase("ALL"))
             effectiveDate.add(Calendar.DAY_OF_YEAR, 1);
-        String endDate = DateUtils.formatMillis("MMM dd, yyyy", effectiveDate.getTimeInMillis());
+        String endDate = DateUtils.formatDate("MMM dd, yyyy", effectiveDate.getTimeInMillis());
 
 
-        object.w("ChunkSize", 20);    //chunk size
-        object.w("ChunkStart", chunkStart);  //record start index
-        object.x("DbCon", PrefUtils.getDbCon(context));
-        object.x("EffectiveDate", endDate);
-        object.x("EffectiveText", callFrom);
-        object.w("StudentId", studentId);
-        object.x("Entity", PrefUtils.getEntity(context));
-        object.x("EntityId", PrefUtils.getEntityId(context));
+        object.addProperty("ChunkSize", 20);    //chunk size
+        object.addProperty("ChunkStart", chunkStart);  //record start index
+        object.addProperty("DbCon", PrefsHelper.getDbCon(context));
+        object.addProperty("EffectiveDate", endDate);
+        object.addProperty("EffectiveText", callFrom);
+        object.addProperty("StudentId", studentId);
+        object.addProperty("Entity", PrefsHelper.getEntity(context));
+        object.addProperty("EntityId", PrefsHelper.getEntityId(context));
 
-        String txtRequest = AppUtils.getRequestToken(y());
-        ApiClient.getInstance(context).getApiService().getPreviousWorks(txtRequest, object).K0(new n.d_2<o>() {
+        String txtRequest = AppUtils.getAuthToken(getActivity());
+        ApiClient.getInstance(context).getApiService().getPreviousWorks(txtRequest, object).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(n.b_2<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    o jResponse = response.a();
-                    if (jResponse.D("Status").m().equalsIgnoreCase("Success")) {
-                        if (!(jResponse.D("Works").o())) {
-                            final e.f.b.i_2 worksArray = jResponse.E("Works");
-                            e.f.b.g_2 builder = new e.f.b.g_2();
-                            builder.c();
-                            builder.d(boolean.class, new BooleanTypeAdapter());
-                            e.f.b.f_2 gson = builder.b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    JsonObject jResponse = response.body();
+                    if (jResponse.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!(jResponse.get("Works").isJsonNull())) {
+                            final com.google.gson.JsonArray worksArray = jResponse.getAsJsonArray("Works");
+                            com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+                            builder.setLenient();
+                            builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            com.google.gson.Gson gson = builder.create();
                             ArrayList<HomeworkItem> data = new ArrayList<>();
                             if (worksArray.size() > 0) {
                                 for (int i = 0; i < worksArray.size(); i++) {
                                     // Gson is configured with BooleanTypeAdapter for primitive
                                     // booleans, so boolean fields in the server JSON are read
                                     // through that adapter.
-                                    HomeworkItem item = gson.f(worksArray.v(i).k(), HomeworkItem.class);
+                                    HomeworkItem item = gson.fromJson(worksArray.get(i).getAsJsonObject(), HomeworkItem.class);
                                     data.add(item);
                                     // The same first-page rule as for notices applies: fewer than
                                     // 10 items on the first page stops further loads.
@@ -452,7 +452,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                                         chunkStart = item.getWorkId();
                                 }
                                 workAdapter.addItems(data);
-                                workAdapter.i();
+                                workAdapter.notifyDataSetChanged();
                             } else {
                                 canLoadMore = false;
                                 // first time list is blank
@@ -463,18 +463,18 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                             }
                         }
                     } else
-                        Toast.makeText(context, jResponse.D("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, jResponse.get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
-                    loadingDialog.close(context);
+                    loadingDialog.dismiss(context);
             }
 
             @Override
-            public void b(n.b_2<o> call, Throwable t) {
-                Toast.makeText(context, a0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
-                    loadingDialog.close(context);
+                    loadingDialog.dismiss(context);
             }
         });
     }

@@ -41,26 +41,26 @@ import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.DateUtils;
 import com.pelnolia.utils.EndlessScrollListener;
 import com.pelnolia.utils.LoadingDialog;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
 
-import d.b.a.d_2;
 
-import e.f.b.f_2;
-import e.f.b.g_2;
-import e.f.b.i_2;
-import e.f.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import n.b_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists previously sent notices for a parent, a teacher or the current user, and loads them in
  * pages. The request carries ChunkStart, the work id of the last loaded notice; -1 marks the first
  * page.
  */
-public class PreviousNoticeFragment extends d_2 {
+public class PreviousNoticeFragment extends BaseFragment {
     private Context context;
     private boolean isAdmin;
     private boolean fromActivity = false;
@@ -109,33 +109,30 @@ public class PreviousNoticeFragment extends d_2 {
      * user teacher id came in the arguments.
      */
     private void loadNoticesForUser() {
-        o jsonRequest = new o();
-        jsonRequest.x("DbCon", PrefUtils.getDbCon(context));
-        jsonRequest.x("UserId", PrefUtils.getUserId(context));
+        JsonObject jsonRequest = new JsonObject();
+        jsonRequest.addProperty("DbCon", PrefsHelper.getDbCon(context));
+        jsonRequest.addProperty("UserId", PrefsHelper.getUserId(context));
         // ChunkSize is 20, but the first-page "no more pages" check below uses 10. A first page
         // with 10 to 19 rows still leaves paging enabled.
-        jsonRequest.w("ChunkSize", 20);
-        jsonRequest.w("ChunkStart", chunkStart);
+        jsonRequest.addProperty("ChunkSize", 20);
+        jsonRequest.addProperty("ChunkStart", chunkStart);
 
-        ApiClient.getInstance(context).getApiService().getUserNotices(AppUtils.getAuthToken(y()), jsonRequest).K0(new n.d_2<o>() {
+        ApiClient.getInstance(context).getApiService().getUserNotices(AppUtils.getAuthToken(getActivity()), jsonRequest).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
-                        // ShowNotices is read as a boolean before it is read as an array. For a
-                        // normal JSON array this throws inside the callback, so a change in this
-                        // response shape must be tested here.
-                        boolean isEmpty = response.a().D("ShowNotices").o();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        boolean isEmpty = response.body().get("ShowNotices").isJsonNull();
                         if (!isEmpty) {
                             try {
-                                i_2 noticesArray = response.a().E("ShowNotices");
+                                JsonArray noticesArray = response.body().getAsJsonArray("ShowNotices");
                                 ArrayList<Notice> items = new ArrayList<>();
-                                f_2 gson = new g_2().c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
-                                        .b();
+                                Gson gson = new GsonBuilder().setLenient()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                        .create();
                                 if (noticesArray.size() > 0) {
                                     for (int i = 0; i < noticesArray.size(); i++) {
-                                        Notice notice = gson.f(noticesArray.v(i).k(), Notice.class);
+                                        Notice notice = gson.fromJson(noticesArray.get(i).getAsJsonObject(), Notice.class);
                                         items.add(notice);
                                         // Re-evaluated for every row, but it depends only on the
                                         // array size, so the last assignment matches the first.
@@ -175,20 +172,20 @@ public class PreviousNoticeFragment extends d_2 {
                     } else {
                         // A non-success status shows the server's Message text. The progress
                         // dialog is still hidden below in every branch.
-                        Toast.makeText(context, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
-                    progressDialog.hideDialog(context);
+                    progressDialog.dismiss(context);
             }
 
             @Override
-            public void b(b_2<o> call, Throwable t) {
-                Toast.makeText(context, a0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.hideDialog(context);
+                    progressDialog.dismiss(context);
             }
         });
 
@@ -200,29 +197,29 @@ public class PreviousNoticeFragment extends d_2 {
      */
     private void loadNoticesForTeacher(int userId) {
 
-        o jsonRequest = new o();
-        jsonRequest.x("DbCon", PrefUtils.getDbCon(context));
-        jsonRequest.w("TeacherClassId", teacherClassId);
-        jsonRequest.w("UserId", userId);
-        jsonRequest.w("ChunkSize", 20 );
-        jsonRequest.w("ChunkStart", chunkStart);
+        JsonObject jsonRequest = new JsonObject();
+        jsonRequest.addProperty("DbCon", PrefsHelper.getDbCon(context));
+        jsonRequest.addProperty("TeacherClassId", teacherClassId);
+        jsonRequest.addProperty("UserId", userId);
+        jsonRequest.addProperty("ChunkSize", 20 );
+        jsonRequest.addProperty("ChunkStart", chunkStart);
 
-        ApiClient.getInstance(context).getApiService().getTeacherNotices(AppUtils.getAuthToken(y()),jsonRequest).K0(new n.d_2<o>() {
+        ApiClient.getInstance(context).getApiService().getTeacherNotices(AppUtils.getAuthToken(getActivity()),jsonRequest).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    if ( response.a().D("Status").m().equalsIgnoreCase("Success") ) {
-                        boolean isEmpty = response.a().D("ShowNotices").o();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if ( response.body().get("Status").getAsString().equalsIgnoreCase("Success") ) {
+                        boolean isEmpty = response.body().get("ShowNotices").isJsonNull();
                         if (!isEmpty) {
-                            i_2 noticesArray = null;
-                                noticesArray = response.a().E("ShowNotices");
+                            JsonArray noticesArray = null;
+                                noticesArray = response.body().getAsJsonArray("ShowNotices");
                                 ArrayList<Notice> items = new ArrayList<>();
-                                f_2 gson = new g_2().c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
-                                        .b();
+                                Gson gson = new GsonBuilder().setLenient()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                        .create();
                                 if (noticesArray.size() > 0) {
                                     for (int i = 0; i < noticesArray.size(); i++) {
-                                        Notice notice = gson.f(noticesArray.v(i).k(), Notice.class);
+                                        Notice notice = gson.fromJson(noticesArray.get(i).getAsJsonObject(), Notice.class);
                                         items.add(notice);
 
                                         if(chunkStart == -1 && noticesArray.size() < 10){
@@ -253,20 +250,20 @@ public class PreviousNoticeFragment extends d_2 {
 
                         }
                     } else {
-                        Toast.makeText(context, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
-                    progressDialog.hideDialog(context);
+                    progressDialog.dismiss(context);
             }
 
             @Override
-            public void b(b_2<o> call, Throwable t) {
-                Toast.makeText(context, a0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.hideDialog(context);
+                    progressDialog.dismiss(context);
             }
         });
 
@@ -281,33 +278,33 @@ public class PreviousNoticeFragment extends d_2 {
      * always 2 here, and Entity and EntityId come from stored preferences.
      */
     private void loadNoticesForParent(String parentId) {
-        if (d.c.a.a(context)) {
+        if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
-            o jsonRequest = new o();
-            jsonRequest.x("DbCon", PrefUtils.getDbCon(context));
-            jsonRequest.x("Id", parentId);
-            jsonRequest.w("UserTypeId", 2);
-            jsonRequest.w("ChunkSize", 20);
-            jsonRequest.w("ChunkStart", chunkStart);
-            jsonRequest.x("Entity", PrefUtils.getEntity(this.context));
-            jsonRequest.x("EntityId", PrefUtils.getEntityId(this.context));
+            JsonObject jsonRequest = new JsonObject();
+            jsonRequest.addProperty("DbCon", PrefsHelper.getDbCon(context));
+            jsonRequest.addProperty("Id", parentId);
+            jsonRequest.addProperty("UserTypeId", 2);
+            jsonRequest.addProperty("ChunkSize", 20);
+            jsonRequest.addProperty("ChunkStart", chunkStart);
+            jsonRequest.addProperty("Entity", PrefsHelper.getEntity(this.context));
+            jsonRequest.addProperty("EntityId", PrefsHelper.getEntityId(this.context));
 
-            ApiClient.getInstance(context).getApiService().getParentNotices(AppUtils.getAuthToken(y()),jsonRequest).K0(new n.d_2<o>() {
+            ApiClient.getInstance(context).getApiService().getParentNotices(AppUtils.getAuthToken(getActivity()),jsonRequest).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o> call, r<o> response) {
-                    if (response.d() && response.a() != null) {
-                        if ( response.a().D("Status").m().equalsIgnoreCase("Success") ) {
-                            boolean isEmpty = response.a().D("ShowNotices").o();
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if ( response.body().get("Status").getAsString().equalsIgnoreCase("Success") ) {
+                            boolean isEmpty = response.body().get("ShowNotices").isJsonNull();
                             if (!isEmpty) {
-                                i_2 noticesArray = null;
-                                noticesArray = response.a().E("ShowNotices");
+                                JsonArray noticesArray = null;
+                                noticesArray = response.body().getAsJsonArray("ShowNotices");
                                 ArrayList<Notice> items = new ArrayList<>();
-                                f_2 gson = new g_2().c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
-                                        .b();
+                                Gson gson = new GsonBuilder().setLenient()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                        .create();
                                 if (noticesArray.size() > 0) {
                                     for (int i = 0; i < noticesArray.size(); i++) {
-                                        Notice notice = gson.f(noticesArray.v(i).k(), Notice.class);
+                                        Notice notice = gson.fromJson(noticesArray.get(i).getAsJsonObject(), Notice.class);
                                         items.add(notice);
 
                                         if(chunkStart == -1 && noticesArray.size() < 10){
@@ -334,24 +331,24 @@ public class PreviousNoticeFragment extends d_2 {
 
                             }
                         } else {
-                            Toast.makeText(context, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog != null)
-                        progressDialog.hideDialog(context);
+                        progressDialog.dismiss(context);
                 }
 
                 @Override
-                public void b(b_2<o> call, Throwable t) {
-                    Toast.makeText(context, a0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
-                        progressDialog.hideDialog(context);
+                        progressDialog.dismiss(context);
                 }
             });
         } else {
-            Toast.makeText(context, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
 
 
@@ -362,8 +359,8 @@ public class PreviousNoticeFragment extends d_2 {
      * after the fragment's view is gone.
      */
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
@@ -374,8 +371,8 @@ public class PreviousNoticeFragment extends d_2 {
      * for its Toast and dialog calls.
      */
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
@@ -385,14 +382,14 @@ public class PreviousNoticeFragment extends d_2 {
      * with request code 101; onActivityResult reloads after it.
      */
     @Override
-    public boolean J0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
                 FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
                 ArrayList<MenuOption> menuOptions = new ArrayList<>();
                 menuOptions.add(new MenuOption(R.drawable.add_event, "Save to Calender", ""));
                 OptionsDialog optionsDialog = new OptionsDialog(context, menuOptions);
-                optionsDialog.a2(manager, "");
+                optionsDialog.show(manager, "");
                 break;
             case 2: {
                 Bundle bundle = new Bundle();
@@ -404,12 +401,12 @@ public class PreviousNoticeFragment extends d_2 {
                 bundle.putString("PelnoLia.intent.extra.CLASS_NAME", className);
                 bundle.putInt("PelnoLia.intent.extra.TEACHER_CLASS_ID", teacherClassId);
                 bundle.putString("PelnoLia.intent.extra.TEACHER_ID", teacherId);
-                O1(new Intent(this.context, FragmentHolderActivity.class).putExtras(bundle), 101);
+                startActivityForResult(new Intent(this.context, FragmentHolderActivity.class).putExtras(bundle), 101);
 
                 return true;
             }
         }
-        return super.J0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -418,9 +415,9 @@ public class PreviousNoticeFragment extends d_2 {
      * or a bad id ends up in the catch.
      */
     @Override
-    public void q0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            super.q0(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == 101) {
                 if (!data.getExtras().containsKey(AppUtils.EXTRA_REFRESH))
                     return;
@@ -433,11 +430,11 @@ public class PreviousNoticeFragment extends d_2 {
                     return;
                 }
                 if (canLoadMore) {
-                    if (d.c.a.a(context)) {
+                    if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(context)) {
                         progressDialog.show();
                         chunkStart = -1;
                         adapter.clear();
-                        if (PrefUtils.getUserType(context) == 1) {
+                        if (PrefsHelper.getUserType(context) == 1) {
                             if (userTeacherId == null) {
                                 loadNoticesForUser();
                                 return;
@@ -445,19 +442,19 @@ public class PreviousNoticeFragment extends d_2 {
                                 loadNoticesForTeacher(Integer.parseInt(userTeacherId));
                             }
                         } else {
-                            loadNoticesForTeacher(Integer.parseInt(PrefUtils.getUserId(context)));
+                            loadNoticesForTeacher(Integer.parseInt(PrefsHelper.getUserId(context)));
                         }
                     } else {
-                        Toast.makeText(context, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     }
                 }
             }else if(requestCode == 102 && resultCode == Activity.RESULT_OK){
                 chunkStart = -1;
                 adapter.clear();
-                if (d.c.a.a(context)) {
+                if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(context)) {
                     progressDialog.show();
 
-                    if (PrefUtils.getUserType(context) == 1) {
+                    if (PrefsHelper.getUserType(context) == 1) {
                         if (userTeacherId == null) {
                             loadNoticesForUser();
                             return;
@@ -465,10 +462,10 @@ public class PreviousNoticeFragment extends d_2 {
                             loadNoticesForTeacher(Integer.parseInt(userTeacherId));
                         }
                     } else {
-                        loadNoticesForTeacher(Integer.parseInt(PrefUtils.getUserId(context)));
+                        loadNoticesForTeacher(Integer.parseInt(PrefsHelper.getUserId(context)));
                     }
                 } else {
-                    Toast.makeText(context, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
@@ -477,24 +474,24 @@ public class PreviousNoticeFragment extends d_2 {
     }
 
     @Override
-    public void s0(Context context) {
-        super.s0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Turns on this fragment's options menu so the menu-creation callback below is called.
-        C1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void y0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The add button appears only when the screen is both admin and opened from an activity;
         // the info item is always added.
         if (isAdmin && fromActivity)
-            menu.add(0, 2, 2, "").setIcon(U().getDrawable(R.drawable.plus)).setShowAsAction(2);
+            menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.plus)).setShowAsAction(2);
         menu.add(1, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(6);
     }
 
@@ -505,37 +502,37 @@ public class PreviousNoticeFragment extends d_2 {
      * stored user id as the teacher user id.
      */
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        R1(view);
+        bindViews(view);
         setupViews();
         progressDialog = new LoadingDialog(context, "Please wait...");
-        if (D() != null) {
-            classId = D().getInt("PelnoLia.intent.extra.CLASS_ID");
-            className = D().getString("PelnoLia.intent.extra.CLASS_NAME");
-            if (D().containsKey("PelnoLia.intent.extra.PARENT_ID"))
-                parentId = D().getString("PelnoLia.intent.extra.PARENT_ID");
-            if (D().containsKey("PelnoLia.intent.extra.TEACHER_ID"))
-                teacherId = D().getString("PelnoLia.intent.extra.TEACHER_ID");
+        if (getArguments() != null) {
+            classId = getArguments().getInt("PelnoLia.intent.extra.CLASS_ID");
+            className = getArguments().getString("PelnoLia.intent.extra.CLASS_NAME");
+            if (getArguments().containsKey("PelnoLia.intent.extra.PARENT_ID"))
+                parentId = getArguments().getString("PelnoLia.intent.extra.PARENT_ID");
+            if (getArguments().containsKey("PelnoLia.intent.extra.TEACHER_ID"))
+                teacherId = getArguments().getString("PelnoLia.intent.extra.TEACHER_ID");
             // The key's mixed case ("USer") must match the caller's key exactly.
-            if(D().containsKey("PelnoLia.intent.extra.USer_TEACHER_ID")){
-                userTeacherId = D().getString("PelnoLia.intent.extra.USer_TEACHER_ID");
+            if(getArguments().containsKey("PelnoLia.intent.extra.USer_TEACHER_ID")){
+                userTeacherId = getArguments().getString("PelnoLia.intent.extra.USer_TEACHER_ID");
             }
-            if (D().containsKey("PelnoLia.intent.extra.is_admin"))
-                isAdmin = D().getBoolean("PelnoLia.intent.extra.is_admin");
-            if (D().containsKey("extra_activity_from"))
-                fromActivity = D().getBoolean("extra_activity_from");
+            if (getArguments().containsKey("PelnoLia.intent.extra.is_admin"))
+                isAdmin = getArguments().getBoolean("PelnoLia.intent.extra.is_admin");
+            if (getArguments().containsKey("extra_activity_from"))
+                fromActivity = getArguments().getBoolean("extra_activity_from");
             // Defaults to 0 when the key is absent.
-            teacherClassId = D().getInt("PelnoLia.intent.extra.TEACHER_CLASS_ID");
+            teacherClassId = getArguments().getInt("PelnoLia.intent.extra.TEACHER_CLASS_ID");
         }
 
         if(!TextUtils.isEmpty(parentId)){
             loadNoticesForParent(parentId);
         }else {
             if (canLoadMore) {
-                if (d.c.a.a(context)) {
+                if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(context)) {
                     progressDialog.show();
-                    if (PrefUtils.getUserType(context) == 1) {
+                    if (PrefsHelper.getUserType(context) == 1) {
                         if (userTeacherId == null) {
                             loadNoticesForUser();
                             return view;
@@ -543,10 +540,10 @@ public class PreviousNoticeFragment extends d_2 {
                             loadNoticesForTeacher(Integer.parseInt(userTeacherId));
                         }
                     } else {
-                        loadNoticesForTeacher(Integer.parseInt(PrefUtils.getUserId(context)));
+                        loadNoticesForTeacher(Integer.parseInt(PrefsHelper.getUserId(context)));
                     }
                 } else {
-                    Toast.makeText(context, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -563,18 +560,18 @@ public class PreviousNoticeFragment extends d_2 {
             public void onNoticeClick(View v, Notice item, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("PelnoLia.intent.extra.TYPE", "NOTICE");
-                bundle.putString(AppUtils.EXTRA_ID, item.getNoticeId());
+                bundle.putString(AppUtils.EXTRA_ID, String.valueOf(item.getNoticeId()));
 
                 // The emptiness check runs after getDate() has already been dereferenced, so it
                 // does not guard against null. The date is expected as MM/dd/yyyy, possibly in
                 // quotes, and is shown as, for example, "Mar 05, 2024".
                 if(isShortText(item.getDate().replaceAll(" +", " ")) && !TextUtils.isEmpty(item.getDate())){
-                    noticeDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", item.getDate().replace("\"","")).n());
+                    noticeDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", item.getDate().replace("\"","")).getTime());
                     bundle.putString("PelnoLia.intent.extra.DATE", noticeDate);
                 }
 
                 if(isShortText(item.getSelectedDate().replaceAll(" +", " "))){
-                    selectedDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", item.getSelectedDate().replace("\"","")).n());
+                    selectedDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", item.getSelectedDate().replace("\"","")).getTime());
                 }
                 // selectedDate is a field, so when this notice's value is too long, the value
                 // formatted for an earlier clicked notice is sent instead.
@@ -583,7 +580,7 @@ public class PreviousNoticeFragment extends d_2 {
                 bundle.putString("PelnoLia.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
                 bundle.putParcelableArrayList("PelnoLia.intent.extra.IMAGES", item.getImages());
                 bundle.putString("extra_entity_for", item.getEntityFor());
-                bundle.putBoolean("PelnoLia.intent.extra.enable_comment", item.isEnableComment());
+                bundle.putBoolean("PelnoLia.intent.extra.enable_comment", item.isCommentEnabled());
                 bundle.putBoolean("PelnoLia.intent.extra.is_solution", false);
                 bundle.putBoolean("PelnoLia.intent.extra.is_admin", isAdmin);
                 bundle.putParcelableArrayList(AppUtils.EXTRA_ATTACHMENTS, item.getAttachments());
@@ -593,12 +590,12 @@ public class PreviousNoticeFragment extends d_2 {
 
                 bundle.putInt("PelnoLia.intent.extra.WORK_ID", item.getWorkId());
                 // Approval status is true only for user type 1.
-                if(PrefUtils.getUserType(context) == 1) {
+                if(PrefsHelper.getUserType(context) == 1) {
                     bundle.putBoolean("PelnoLia.intent.extra.APPROVAL_STATUS", true);
                 } else {
                     bundle.putBoolean("PelnoLia.intent.extra.APPROVAL_STATUS", false);
                 }
-                O1(new Intent(context, ViewDetailsActivity.class).putExtras(bundle),102);
+                startActivityForResult(new Intent(context, ViewDetailsActivity.class).putExtras(bundle),102);
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
@@ -606,7 +603,7 @@ public class PreviousNoticeFragment extends d_2 {
         mRecyclerView.setAdapter(adapter);
 
         // Set Empty View of RecyclerView
-        Drawable drawable = c.g.e.a.f(this.context, R.drawable.notice).getConstantState().newDrawable().mutate();
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.notice).getConstantState().newDrawable().mutate();
         // A MULTIPLY tint over a mutated copy, so the shared drawable from resources keeps its
         // colours.
         drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), android.graphics.PorterDuff.Mode.MULTIPLY));
@@ -625,9 +622,9 @@ public class PreviousNoticeFragment extends d_2 {
                         loadNoticesForParent(parentId);
                     }else {
                         if (canLoadMore) {
-                            if (d.c.a.a(context)) {
+                            if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(context)) {
                                 progressDialog.show();
-                                if (PrefUtils.getUserType(context) == 1) {
+                                if (PrefsHelper.getUserType(context) == 1) {
                                     if (userTeacherId == null) {
                                         loadNoticesForUser();
                                         return;
@@ -635,11 +632,11 @@ public class PreviousNoticeFragment extends d_2 {
                                         loadNoticesForTeacher(Integer.parseInt(userTeacherId));
                                     }
                                 } else {
-                                    loadNoticesForTeacher(Integer.parseInt(PrefUtils.getUserId(context)));
+                                    loadNoticesForTeacher(Integer.parseInt(PrefsHelper.getUserId(context)));
                                 }
                             } else {
                                 hasMorePages = true;
-                                Toast.makeText(context, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -35,10 +35,9 @@ import com.pelnolia.ui.FragmentHolderActivity;
 import com.pelnolia.ui.WarningCardDetailActivity;
 import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.LoadingDialog;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
 
-import common.ui.fragment.BaseFragment;
-import common.network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -91,7 +90,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
     public void onStop() {
         super.onStop();
         if (loadingDialog != null)
-            loadingDialog.hide(context);
+            loadingDialog.dismiss(context);
     }
 
     @Override
@@ -121,7 +120,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
 
 
     public void loadWarningCards() {
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -132,7 +131,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         JsonObject requestModel = new JsonObject();
 
         // A connection passed in the arguments replaces the stored one unless it is "-1"
-        String DbCon = PrefUtils.getDbCon(context);
+        String DbCon = PrefsHelper.getDbCon(context);
         if (this.dbCon != null && !this.dbCon.equalsIgnoreCase("-1")) {
             DbCon = new SettingsStore().getDbName(context, this.dbCon);
         }
@@ -146,16 +145,16 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         // Both the "IssueStudentCard" branch and the final else read student.getId(), so they need
         // the diary_item argument to have supplied a student.
         if (callFrom.equalsIgnoreCase("Teacher")) {
-            response = ApiClient.ApiClient(context).getService().getWarningCardsByTeacher(AppUtils.getToken(getActivity()), requestModel);
+            response = ApiClient.getInstance(context).getApiService().getWarningCardsByTeacher(AppUtils.getAuthToken(getActivity()), requestModel);
         } else if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("IssueStudentCard")) {
             requestModel.addProperty("StudentId", student.getId());
-            response = ApiClient.ApiClient(context).getService().getIssuedWarningCards(AppUtils.getToken(getActivity()), requestModel);
+            response = ApiClient.getInstance(context).getApiService().getIssuedWarningCards(AppUtils.getAuthToken(getActivity()), requestModel);
         } else if (callFrom.equalsIgnoreCase("Student")) {
             requestModel.addProperty("Id", studentId);
-            response = ApiClient.ApiClient(context).getService().getWarningCardsByStudent(AppUtils.getToken(getActivity()), requestModel);
+            response = ApiClient.getInstance(context).getApiService().getWarningCardsByStudent(AppUtils.getAuthToken(getActivity()), requestModel);
         } else {
             requestModel.addProperty("StudentId", student.getId());
-            response = ApiClient.ApiClient(context).getService().getWarningCards(AppUtils.getToken(getActivity()), requestModel);
+            response = ApiClient.getInstance(context).getApiService().getWarningCards(AppUtils.getAuthToken(getActivity()), requestModel);
         }
         response.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
@@ -213,14 +212,14 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                 }
                 // The dialog is hidden on every response path, after the UI updates.
                 if (loadingDialog != null)
-                    loadingDialog.hide(context);
+                    loadingDialog.dismiss(context);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
-                    loadingDialog.hide(context);
+                    loadingDialog.dismiss(context);
             }
         });
     }
@@ -256,7 +255,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // The add action appears only for student callers and user type 1.
-        if (callFrom.equalsIgnoreCase("Student") && PrefUtils.getUserType(getActivity()) == 1) {
+        if (callFrom.equalsIgnoreCase("Student") && PrefsHelper.getUserType(getActivity()) == 1) {
             menu.add(Menu.NONE, 1, 1, "").setIcon(getResources().getDrawable(R.drawable.ic_add_circle_outline_white)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }

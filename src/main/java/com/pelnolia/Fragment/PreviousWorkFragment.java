@@ -38,18 +38,21 @@ import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.DateUtils;
 import com.pelnolia.utils.EndlessScrollListener;
 import com.pelnolia.utils.LoadingDialog;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
 
-import e.f.b.g_2;
-import e.f.b.i_2;
-import e.f.b.o;
-import e.f.b.q;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import n.b_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PreviousWorkFragment extends Fragment {
     public static String TAG = "PreviousHomeworkFragment";
@@ -60,7 +63,7 @@ public class PreviousWorkFragment extends Fragment {
     ImageView noRecordImage;
     private PreviousWorkAdapterNew adapter;
     private LoadingDialog progressDialog;
-    private i_2 works;
+    private JsonArray works;
     private int teacherClassId, studentId;
     private String className, teacherId;
     private Context context;
@@ -76,46 +79,46 @@ public class PreviousWorkFragment extends Fragment {
      * whatever request is still in flight.
      */
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null)
-            progressDialog.dismissDialog(context);
+            progressDialog.dismiss(context);
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
         // The context is cleared here. Callbacks of loadPreviousWorks that arrive later then pass
         // a null context to the dialog and toasts.
         context = null;
     }
 
     @Override
-    public void s0(Context context) {
-        super.s0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
-        // C1(true) is called when the fragment is set up.
-        C1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setHasOptionsMenu(true) is called when the fragment is set up.
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public boolean J0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         Bundle bundle = new Bundle();
         switch (item.getItemId()) {
             case 1:
-                androidx.fragment.app.i_2 childFragmentManager = y().v();
+                androidx.fragment.app.FragmentManager childFragmentManager = getActivity().getSupportFragmentManager();
                 ArrayList<MenuOption> menuOptions = new ArrayList<>();
                 menuOptions.add(new MenuOption(R.drawable.ic_homework, "Homework", ""));
                 menuOptions.add(new MenuOption(R.drawable.ic_test_color, "Test", ""));
                 menuOptions.add(new MenuOption(R.drawable.ic_assignment, "Assignment", ""));
                 menuOptions.add(new MenuOption(R.drawable.add_event, "Save to Calender", ""));
                 // The approval status entries are listed for every user type except 2.
-                if (PrefUtils.getUserType(y()) != 2) {
+                if (PrefsHelper.getUserType(getActivity()) != 2) {
                     menuOptions.add(new MenuOption(R.drawable.ic_waiting,
                             "Pending for approval", ""));
                     menuOptions.add(new MenuOption(R.drawable.ic_approved,
@@ -124,8 +127,8 @@ public class PreviousWorkFragment extends Fragment {
                             "Not Approved", ""));
                 }
 
-                OptionsDialog dialog = new OptionsDialog(y(), menuOptions);
-                dialog.a2(childFragmentManager, "");
+                OptionsDialog dialog = new OptionsDialog(getActivity(), menuOptions);
+                dialog.show(childFragmentManager, "");
                 break;
 
 
@@ -136,34 +139,34 @@ public class PreviousWorkFragment extends Fragment {
                 bundle.putString("PelnoLia.intent.extra.frag_tag", NewHomeworkFragment.TAG);
                 bundle.putString("PelnoLia.intent.extra.CLASS_NAME", className);
                 bundle.putInt("PelnoLia.intent.extra.TEACHER_CLASS_ID", teacherClassId);
-                O1(new Intent(y(), FragmentHolderActivity.class).putExtras(bundle), 101);
+                startActivityForResult(new Intent(getActivity(), FragmentHolderActivity.class).putExtras(bundle), 101);
                 return true;
         }
-        return super.J0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void q0(int requestCode, int resultCode, Intent data) {
-        super.q0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             // Reload from the first chunk after the details or new-work screen reports a change,
             // so edited or deleted works are not kept in the list.
             chunkStart = -1;
-            if (d.c.a.a(y())) {
+            if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressDialog.show();
                 loadPreviousWorks();
             } else
-                Toast.makeText(y(), a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void y0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The add-work button is offered only to user type 1. Both items are matched by id in J0:
         // 1 opens the options and 2 opens a new work.
-        if (PrefUtils.getUserType(y()) == 1)
+        if (PrefsHelper.getUserType(getActivity()) == 1)
             menu.add(Menu.NONE, 2, 2, "")
-                    .setIcon(U().getDrawable(R.drawable.plus))
+                    .setIcon(getResources().getDrawable(R.drawable.plus))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.add(Menu.NONE, 1, 1, "")
                 .setIcon(R.drawable.info)
@@ -173,13 +176,13 @@ public class PreviousWorkFragment extends Fragment {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         recyclerView = view.findViewById(R.id.recyclerPreviousWork);
         emptyText = view.findViewById(R.id.empty_text);
         noRecordLayout = view.findViewById(R.id.relative_no_record);
         noRecordImage = view.findViewById(R.id.image_no_record);
-        Drawable myIcon = c.g.e.a.f(y(), R.drawable.homework);
+        Drawable myIcon = androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.homework);
         // Mutate a fresh copy so the colour filter does not tint other views that share the
         // homework drawable.
         Drawable mutatedDrawable = myIcon.getConstantState().newDrawable().mutate();
@@ -198,7 +201,7 @@ public class PreviousWorkFragment extends Fragment {
                 // other types get the date only.
                 try {
                     bundle.putString("PelnoLia.intent.extra.DATE", item.getType().equalsIgnoreCase("Test") ?
-                            DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", item.getDate(),
+                            DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", item.getDate(),
                                     "MMM dd yyyy hh:mma") :
                             DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", item.getDate(),
                                     "MMM dd, yyyy"));
@@ -207,7 +210,7 @@ public class PreviousWorkFragment extends Fragment {
                 }
                 try {
                     bundle.putString("PelnoLia.intent.extra.SELECTED_DATE", item.getType().equalsIgnoreCase("Test") ?
-                            DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", item.getSelectedDate(),
+                            DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", item.getSelectedDate(),
                                     "MMM dd yyyy hh:mma") :
                             DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", item.getSelectedDate(),
                                     "MMM dd, yyyy"));
@@ -223,7 +226,7 @@ public class PreviousWorkFragment extends Fragment {
                 bundle.putInt("PelnoLia.intent.extra.APPROVAL_STATUS", item.getApprovalStatus());
                 bundle.putString("PelnoLia.intent.extra.CALL_FROM", PreviousWorkFragment.class.getSimpleName());
                 bundle.putParcelableArrayList("PelnoLia.intent.extra.IMAGES", item.getImages());
-                bundle.putBoolean("PelnoLia.intent.extra.enable_comment", item.isEnableComment());
+                bundle.putBoolean("PelnoLia.intent.extra.enable_comment", item.isCommentEnabled());
                 bundle.putBoolean("PelnoLia.intent.extra.is_solution", item.isSolution());
                 bundle.putString(AppUtils.WORK_TYPE_ID, item.getWorkTypeId());
                 bundle.putString(AppUtils.DURATION, item.getDuration());
@@ -240,13 +243,13 @@ public class PreviousWorkFragment extends Fragment {
                     bundle.putString(AppUtils.SOLUTION_COUNT, item.getSolutionCount());
                 // Started with request code 101 so that returning with RESULT_OK reloads the list
                 // in q0.
-                O1(new Intent(y(), ViewDetailsActivity.class)
+                startActivityForResult(new Intent(getActivity(), ViewDetailsActivity.class)
                         .putExtras(bundle), 101);
             }
         });
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(y(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
@@ -263,24 +266,24 @@ public class PreviousWorkFragment extends Fragment {
             }
         });
 
-        progressDialog = new LoadingDialog(y(), "Please wait...");
-        Bundle bundle = D();
+        progressDialog = new LoadingDialog(getActivity(), "Please wait...");
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("extra_activity_from")) {
                 if (bundle.getString("extra_activity_from").equalsIgnoreCase("Admin Student List")) {
                     studentId = bundle.getInt("PelnoLia.intent.extra.STUDENT_ID");
-                    if (d.c.a.a(y())) {
+                    if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(getActivity())) {
                         progressDialog.show();
                         loadDayReport();
                     } else
-                        Toast.makeText(y(), a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
             } else if (bundle.containsKey("PelnoLia.intent.extra.JSON")) {
                 // works were passed in directly, so no request is needed
                 shouldFetch = false;
                 String jsonString = bundle.getString("PelnoLia.intent.extra.JSON");
-                q jsonParser = new q();
-                i_2 jsonArray = jsonParser.c(jsonString).j();
+                JsonParser jsonParser = new JsonParser();
+                JsonArray jsonArray = jsonParser.parse(jsonString).getAsJsonArray();
                 showWorks(jsonArray);
             }
 
@@ -295,106 +298,106 @@ public class PreviousWorkFragment extends Fragment {
         }
 
         if (shouldFetch) {
-            if (d.c.a.a(y())) {
+            if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressDialog.show();
                 loadPreviousWorks();
             } else
-                Toast.makeText(y(), a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
 
         return view;
     }
 
     private void loadDayReport() {
-        o param = new o();
+        JsonObject param = new JsonObject();
         Calendar calendar = Calendar.getInstance();
         // The report is asked for tomorrow's date, formatted like "Mar 05, 2024", with the fixed
         // text PENDING.
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         String effectiveDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
-        param.x("DbCon", PrefUtils.getDbCon(y()));
-        param.x("EffectiveDate", effectiveDate);
-        param.x("EffectiveText", "PENDING");
-        param.w("StudentId", studentId);
-        ApiClient.getInstance(y()).getApiService()
-                .getStudentDayReport(AppUtils.getAuthToken(y()),
-                        param).K0(new n.d_2<o>() {
+        param.addProperty("DbCon", PrefsHelper.getDbCon(getActivity()));
+        param.addProperty("EffectiveDate", effectiveDate);
+        param.addProperty("EffectiveText", "PENDING");
+        param.addProperty("StudentId", studentId);
+        ApiClient.getInstance(getActivity()).getApiService()
+                .getStudentDayReport(AppUtils.getAuthToken(getActivity()),
+                        param).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     // Status "OK" carries no works here. The dialog is dismissed and the method
                     // returns before the shared dismiss below, so the list is not touched.
-                    if (response.a().D("Status").m().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null)
-                            progressDialog.dismissDialog(y());
+                            progressDialog.dismiss(getActivity());
                         return;
-                    } else if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
-                        o jsonObject = response.a().F("DayReport");
-                        works = jsonObject.E("Works");
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonObject jsonObject = response.body().getAsJsonObject("DayReport");
+                        works = jsonObject.getAsJsonArray("Works");
                         showWorks(works);
                     } else
-                        Toast.makeText(y(), response.a().D("Message").m(),
+                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(y(), response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(y());
+                    progressDialog.dismiss(getActivity());
             }
 
             @Override
-            public void b(b_2<o> call, Throwable t) {
-                Toast.makeText(y(), a0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(y());
+                    progressDialog.dismiss(getActivity());
             }
         });
     }
 
     private void loadPreviousWorks() {
-        o param = new o();
-        param.x("DbCon", PrefUtils.getDbCon(y()));
-        param.w("TeacherClassId", teacherClassId);
+        JsonObject param = new JsonObject();
+        param.addProperty("DbCon", PrefsHelper.getDbCon(getActivity()));
+        param.addProperty("TeacherClassId", teacherClassId);
         // The page size here and the 20 checked in showWorks must stay equal, or paging stops
         // early or asks for chunks that do not exist.
-        param.w("ChunkSize", 20);
-        param.w("ChunkStart", chunkStart);
+        param.addProperty("ChunkSize", 20);
+        param.addProperty("ChunkStart", chunkStart);
 
         ApiClient.getInstance(context).getApiService()
-                .getPreviousWorks(AppUtils.getAuthToken(y()), param).K0(new n.d_2<o>() {
+                .getPreviousWorks(AppUtils.getAuthToken(getActivity()), param).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // A null PrevWorks leaves the list unchanged. An empty array still reaches
                         // showWorks and shows the no-record view.
-                        if (!response.a().D("PrevWorks").o()) {
-                            i_2 prevWorks = response.a().E("PrevWorks");
+                        if (!response.body().get("PrevWorks").isJsonNull()) {
+                            JsonArray prevWorks = response.body().getAsJsonArray("PrevWorks");
                             showWorks(prevWorks);
                         }
                     } else
-                        Toast.makeText(context, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(context);
+                    progressDialog.dismiss(context);
             }
 
             @Override
-            public void b(b_2<o> call, Throwable t) {
-                Toast.makeText(context, a0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(context);
+                    progressDialog.dismiss(context);
             }
         });
     }
 
-    private void showWorks(i_2 jsonArray) {
-        g_2 builder = new g_2();
-        builder.c();
+    private void showWorks(JsonArray jsonArray) {
+        GsonBuilder builder = new GsonBuilder();
+        builder.setLenient();
         // Booleans are parsed through BooleanTypeAdapter, so the item flags go through that
         // adapter rather than the default boolean handling.
-        builder.d(boolean.class, new BooleanTypeAdapter());
-        e.f.b.f_2 gson = builder.b();
+        builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+        com.google.gson.Gson gson = builder.create();
 
         ArrayList<HomeworkItem> workList = new ArrayList<>();
         if (jsonArray.size() > 0) {
@@ -405,7 +408,7 @@ public class PreviousWorkFragment extends Fragment {
                 adapter.clearItems();
 
             for (int i = 0; i < jsonArray.size(); i++) {
-                HomeworkItem item = gson.f(jsonArray.v(i).k(), HomeworkItem.class);
+                HomeworkItem item = gson.fromJson(jsonArray.get(i).getAsJsonObject(), HomeworkItem.class);
                 // Every item shown here is marked as previous work, including items taken from a
                 // passed-in JSON array or a day report.
                 item.setPreviousWork(true);
@@ -415,7 +418,7 @@ public class PreviousWorkFragment extends Fragment {
             }
 
             adapter.addItems(workList);
-            adapter.i();
+            adapter.notifyDataSetChanged();
 
             noRecordLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

@@ -52,10 +52,9 @@ import com.pelnolia.model.Comment;
 import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.DateUtils;
 import com.pelnolia.utils.LoadingDialog;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
 
-import common.network.util.NetworkUtils;
-import common.ui.base.BaseActivity;
+import com.pelnolia.utils.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -260,7 +259,7 @@ public class CommentActivity extends BaseActivity {
             // Without a dbcon extra, the connection string falls back to the one stored in
             // preferences.
             dbCon = extras.containsKey("PelnoLia.intent.extra.dbcon") ? extras.getString("PelnoLia.intent.extra.dbcon")
-                    : PrefUtils.getDbCon(this);
+                    : PrefsHelper.getDbCon(this);
             // Only the presence of the comment_from key matters here, not its value. It controls
             // the info menu item.
             if (extras.containsKey("PelnoLia.intent.extra.comment_from"))
@@ -299,7 +298,7 @@ public class CommentActivity extends BaseActivity {
         });
         // Only user type 2 may choose visibility, which matches the IsPublic rule in
         // submitComment.
-        if (PrefUtils.getUserType(this) == 2) {
+        if (PrefsHelper.getUserType(this) == 2) {
             isPublicCheckBox.setVisibility(View.VISIBLE);
         } else {
             isPublicCheckBox.setVisibility(View.GONE);
@@ -364,7 +363,7 @@ public class CommentActivity extends BaseActivity {
         if (progressDialog != null) {
             // The loading dialog is hidden before teardown so it does not outlive the activity's
             // window.
-            progressDialog.hide(this);
+            progressDialog.dismiss(this);
         }
         super.onDestroy();
 
@@ -387,8 +386,8 @@ public class CommentActivity extends BaseActivity {
                 extras.putString("PelnoLia.intent.extra.comment_from", "message");
                 extras.putString("PelnoLia.intent.extra.CLASS_ID", classId);
                 // The school id is sent under the SUBID key.
-                extras.putString("PelnoLia.intent.extra.SUBID", PrefUtils.getSchoolId(this));
-                extras.putString("PelnoLia.intent.extra.STUDENT_ID", PrefUtils.getStudentId(this));
+                extras.putString("PelnoLia.intent.extra.SUBID", PrefsHelper.getSchoolId(this));
+                extras.putString("PelnoLia.intent.extra.STUDENT_ID", PrefsHelper.getStudentId(this));
                 startActivity(intent.putExtras(extras));
                 break;
         }
@@ -448,24 +447,24 @@ public class CommentActivity extends BaseActivity {
         jsonObject.addProperty("Id", workId);
         // Only user type 2 sees the checkbox, so only that type can post a non-public comment.
         // Every other type always posts as public.
-        jsonObject.addProperty("IsPublic", PrefUtils.getUserType(this) == 2 ? isPublic : true);
+        jsonObject.addProperty("IsPublic", PrefsHelper.getUserType(this) == 2 ? isPublic : true);
         // LoggedInId and UserTypeId follow the same rule. In admin mode the teacher id is sent
         // with type 3. Otherwise type 2 sends the admin id and any other type sends the user id.
-        jsonObject.addProperty("LoggedInId", isAdmin ? teacherId : (PrefUtils.getUserType(this) == 2 ? PrefUtils.getAdminId(this)
-                : PrefUtils.getUserId(this)));
-        jsonObject.addProperty("UserTypeId", isAdmin ? 3 : PrefUtils.getUserType(this));
-        jsonObject.addProperty("SchoolCode", PrefUtils.getSchoolCode(this));
-        jsonObject.addProperty("SchoolId", PrefUtils.getSchoolId(this));
-        jsonObject.addProperty("StudentId", PrefUtils.getStudentId(this));
+        jsonObject.addProperty("LoggedInId", isAdmin ? teacherId : (PrefsHelper.getUserType(this) == 2 ? PrefsHelper.getAdminId(this)
+                : PrefsHelper.getUserId(this)));
+        jsonObject.addProperty("UserTypeId", isAdmin ? 3 : PrefsHelper.getUserType(this));
+        jsonObject.addProperty("SchoolCode", PrefsHelper.getSchoolCode(this));
+        jsonObject.addProperty("SchoolId", PrefsHelper.getSchoolId(this));
+        jsonObject.addProperty("StudentId", PrefsHelper.getStudentId(this));
 
-        ApiClient.ApiClient(this).getApi().addComment(AppUtils.getAuthHeader(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().addComment(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 String message;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (progressDialog != null)
-                            progressDialog.hide(CommentActivity.this);
+                            progressDialog.dismiss(CommentActivity.this);
 
                         // A comment counts as posted only when both Status and Message equal
                         // "success", case-insensitive. Only then is the input cleared and the list
@@ -483,14 +482,14 @@ public class CommentActivity extends BaseActivity {
                         }
                     } else {
                         if (progressDialog != null)
-                            progressDialog.hide(CommentActivity.this);
+                            progressDialog.dismiss(CommentActivity.this);
                         message = response.message();
                         Toast.makeText(CommentActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
                     if (progressDialog != null)
-                        progressDialog.hide(CommentActivity.this);
+                        progressDialog.dismiss(CommentActivity.this);
                     message = response.message();
                     Toast.makeText(CommentActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
@@ -499,7 +498,7 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null)
-                    progressDialog.hide(CommentActivity.this);
+                    progressDialog.dismiss(CommentActivity.this);
                 Toast.makeText(CommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
         });
@@ -516,17 +515,17 @@ public class CommentActivity extends BaseActivity {
         jsonObject.addProperty("CommentId", commentId);
         jsonObject.addProperty("CommentOn", commentOn);
         jsonObject.addProperty("DbCon", dbCon);
-        jsonObject.addProperty("LoggedInId", PrefUtils.getUserType(this) == 2 ? PrefUtils.getAdminId(this) : PrefUtils.getUserId(this));
-        jsonObject.addProperty("UserTypeId", PrefUtils.getUserType(this));
+        jsonObject.addProperty("LoggedInId", PrefsHelper.getUserType(this) == 2 ? PrefsHelper.getAdminId(this) : PrefsHelper.getUserId(this));
+        jsonObject.addProperty("UserTypeId", PrefsHelper.getUserType(this));
 
-        ApiClient.ApiClient(this).getApi().deleteComment(AppUtils.getAuthHeader(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().deleteComment(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 String message;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (progressDialog != null)
-                            progressDialog.hide(CommentActivity.this);
+                            progressDialog.dismiss(CommentActivity.this);
 
                         // Success here depends on Status alone, and Message is not checked.
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -538,14 +537,14 @@ public class CommentActivity extends BaseActivity {
                         }
                     } else {
                         if (progressDialog != null)
-                            progressDialog.hide(CommentActivity.this);
+                            progressDialog.dismiss(CommentActivity.this);
                         message = response.message();
                         Toast.makeText(CommentActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
                     if (progressDialog != null)
-                        progressDialog.hide(CommentActivity.this);
+                        progressDialog.dismiss(CommentActivity.this);
                     message = response.message();
                     Toast.makeText(CommentActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
@@ -555,7 +554,7 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null)
-                    progressDialog.hide(CommentActivity.this);
+                    progressDialog.dismiss(CommentActivity.this);
                 Toast.makeText(CommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
         });
@@ -568,17 +567,17 @@ public class CommentActivity extends BaseActivity {
         jsonObject.addProperty("SubCommentId", subCommentId);
         jsonObject.addProperty("CommentOn", commentOn);
         jsonObject.addProperty("DbCon", dbCon);
-        jsonObject.addProperty("LoggedInId", PrefUtils.getUserType(this) == 2 ? PrefUtils.getAdminId(this) : PrefUtils.getUserId(this));
-        jsonObject.addProperty("UserTypeId", PrefUtils.getUserType(this));
+        jsonObject.addProperty("LoggedInId", PrefsHelper.getUserType(this) == 2 ? PrefsHelper.getAdminId(this) : PrefsHelper.getUserId(this));
+        jsonObject.addProperty("UserTypeId", PrefsHelper.getUserType(this));
 
-        ApiClient.ApiClient(this).getApi().deleteSubComment(AppUtils.getAuthHeader(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().deleteSubComment(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 String message;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (progressDialog != null)
-                            progressDialog.hide(CommentActivity.this);
+                            progressDialog.dismiss(CommentActivity.this);
 
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(getApplicationContext(), "Comment deleted successfully.", Toast.LENGTH_SHORT).show();
@@ -589,14 +588,14 @@ public class CommentActivity extends BaseActivity {
                         }
                     } else {
                         if (progressDialog != null)
-                            progressDialog.hide(CommentActivity.this);
+                            progressDialog.dismiss(CommentActivity.this);
                         message = response.message();
                         Toast.makeText(CommentActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
                     if (progressDialog != null)
-                        progressDialog.hide(CommentActivity.this);
+                        progressDialog.dismiss(CommentActivity.this);
                     message = response.message();
                     Toast.makeText(CommentActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
@@ -606,7 +605,7 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null)
-                    progressDialog.hide(CommentActivity.this);
+                    progressDialog.dismiss(CommentActivity.this);
                 Toast.makeText(CommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
         });
@@ -629,10 +628,10 @@ public class CommentActivity extends BaseActivity {
         // This uses the user id only for user type 3 and the admin id otherwise. Add and delete
         // use the opposite rule, admin id only for type 2. Changing one of these rules does not
         // change the others.
-        jsonObject.addProperty("LoggedInId", PrefUtils.getUserType(this) == 3 ? PrefUtils.getUserId(this) : PrefUtils.getAdminId(this));
-        jsonObject.addProperty("UserTypeId", PrefUtils.getUserType(this));
+        jsonObject.addProperty("LoggedInId", PrefsHelper.getUserType(this) == 3 ? PrefsHelper.getUserId(this) : PrefsHelper.getAdminId(this));
+        jsonObject.addProperty("UserTypeId", PrefsHelper.getUserType(this));
 
-        ApiClient.ApiClient(this).getApi().getComments(AppUtils.getAuthHeader(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getComments(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 String message;
@@ -691,7 +690,7 @@ public class CommentActivity extends BaseActivity {
                             }
 
                             if (progressDialog != null)
-                                progressDialog.hide(CommentActivity.this);
+                                progressDialog.dismiss(CommentActivity.this);
                             // mSwipeLayout is used here without the null check that onCreate
                             // applies to it.
                             mSwipeLayout.setRefreshing(false);
@@ -706,14 +705,14 @@ public class CommentActivity extends BaseActivity {
                         }
                     } else {
                         if (progressDialog != null)
-                            progressDialog.hide(CommentActivity.this);
+                            progressDialog.dismiss(CommentActivity.this);
                         mSwipeLayout.setRefreshing(false);
                         message = response.message();
                         Toast.makeText(CommentActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null)
-                        progressDialog.hide(CommentActivity.this);
+                        progressDialog.dismiss(CommentActivity.this);
                     mSwipeLayout.setRefreshing(false);
                     message = response.message();
                     Toast.makeText(CommentActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -723,7 +722,7 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null)
-                    progressDialog.hide(CommentActivity.this);
+                    progressDialog.dismiss(CommentActivity.this);
                 mSwipeLayout.setRefreshing(false);
                 Toast.makeText(CommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }

@@ -27,8 +27,7 @@ import com.pelnolia.Fragment.TeacherLeaveSummaryFragment;
 import com.pelnolia.R;
 import com.pelnolia.utils.AppUtils;
 
-import core.app.base.BackPressHandler;
-import core.app.base.BaseActivity;
+import com.pelnolia.Fragment.BackHandler;
 
 import java.util.List;
 
@@ -39,7 +38,7 @@ import java.util.List;
 public class FragmentHolderActivity extends BaseActivity {
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_fragment_holder;
     }
 
@@ -52,15 +51,15 @@ public class FragmentHolderActivity extends BaseActivity {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
         for (Object fragment : fragments) {
-            if (fragment instanceof BackPressHandler) {
+            if (fragment instanceof BackHandler) {
 
-                fragmentHandledBackpress = ((BackPressHandler) fragment).handleBackPress();
+                fragmentHandledBackpress = ((BackHandler) fragment).handleBackPress();
 
                 if (fragmentHandledBackpress)
                     break;
             }
         }
-        // The activity's own back handling runs only when no hosted BackPressHandler consumed the
+        // The activity's own back handling runs only when no hosted BackHandler consumed the
         // press.
         if (!fragmentHandledBackpress)
             super.onBackPressed();
@@ -77,8 +76,8 @@ public class FragmentHolderActivity extends BaseActivity {
         // here; without a toolbar those title calls would hit a null action bar.
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(AppUtils.getDrawable(FragmentHolderActivity.this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(FragmentHolderActivity.this, R.drawable.ic_up));
         }
 
         // This shared bundle is filled only by the AttendanceReport and PreviousWorkFragment
@@ -108,12 +107,12 @@ public class FragmentHolderActivity extends BaseActivity {
                     fragment = new AttendanceReportFragment();
 
                 if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.name"))
-                    getSupportActionBar().A("Attendance - " + getIntent().getExtras().getString("PelnoLia.intent.extra.name"));
+                    getSupportActionBar().setTitle("Attendance - " + getIntent().getExtras().getString("PelnoLia.intent.extra.name"));
                 else
-                    getSupportActionBar().A(AppUtils.formatTitle("Attendance"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Attendance"));
 
                 transaction = fragmentManager.beginTransaction();
-                transaction.q(R.id.contentFrame, fragment, "AttendanceReport");
+                transaction.replace(R.id.contentFrame, fragment, "AttendanceReport");
 
                 // getInt returns 0 when STUDENT_ID is absent, so the fragment receives 0 rather
                 // than no value.
@@ -133,12 +132,12 @@ public class FragmentHolderActivity extends BaseActivity {
                     fragment = new PreviousWorkFragment();
 
                 if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.name"))
-                    getSupportActionBar().A("Homework - " + getIntent().getExtras().getString("PelnoLia.intent.extra.name"));
+                    getSupportActionBar().setTitle("Homework - " + getIntent().getExtras().getString("PelnoLia.intent.extra.name"));
                 else
-                    getSupportActionBar().A(AppUtils.formatTitle("Homework"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Homework"));
 
                 transaction = fragmentManager.beginTransaction();
-                transaction.q(R.id.contentFrame, fragment, PreviousWorkFragment.TAG);
+                transaction.replace(R.id.contentFrame, fragment, PreviousWorkFragment.TAG);
 
                 bundle.putInt("PelnoLia.intent.extra.STUDENT_ID", getIntent().getExtras().getInt("PelnoLia.intent.extra.STUDENT_ID"));
 
@@ -156,12 +155,12 @@ public class FragmentHolderActivity extends BaseActivity {
                     fragment = new PreviousNoticeFragment();
 
                 if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.name"))
-                    getSupportActionBar().A("Notice - " + getIntent().getExtras().getString("PelnoLia.intent.extra.name"));
+                    getSupportActionBar().setTitle("Notice - " + getIntent().getExtras().getString("PelnoLia.intent.extra.name"));
                 else
-                    getSupportActionBar().A(AppUtils.formatTitle("Notice"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Notice"));
 
                 transaction = fragmentManager.beginTransaction();
-                transaction.q(R.id.contentFrame, fragment, "PreviousNoticeFragment");
+                transaction.replace(R.id.contentFrame, fragment, "PreviousNoticeFragment");
 
                 // Only PARENT_ID is forwarded; the title extra "name" is not passed to the
                 // fragment.
@@ -169,8 +168,8 @@ public class FragmentHolderActivity extends BaseActivity {
 
                 fragment.setArguments(b);
 
-                transaction.w(0);
-                transaction.i();
+                transaction.setTransition(0);
+                transaction.commit();
 
                 return;
 
@@ -184,7 +183,7 @@ public class FragmentHolderActivity extends BaseActivity {
                     fragment = new AllTeacherTimeTableFragment();
 
                 // The timetable title is fixed and does not depend on any extras.
-                getSupportActionBar().A(AppUtils.formatTitle("Timetable"));
+                getSupportActionBar().setTitle(AppUtils.formatTitle("Timetable"));
 
                 // CLASS_ID arrives as a String here and is parsed, unlike the other branches that
                 // read it with getInt; a missing or non-numeric value throws
@@ -197,9 +196,9 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragment.setArguments(b);
 
                 transaction = fragmentManager.beginTransaction();
-                transaction.q(R.id.contentFrame, fragment, AllTeacherTimeTableFragment.TAG);
-                transaction.w(0);
-                transaction.i();
+                transaction.replace(R.id.contentFrame, fragment, AllTeacherTimeTableFragment.TAG);
+                transaction.setTransition(0);
+                transaction.commit();
 
                 return;
 
@@ -214,9 +213,9 @@ public class FragmentHolderActivity extends BaseActivity {
 
                 // With no CLASS_NAME extra the generic "Notices" title is shown instead.
                 if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.CLASS_NAME"))
-                    getSupportActionBar().A("Notice - " + getIntent().getExtras().getString("PelnoLia.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Notice - " + getIntent().getExtras().getString("PelnoLia.intent.extra.CLASS_NAME"));
                 else
-                    getSupportActionBar().A(AppUtils.formatTitle("Notices"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Notices"));
 
                 b.putInt("PelnoLia.intent.extra.CLASS_ID", getIntent().getExtras().getInt("PelnoLia.intent.extra.CLASS_ID"));
                 b.putInt("PelnoLia.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("PelnoLia.intent.extra.TEACHER_CLASS_ID"));
@@ -233,9 +232,9 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragment.setArguments(b);
 
                 transaction = fragmentManager.beginTransaction();
-                transaction.q(R.id.contentFrame, fragment, NewNoticeFragment.TAG);
-                transaction.w(0);
-                transaction.i();
+                transaction.replace(R.id.contentFrame, fragment, NewNoticeFragment.TAG);
+                transaction.setTransition(0);
+                transaction.commit();
                 return;
 
             } else if (fragmentTag.equalsIgnoreCase("CreateDiaryFragment")) {
@@ -247,7 +246,7 @@ public class FragmentHolderActivity extends BaseActivity {
 
                 // CLASS_NAME is concatenated without a presence check; when it is missing the
                 // title ends in "null".
-                getSupportActionBar().A("Planner - " + getIntent().getExtras().getString("PelnoLia.intent.extra.CLASS_NAME"));
+                getSupportActionBar().setTitle("Planner - " + getIntent().getExtras().getString("PelnoLia.intent.extra.CLASS_NAME"));
 
                 // The whole intent extras bundle is passed through, so every extra the caller sent
                 // reaches the fragment.
@@ -256,7 +255,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 transaction = fragmentManager.beginTransaction();
                 // These branches fall through to the shared commit at the end of the method
                 // instead of returning.
-                transaction.q(R.id.contentFrame, fragment, "CreateDiaryFragment");
+                transaction.replace(R.id.contentFrame, fragment, "CreateDiaryFragment");
 
             } else if (fragmentTag.equalsIgnoreCase("AdminNoteFragment")) {
 
@@ -265,12 +264,12 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (fragment == null)
                     fragment = new AdminContactFragment();
 
-                getSupportActionBar().A("Admin Note");
+                getSupportActionBar().setTitle("Admin Note");
 
                 transaction = fragmentManager.beginTransaction();
                 // The fragment is registered under the tag "CreateDiaryFragment", not
                 // "AdminNoteFragment", so the findFragmentByTag lookup above never finds it.
-                transaction.q(R.id.contentFrame, fragment, "CreateDiaryFragment");
+                transaction.replace(R.id.contentFrame, fragment, "CreateDiaryFragment");
 
             } else if (fragmentTag.equalsIgnoreCase("StudentLeaveFragment")) {
 
@@ -279,10 +278,10 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (fragment == null)
                     fragment = new StudentLeaveSummaryFragment();
 
-                getSupportActionBar().A("Student Leaves");
+                getSupportActionBar().setTitle("Student Leaves");
 
                 transaction = fragmentManager.beginTransaction();
-                transaction.q(R.id.contentFrame, fragment, "StudentLeaveFragment");
+                transaction.replace(R.id.contentFrame, fragment, "StudentLeaveFragment");
 
             } else if (fragmentTag.equalsIgnoreCase("TeacherLeaveFragment")) {
 
@@ -291,10 +290,10 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (fragment == null)
                     fragment = new TeacherLeaveSummaryFragment();
 
-                getSupportActionBar().A("Teacher Leaves");
+                getSupportActionBar().setTitle("Teacher Leaves");
 
                 transaction = fragmentManager.beginTransaction();
-                transaction.q(R.id.contentFrame, fragment, "TeacherLeaveFragment");
+                transaction.replace(R.id.contentFrame, fragment, "TeacherLeaveFragment");
 
             } else if (fragmentTag.equalsIgnoreCase(NewHomeworkFragment.TAG)) {
 
@@ -308,7 +307,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 // Without CLASS_NAME no title is set here, and the activity's existing title is
                 // kept.
                 if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.CLASS_NAME"))
-                    getSupportActionBar().A("Work - " + getIntent().getExtras().getString("PelnoLia.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Work - " + getIntent().getExtras().getString("PelnoLia.intent.extra.CLASS_NAME"));
 
                 b.putInt("PelnoLia.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("PelnoLia.intent.extra.TEACHER_CLASS_ID"));
                 b.putBoolean("PelnoLia.intent.extra.DATE", true);
@@ -316,9 +315,9 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragment.setArguments(b);
 
                 transaction = fragmentManager.beginTransaction();
-                transaction.q(R.id.contentFrame, fragment, NewHomeworkFragment.TAG);
-                transaction.w(0);
-                transaction.i();
+                transaction.replace(R.id.contentFrame, fragment, NewHomeworkFragment.TAG);
+                transaction.setTransition(0);
+                transaction.commit();
                 return;
 
             } else if (fragmentTag.equalsIgnoreCase(NewNoticeFragmentCoordinator.TAG)) {
@@ -331,9 +330,9 @@ public class FragmentHolderActivity extends BaseActivity {
                     fragment = new NewNoticeFragmentCoordinator();
 
                 if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.CLASS_NAME"))
-                    getSupportActionBar().A("Notice - " + getIntent().getExtras().getString("PelnoLia.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Notice - " + getIntent().getExtras().getString("PelnoLia.intent.extra.CLASS_NAME"));
                 else
-                    getSupportActionBar().A(AppUtils.formatTitle("Notice"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Notice"));
 
                 b.putInt("PelnoLia.intent.extra.CLASS_ID", getIntent().getExtras().getInt("PelnoLia.intent.extra.CLASS_ID"));
                 b.putInt("PelnoLia.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("PelnoLia.intent.extra.TEACHER_CLASS_ID"));
@@ -348,9 +347,9 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragment.setArguments(b);
 
                 transaction = fragmentManager.beginTransaction();
-                transaction.q(R.id.contentFrame, fragment, NewNoticeFragmentCoordinator.TAG);
-                transaction.w(0);
-                transaction.i();
+                transaction.replace(R.id.contentFrame, fragment, NewNoticeFragmentCoordinator.TAG);
+                transaction.setTransition(0);
+                transaction.commit();
                 return;
 
             } else if (fragmentTag.equalsIgnoreCase(PreviousWarningCardFragment.TAG)) {
@@ -361,9 +360,9 @@ public class FragmentHolderActivity extends BaseActivity {
                         // A card_type of "W" (any case) means warning cards; any other value shows
                         // appreciation cards, and with no card_type the title is left unchanged.
                         if (getIntent().getExtras().getString("PelnoLia.intent.extra.card_type").equalsIgnoreCase("W"))
-                            getSupportActionBar().A("Warning Cards");
+                            getSupportActionBar().setTitle("Warning Cards");
                         else
-                            getSupportActionBar().A("Appreciation Cards");
+                            getSupportActionBar().setTitle("Appreciation Cards");
                     }
                 }
 
@@ -375,9 +374,9 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragment.setArguments(getIntent().getExtras());
 
                 transaction = fragmentManager.beginTransaction();
-                transaction.q(R.id.contentFrame, fragment, PreviousWarningCardFragment.TAG);
-                transaction.w(0);
-                transaction.i();
+                transaction.replace(R.id.contentFrame, fragment, PreviousWarningCardFragment.TAG);
+                transaction.setTransition(0);
+                transaction.commit();
 
                 return;
 
@@ -385,9 +384,9 @@ public class FragmentHolderActivity extends BaseActivity {
 
                 // The student's name alone is used as the title, with no prefix.
                 if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.name"))
-                    getSupportActionBar().A(getIntent().getExtras().getString("PelnoLia.intent.extra.name"));
+                    getSupportActionBar().setTitle(getIntent().getExtras().getString("PelnoLia.intent.extra.name"));
                 else
-                    getSupportActionBar().A("Student Attendance");
+                    getSupportActionBar().setTitle("Student Attendance");
 
                 fragment = fragmentManager.findFragmentByTag(fragmentTag);
 
@@ -397,15 +396,15 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragment.setArguments(getIntent().getExtras());
 
                 transaction = fragmentManager.beginTransaction();
-                transaction.q(R.id.contentFrame, fragment, StudentAttendanceCalendarFargment.TAG);
-                transaction.w(0);
-                transaction.i();
+                transaction.replace(R.id.contentFrame, fragment, StudentAttendanceCalendarFargment.TAG);
+                transaction.setTransition(0);
+                transaction.commit();
 
                 return;
 
             } else if (fragmentTag.equalsIgnoreCase(NewWarningCardFragment.TAG)) {
 
-                getSupportActionBar().A("Warning Cards");
+                getSupportActionBar().setTitle("Warning Cards");
 
                 fragment = fragmentManager.findFragmentByTag(fragmentTag);
 
@@ -415,16 +414,16 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragment.setArguments(getIntent().getExtras());
 
                 transaction = fragmentManager.beginTransaction();
-                transaction.q(R.id.contentFrame, fragment, NewWarningCardFragment.TAG);
-                transaction.w(0);
-                transaction.i();
+                transaction.replace(R.id.contentFrame, fragment, NewWarningCardFragment.TAG);
+                transaction.setTransition(0);
+                transaction.commit();
 
                 return;
             } else return;
 
             // Shared commit for the branches that do not commit and return themselves.
-            transaction.w(0);
-            transaction.i();
+            transaction.setTransition(0);
+            transaction.commit();
         }
     }
 

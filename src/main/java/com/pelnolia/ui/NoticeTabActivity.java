@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -21,10 +21,9 @@ import com.pelnolia.Fragment.NewNoticeFragment;
 import com.pelnolia.Fragment.PreviousNoticeFragment;
 import com.pelnolia.R;
 import com.pelnolia.utils.AppUtils;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
 
-import app.core.base.BackHandledFragment;
-import app.core.base.BaseActivity;
+import com.pelnolia.Fragment.BackHandler;
 
 /**
  * Hosts the announcement screens. A tab strip sits above a LinearLayout container, and each
@@ -51,7 +50,7 @@ public class NoticeTabActivity extends BaseActivity {
     private String activityFrom = "";
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // This reuses the homework tab layout, so it must keep the pagerNew, tab_layout and pager
         // ids that the view binding requires.
         return R.layout.activity_tab_homework;
@@ -82,8 +81,8 @@ public class NoticeTabActivity extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         boolean handled = false;
         for (Fragment f : manager.getFragments()) {
-            if (f instanceof BackHandledFragment) {
-                handled = ((BackHandledFragment) f).handleBackPress();
+            if (f instanceof BackHandler) {
+                handled = ((BackHandler) f).handleBackPress();
                 if (handled) {
                     break;
                 }
@@ -110,12 +109,12 @@ public class NoticeTabActivity extends BaseActivity {
             getSupportActionBar()
                     .setTitle("Announcements" + " - " + getIntent().getExtras().getString("PelnoLia.intent.extra.CLASS_NAME"));
         } else {
-            getSupportActionBar().setTitle(AppUtils.translate("Announcements"));
+            getSupportActionBar().setTitle(AppUtils.formatTitle("Announcements"));
         }
 
 
         // Role 1 outside the teacher dashboard gets a single hidden tab with the previous-notice list only
-        if (PrefUtils.getUserRole(this) != 1 ||
+        if (PrefsHelper.getUserType(this) != 1 ||
                 getIntent().getExtras().containsKey("PelnoLia.intent.extra.IS_TEACHER_DASHBORAD")) {
             tabLayout.addTab(tabLayout.newTab().setText("Create"));
             tabLayout.addTab(tabLayout.newTab().setText("Previous"));
@@ -149,7 +148,7 @@ public class NoticeTabActivity extends BaseActivity {
         Fragment fragment;
         // This must use the same condition as the tab setup above. The first fragment shown has to
         // match tab 0, or the single hidden tab.
-        if (PrefUtils.getUserRole(this) != 1 ||
+        if (PrefsHelper.getUserType(this) != 1 ||
                 getIntent().getExtras().containsKey("PelnoLia.intent.extra.IS_TEACHER_DASHBORAD")) {
             fragment = new NewNoticeFragment();
 
@@ -269,7 +268,7 @@ public class NoticeTabActivity extends BaseActivity {
         // A fresh Bundle stops keys such as SUBID or is_admin from an earlier tab leaking into
         // this one.
         fragmentArgs = new Bundle();
-        if (PrefUtils.getUserRole(this) != 1 ||
+        if (PrefsHelper.getUserType(this) != 1 ||
                 getIntent().getExtras().containsKey("PelnoLia.intent.extra.IS_TEACHER_DASHBORAD")) {
             switch (position) {
                 case 0:
@@ -355,7 +354,7 @@ public class NoticeTabActivity extends BaseActivity {
      * Pager adapter that builds the same fragments and arguments as showTabFragment, but into its
      * own Bundle. e returns the page count and u returns the page for a position.
      */
-    public class NoticeTabPagerAdapter extends o {
+    public class NoticeTabPagerAdapter extends FragmentStatePagerAdapter {
         int pageCount;
 
         public NoticeTabPagerAdapter(FragmentManager fragmentManager, int pageCount) {
@@ -364,17 +363,17 @@ public class NoticeTabActivity extends BaseActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             Bundle bundle = new Bundle();
             // The mode check must agree with onCreate and showTabFragment, or the pages will not
             // line up with the tabs.
-            if (PrefUtils.getUserRole(NoticeTabActivity.this) != 1 ||
+            if (PrefsHelper.getUserType(NoticeTabActivity.this) != 1 ||
                     getIntent().getExtras().containsKey("PelnoLia.intent.extra.IS_TEACHER_DASHBORAD")) {
 
                 switch (position) {

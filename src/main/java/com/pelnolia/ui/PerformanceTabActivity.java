@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -26,14 +26,15 @@ import com.pelnolia.R;
 import com.pelnolia.api.ApiClient;
 import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.LoadingDialog;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
 
-import core.network.NetworkUtils;
-import core.ui.activity.BaseActivity;
+import com.pelnolia.utils.NetworkUtils;
 
-import e.f.b.o;
+import com.google.gson.JsonObject;
 
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PerformanceTabActivity extends BaseActivity {
 
@@ -59,7 +60,7 @@ public class PerformanceTabActivity extends BaseActivity {
     // Only a successful result (the add-test screen started with request code 101) resets to the
     // first tab and reloads class results; cancelled returns keep the current data.
     if (resultCode == Activity.RESULT_OK) {
-      tabLayout.v(0).l();
+      tabLayout.getTabAt(0).select();
       if (NetworkUtils.isNetworkAvailable(this)) {
         loadClassResults();
       }
@@ -78,15 +79,15 @@ public class PerformanceTabActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     ButterKnife.bind(this);
     if (hasToolbar()) {
-      N(getToolbar());
-      G().t(true);
-      G().x(AppUtils.getDrawable(this, R.drawable.ic_up));
+      setSupportActionBar(getToolbar());
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
     }
     loadingDialog = new LoadingDialog(this, "Please wait...");
     mChart.setVisibility(View.GONE);
     if (getIntent().getExtras() != null) {
       if (hasToolbar()) {
-        G().A(getIntent().getExtras().getString("PelnoLia.intent.extra.SUBJECT"));
+        getSupportActionBar().setTitle(getIntent().getExtras().getString("PelnoLia.intent.extra.SUBJECT"));
       }
       if (getIntent().getExtras().containsKey("extra_activity_from")) {
         activityFrom = getIntent().getExtras().getString("extra_activity_from");
@@ -101,15 +102,15 @@ public class PerformanceTabActivity extends BaseActivity {
         type = getIntent().getExtras().getString("PelnoLia.intent.extra.TYPE");
       }
     } else {
-      if (hasToolbar()) G().A("");
+      if (hasToolbar()) getSupportActionBar().setTitle("");
     }
-    TabLayout.g_2 listTab = tabLayout.w();
-    listTab.t("PERFORMANCE LIST");
-    tabLayout.d(listTab);
+    TabLayout.Tab listTab = tabLayout.newTab();
+    listTab.setText("PERFORMANCE LIST");
+    tabLayout.addTab(listTab);
 
-    TabLayout.g_2 chartTab = tabLayout.w();
-    chartTab.t("PERFORMANCE CHART");
-    tabLayout.d(chartTab);
+    TabLayout.Tab chartTab = tabLayout.newTab();
+    chartTab.setText("PERFORMANCE CHART");
+    tabLayout.addTab(chartTab);
 
     // activityFrom is dereferenced without a null check, so callers must always pass
     // "extra_activity_from"; "TestAdmin" and "teacherPerformance" load class-wide results, every
@@ -120,7 +121,7 @@ public class PerformanceTabActivity extends BaseActivity {
       } else {
         // Offline, the pager still gets an adapter so both tabs exist, but the fragments receive
         // whatever classResults held from the intent.
-        TabPagerAdapter adapter = new TabPagerAdapter(v(), tabLayout.getTabCount());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
       }
@@ -128,7 +129,7 @@ public class PerformanceTabActivity extends BaseActivity {
       if (NetworkUtils.isNetworkAvailable(this)) {
         loadClassResults();
       } else {
-        TabPagerAdapter adapter = new TabPagerAdapter(v(), tabLayout.getTabCount());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
       }
@@ -136,21 +137,21 @@ public class PerformanceTabActivity extends BaseActivity {
 
     // The two listeners keep swiping and tab taps in step: the page listener moves the tab
     // indicator, and the selection callback moves the pager.
-    viewPager.c(new TabLayout.h_2(tabLayout));
-    tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+    viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+    tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.g_2 tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public void b(TabLayout.g_2 tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public void c(TabLayout.g_2 tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         // Selecting a tab shows the page at the same index, so tab order must match the adapter
         // positions 0 and 1.
-        viewPager.setCurrentItem(tab.f());
+        viewPager.setCurrentItem(tab.getPosition());
       }
     });
   }
@@ -160,7 +161,7 @@ public class PerformanceTabActivity extends BaseActivity {
     // Parents never get the add button; for other screens only user types 1 and 3 see it.
     if (!TextUtils.isEmpty(activityFrom) && activityFrom.equalsIgnoreCase("ParentPerformance")) {
       return true;
-    } else if (PrefUtils.getUserType(this) == 1 || PrefUtils.getUserType(this) == 3) {
+    } else if (PrefsHelper.getUserType(this) == 1 || PrefsHelper.getUserType(this) == 3) {
       menu.add(Menu.NONE, 1, 1, R.string.app_name)
           .setIcon(R.drawable.plus)
           .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -201,27 +202,27 @@ public class PerformanceTabActivity extends BaseActivity {
    * Builds a fresh fragment per page from the activity's current fields, so replacing the adapter
    * is how new classResults reach the tabs.
    */
-  public class TabPagerAdapter extends androidx.fragment.app.o {
+  public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     int pageCount;
 
-    public TabPagerAdapter(i_2 fragmentManager, int pageCount) {
+    public TabPagerAdapter(FragmentManager fragmentManager, int pageCount) {
       super(fragmentManager);
       this.pageCount = pageCount;
     }
 
     @Override
-    public int e() {
+    public int getCount() {
       return pageCount;
     }
 
     // No page state is kept.
     @Override
-    public Parcelable n() {
+    public Parcelable saveState() {
       return null;
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
       Bundle args = new Bundle();
       Fragment fragment = null;
       switch (position) {
@@ -240,54 +241,54 @@ public class PerformanceTabActivity extends BaseActivity {
       args.putString("PelnoLia.intent.extra.SUBJECT", subject);
       args.putString("PelnoLia.intent.extra.CLASS_NAME", className);
       args.putString("extra_activity_from", activityFrom);
-      fragment.B1(args);
+      fragment.setArguments(args);
       return fragment;
     }
   }
 
   private void loadClassResults() {
     loadingDialog.show();
-    o jsonObject = new o();
-    jsonObject.x("DbCon", PrefUtils.getDbCon(this));
-    jsonObject.x("SubjectId", subjectId);
-    jsonObject.x("ClassId", classId);
-    jsonObject.x("Entity", PrefUtils.getEntity(this));
-    jsonObject.x("EntityId", PrefUtils.getEntityId(this));
+    JsonObject jsonObject = new JsonObject();
+    jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
+    jsonObject.addProperty("SubjectId", subjectId);
+    jsonObject.addProperty("ClassId", classId);
+    jsonObject.addProperty("Entity", PrefsHelper.getEntity(this));
+    jsonObject.addProperty("EntityId", PrefsHelper.getEntityId(this));
 
-    n.b_2<o> user;
+    Call<JsonObject> user;
     // "Term" (case-insensitive) switches to the term-based endpoint; any other type, including the
     // default empty string, uses the plain one.
     if (type.equalsIgnoreCase("Term")) {
       user = ApiClient.getInstance(this)
-          .getApi()
-          .getClassResultsByTerm(AppUtils.getToken(this), jsonObject);
+          .getApiService()
+          .getClassResultsByTerm(AppUtils.getAuthToken(this), jsonObject);
     } else {
       user = ApiClient.getInstance(this)
-          .getApi()
-          .getClassResults(AppUtils.getToken(this), jsonObject);
+          .getApiService()
+          .getClassResults(AppUtils.getAuthToken(this), jsonObject);
     }
 
-    user.K0(new n.d_2<o>() {
+    user.enqueue(new Callback<JsonObject>() {
       @Override
-      public void a(n.b_2<o> call, r<o> response) {
-        if (response.d() && response.a() != null) {
-          if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
+      public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful() && response.body() != null) {
+          if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
             // A JSON null for ClassResults leaves the old adapter and data in place, so the tabs
             // are not rebuilt.
-            if (!response.a().D("ClassResults").o()) {
-              classResults = response.a().E("ClassResults").toString();
-              TabPagerAdapter adapter = new TabPagerAdapter(v(), tabLayout.getTabCount());
+            if (!response.body().get("ClassResults").isJsonNull()) {
+              classResults = response.body().getAsJsonArray("ClassResults").toString();
+              TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
               viewPager.setAdapter(adapter);
             }
           } else {
             // A non-success status shows the server's Message, which must then be present or
             // reading it fails.
             Toast.makeText(PerformanceTabActivity.this,
-                response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
           }
         } else {
           Toast.makeText(PerformanceTabActivity.this,
-              response.e(), Toast.LENGTH_SHORT).show();
+              response.message(), Toast.LENGTH_SHORT).show();
         }
 
         // The dialog is dismissed on every response path, success or not, so the spinner never
@@ -298,7 +299,7 @@ public class PerformanceTabActivity extends BaseActivity {
       }
 
       @Override
-      public void b(n.b_2<o> call, Throwable t) {
+      public void onFailure(Call<JsonObject> call, Throwable t) {
         Toast.makeText(PerformanceTabActivity.this,
             getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
         if (loadingDialog != null) {
@@ -310,51 +311,51 @@ public class PerformanceTabActivity extends BaseActivity {
 
   private void loadAllTests() {
     loadingDialog.show();
-    o jsonObject = new o();
-    jsonObject.x("DbCon", PrefUtils.getDbCon(this));
-    jsonObject.x("SubjectId", subjectId);
+    JsonObject jsonObject = new JsonObject();
+    jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
+    jsonObject.addProperty("SubjectId", subjectId);
     // Staff user types 1 and 3 query the student chosen by the caller; other users query their own
     // stored student id.
-    if (PrefUtils.getUserType(PerformanceTabActivity.this) == 1
-        || PrefUtils.getUserType(PerformanceTabActivity.this) == 3) {
-      jsonObject.x("StudentId", studentId);
+    if (PrefsHelper.getUserType(PerformanceTabActivity.this) == 1
+        || PrefsHelper.getUserType(PerformanceTabActivity.this) == 3) {
+      jsonObject.addProperty("StudentId", studentId);
     } else {
-      jsonObject.x("StudentId", PrefUtils.getStudentId(PerformanceTabActivity.this));
+      jsonObject.addProperty("StudentId", PrefsHelper.getStudentId(PerformanceTabActivity.this));
     }
-    jsonObject.x("Entity", PrefUtils.getEntity(this));
-    jsonObject.x("EntityId", PrefUtils.getEntityId(this));
+    jsonObject.addProperty("Entity", PrefsHelper.getEntity(this));
+    jsonObject.addProperty("EntityId", PrefsHelper.getEntityId(this));
 
-    n.b_2<o> user;
+    Call<JsonObject> user;
 
     if (type.equalsIgnoreCase("Term")) {
       user = ApiClient.getInstance(this)
-          .getApi()
-          .getAllTestsByTerm(AppUtils.getToken(this), jsonObject);
+          .getApiService()
+          .getAllTestsByTerm(AppUtils.getAuthToken(this), jsonObject);
     } else {
       user = ApiClient.getInstance(this)
-          .getApi()
-          .getAllTests(AppUtils.getToken(this), jsonObject);
+          .getApiService()
+          .getAllTests(AppUtils.getAuthToken(this), jsonObject);
     }
 
-    user.K0(new n.d_2<o>() {
+    user.enqueue(new Callback<JsonObject>() {
       @Override
-      public void a(n.b_2<o> call, r<o> response) {
-        if (response.d() && response.a() != null) {
-          if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
-            if (!response.a().D("ListOfAllTest").o()) {
+      public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful() && response.body() != null) {
+          if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+            if (!response.body().get("ListOfAllTest").isJsonNull()) {
               // The test list is stored in classResults too, so both tab fragments read it from
               // the same argument key.
-              classResults = response.a().E("ListOfAllTest").toString();
-              TabPagerAdapter adapter = new TabPagerAdapter(v(), tabLayout.getTabCount());
+              classResults = response.body().getAsJsonArray("ListOfAllTest").toString();
+              TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
               viewPager.setAdapter(adapter);
             }
           } else {
             Toast.makeText(PerformanceTabActivity.this,
-                response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
           }
         } else {
           Toast.makeText(PerformanceTabActivity.this,
-              response.e(), Toast.LENGTH_SHORT).show();
+              response.message(), Toast.LENGTH_SHORT).show();
         }
 
         if (loadingDialog != null) {
@@ -363,7 +364,7 @@ public class PerformanceTabActivity extends BaseActivity {
       }
 
       @Override
-      public void b(n.b_2<o> call, Throwable t) {
+      public void onFailure(Call<JsonObject> call, Throwable t) {
         Toast.makeText(PerformanceTabActivity.this,
             getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
         if (loadingDialog != null) {

@@ -61,16 +61,15 @@ import com.pelnolia.model.Attachment;
 import com.pelnolia.model.HomeworkItem;
 import com.pelnolia.model.Notice;
 import com.pelnolia.model.RecipientInfo;
-import com.pelnolia.network.ApiClient;
+import com.pelnolia.api.ApiClient;
 import com.pelnolia.ui.widget.CircleImageView;
 import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.DateUtils;
 import com.pelnolia.utils.FileDownloader;
 import com.pelnolia.utils.LoadingDialog;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
 
-import app.base.ui.BaseActivity;
-import app.network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -341,9 +340,9 @@ public class ViewDetailsActivity extends BaseActivity {
                     // SchoolDocs and opens it when done.
                     if (NetworkUtils.isNetworkAvailable(ViewDetailsActivity.this)) {
                         if (solutionFileName.contains(".pdf")) {
-                            new SolutionDownloadTask().execute(PrefUtils.getBaseUrl(this) + "UploadedPdf/" + solutionFileName, solutionFileName);
+                            new SolutionDownloadTask().execute(PrefsHelper.getBaseUrl(this) + "UploadedPdf/" + solutionFileName, solutionFileName);
                         } else if (solutionFileName.contains(".doc")) {
-                            new SolutionDownloadTask().execute(PrefUtils.getBaseUrl(this) + "UploadedPdf/" + solutionFileName, solutionFileName);
+                            new SolutionDownloadTask().execute(PrefsHelper.getBaseUrl(this) + "UploadedPdf/" + solutionFileName, solutionFileName);
                         }
                     } else {
                         Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -385,11 +384,11 @@ public class ViewDetailsActivity extends BaseActivity {
                 // "/a.jpg", while a path that already is a valid URL is kept unchanged.
                 if (contentType.equalsIgnoreCase("Notice")) {
                     if (!URLUtil.isValidUrl(url)) {
-                        url = PrefUtils.getBaseUrl(this) + "NoticeImages/" + PrefUtils.getSchoolCode(this) + "/" + url;
+                        url = PrefsHelper.getBaseUrl(this) + "NoticeImages/" + PrefsHelper.getSchoolCode(this) + "/" + url;
                     }
                 } else {
                     if (!URLUtil.isValidUrl(url)) {
-                        url = PrefUtils.getBaseUrl(this) + "WorkImages/" + PrefUtils.getSchoolCode(this) + "/" + url;
+                        url = PrefsHelper.getBaseUrl(this) + "WorkImages/" + PrefsHelper.getSchoolCode(this) + "/" + url;
                     }
                 }
 
@@ -417,12 +416,12 @@ public class ViewDetailsActivity extends BaseActivity {
                     // layout's default image.
                     if (imgtype.equalsIgnoreCase("jpg") || imgtype.equalsIgnoreCase("jpeg") || imgtype.equalsIgnoreCase("png") || imgtype.equalsIgnoreCase("image")) {
                         imgUrls.add(url);
-                        image1.setImageDrawable(AppUtils.getDrawableCompat(this, R.drawable.gallery_info));
+                        image1.setImageDrawable(AppUtils.getDrawable(this, R.drawable.gallery_info));
                         Glide.with(ViewDetailsActivity.this).load(url.replace(" ", "%20")).into(image1);
                     } else if (imgtype.equalsIgnoreCase("pdf")) {
-                        image1.setImageDrawable(AppUtils.getDrawableCompat(this, R.drawable.pdf));
+                        image1.setImageDrawable(AppUtils.getDrawable(this, R.drawable.pdf));
                     } else if (imgtype.equalsIgnoreCase("m4a")) {
-                        image1.setImageDrawable(AppUtils.getDrawableCompat(this, R.drawable.ic_speaker));
+                        image1.setImageDrawable(AppUtils.getDrawable(this, R.drawable.ic_speaker));
                     }
                     image1.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -441,11 +440,11 @@ public class ViewDetailsActivity extends BaseActivity {
                                 String pdfUrl = obj.getPath();
                                 if (contentType.equalsIgnoreCase("Notice")) {
                                     if (!URLUtil.isValidUrl(pdfUrl)) {
-                                        pdfUrl = PrefUtils.getBaseUrl(ViewDetailsActivity.this) + "NoticeImages/" + PrefUtils.getSchoolCode(ViewDetailsActivity.this) + "/" + pdfUrl;
+                                        pdfUrl = PrefsHelper.getBaseUrl(ViewDetailsActivity.this) + "NoticeImages/" + PrefsHelper.getSchoolCode(ViewDetailsActivity.this) + "/" + pdfUrl;
                                     }
                                 } else {
                                     if (!URLUtil.isValidUrl(pdfUrl)) {
-                                        pdfUrl = PrefUtils.getBaseUrl(ViewDetailsActivity.this) + "WorkImages/" + PrefUtils.getSchoolCode(ViewDetailsActivity.this) + "/" + pdfUrl;
+                                        pdfUrl = PrefsHelper.getBaseUrl(ViewDetailsActivity.this) + "WorkImages/" + PrefsHelper.getSchoolCode(ViewDetailsActivity.this) + "/" + pdfUrl;
                                     }
                                 }
                                 // A PDF is cached under SchoolDocs with the raw attachment path as
@@ -515,7 +514,7 @@ public class ViewDetailsActivity extends BaseActivity {
                                 // position.
                                 Intent intent = new Intent(ViewDetailsActivity.this, ImageSlideActivtiy.class);
                                 intent.putStringArrayListExtra("PelnoLia.intent.extra.IMAGES", imgUrls);
-                                intent.putExtra(AppUtils.app_POSITION, view.getId());
+                                intent.putExtra(AppUtils.EXTRA_POSITION, view.getId());
                                 ViewDetailsActivity.this.startActivity(intent);
                             }
                         }
@@ -540,7 +539,7 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         loadingDialog.show();
         JsonObject json = new JsonObject();
-        json.addProperty("DbCon", PrefUtils.getDbCon(this));
+        json.addProperty("DbCon", PrefsHelper.getDbCon(this));
         json.addProperty("Description", mEdtContent.getText().toString());
         json.addProperty("WorkId", workId);
         Call<JsonObject> call = ApiClient.getInstance(this).getApiService().updateWork(AppUtils.getAuthToken(this), json);
@@ -551,7 +550,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (loadingDialog != null) {
-                            loadingDialog.close(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                         return;
                     } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -570,7 +569,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 }
 
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
 
@@ -580,7 +579,7 @@ public class ViewDetailsActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
         });
@@ -597,7 +596,7 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         loadingDialog.show();
         JsonObject json = new JsonObject();
-        json.addProperty("DbCon", PrefUtils.getDbCon(this));
+        json.addProperty("DbCon", PrefsHelper.getDbCon(this));
         json.addProperty("NoticeId", workId);
         Call<JsonObject> call = ApiClient.getInstance(this).getApiService().deleteNotice(AppUtils.getAuthToken(this), json);
         call.enqueue(new Callback<JsonObject>() {
@@ -607,7 +606,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (loadingDialog != null) {
-                            loadingDialog.close(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                         return;
                     } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -624,7 +623,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 }
 
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
 
@@ -632,7 +631,7 @@ public class ViewDetailsActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
         });
@@ -649,7 +648,7 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         loadingDialog.show();
         JsonObject json = new JsonObject();
-        json.addProperty("DbCon", PrefUtils.getDbCon(this));
+        json.addProperty("DbCon", PrefsHelper.getDbCon(this));
         json.addProperty("WorkId", workId);
         Call<JsonObject> call = ApiClient.getInstance(this).getApiService().deleteWork(AppUtils.getAuthToken(this), json);
         call.enqueue(new Callback<JsonObject>() {
@@ -659,7 +658,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (loadingDialog != null) {
-                            loadingDialog.close(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                         return;
                     } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -676,7 +675,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 }
 
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
 
@@ -684,7 +683,7 @@ public class ViewDetailsActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
         });
@@ -703,7 +702,7 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         loadingDialog.show();
         JsonObject json = new JsonObject();
-        json.addProperty("DbCon", PrefUtils.getDbCon(this));
+        json.addProperty("DbCon", PrefsHelper.getDbCon(this));
         json.addProperty("Id", workId);
         Call<JsonObject> call = ApiClient.getInstance(this).getApiService().enableComment(AppUtils.getAuthToken(this), json);
         call.enqueue(new Callback<JsonObject>() {
@@ -719,14 +718,14 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
                 Toast.makeText(ViewDetailsActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -742,9 +741,9 @@ public class ViewDetailsActivity extends BaseActivity {
 
         JsonObject json = new JsonObject();
         json.addProperty("FileName", fileName);
-        json.addProperty("SchoolCode", PrefUtils.getSchoolCode(this));
+        json.addProperty("SchoolCode", PrefsHelper.getSchoolCode(this));
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getFileService().getAudioUrl(json);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getAudioUrl(json);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -764,14 +763,14 @@ public class ViewDetailsActivity extends BaseActivity {
                     Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
                 Toast.makeText(ViewDetailsActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -808,10 +807,10 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         loadingDialog.show();
         JsonObject json = new JsonObject();
-        json.addProperty("DbCon", PrefUtils.getDbCon(this));
+        json.addProperty("DbCon", PrefsHelper.getDbCon(this));
         json.addProperty("NoticeId", noticeId);
-        json.addProperty("Entity", PrefUtils.getEntity(this));
-        json.addProperty("EntityId", PrefUtils.getEntityId(this));
+        json.addProperty("Entity", PrefsHelper.getEntity(this));
+        json.addProperty("EntityId", PrefsHelper.getEntityId(this));
         Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getNoticeDetails(AppUtils.getAuthToken(this), json);
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
@@ -820,23 +819,23 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (loadingDialog != null) {
-                            loadingDialog.close(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                         return;
                     } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         JsonObject noticeJson = response.body().get("Notice").getAsJsonObject();
                         mBtnSave.setVisibility(View.GONE);
                         mBtnCancel.setVisibility(View.GONE);
-                        getSupportActionBar().A("NOTICE");
+                        getSupportActionBar().setTitle("NOTICE");
 
 
                         // The notice JSON is mapped onto Notice with BooleanTypeAdapter registered
                         // for primitive boolean fields, so those fields are read through that
                         // adapter instead of Gson's default handling.
                         GsonBuilder builder = new GsonBuilder();
-                        builder.c();
+                        builder.setLenient();
                         builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
-                        Notice notice = builder.b().fromJson(noticeJson, Notice.class);
+                        Notice notice = builder.create().fromJson(noticeJson, Notice.class);
 
                         layoutFromDate.setVisibility(View.GONE);
                         mTxtType.setText(notice.getType());
@@ -848,7 +847,7 @@ public class ViewDetailsActivity extends BaseActivity {
                         // and its label become INVISIBLE and so keep their space in the layout.
                         if (!TextUtils.isEmpty(notice.getDate())) {
 
-                            String date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy", notice.getDate().replace("\"", "")).toDate());
+                            String date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getDate().replace("\"", "")).getTime());
                             mTxtTime.setText(date);
                         } else {
                             mTxtTime.setVisibility(View.INVISIBLE);
@@ -858,7 +857,7 @@ public class ViewDetailsActivity extends BaseActivity {
                         // The creation date gets the same quote stripping and format change;
                         // NoticeCreationDate is read straight from the raw JSON, not from the
                         // Notice object.
-                        String createdDate = DateUtils.reformatDate("MM/dd/yyyy", noticeJson.get("NoticeCreationDate").getAsString().replace("\"", ""), "MMM dd, yyyy");
+                        String createdDate = DateUtils.convertDate("MM/dd/yyyy", noticeJson.get("NoticeCreationDate").getAsString().replace("\"", ""), "MMM dd, yyyy");
                         mTxtCreatedDate.setText(createdDate);
 
                         showAttachments(notice.getAttachments());
@@ -883,7 +882,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 }
 
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
 
@@ -891,7 +890,7 @@ public class ViewDetailsActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
         });
@@ -934,7 +933,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     // recipients the image is hidden whether or not a photo exists, and for others
                     // an empty photo name shows the placeholder person image.
                     if (!TextUtils.isEmpty(obj.getPhoto())) {
-                        String path = PrefUtils.getBaseUrl(this) + "Pics/" + PrefUtils.getSchoolCode(this) + "/" + obj.getPhoto();
+                        String path = PrefsHelper.getBaseUrl(this) + "Pics/" + PrefsHelper.getSchoolCode(this) + "/" + obj.getPhoto();
                         if (!entityFor.equalsIgnoreCase("class")) {
                             Glide.with(this).load(path).into(image);
 
@@ -973,9 +972,9 @@ public class ViewDetailsActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
-            getSupportActionBar().A("Work Details");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Work Details");
         }
 
         // The dialog has to exist before any request below, since loadWork, loadNotice and the
@@ -1017,7 +1016,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
                 // User types 2 and 4 never see the recipient list; other users see it when an
                 // entity type was passed along with the RECIPIENT_INFO list.
-                if (PrefUtils.getAppUserType(this) == 2 || PrefUtils.getAppUserType(this) == 4) {
+                if (PrefsHelper.getUserType(this) == 2 || PrefsHelper.getUserType(this) == 4) {
                     mTxtSendTo.setVisibility(View.GONE);
                 } else {
                     entityFor = getIntent().getExtras().getString("extra_entity_for");
@@ -1030,7 +1029,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
 
                 workId = getIntent().getExtras().getInt("PelnoLia.intent.extra.WORK_ID");
-                getSupportActionBar().A(getIntent().getExtras().getString("PelnoLia.intent.extra.TYPE"));
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("PelnoLia.intent.extra.TYPE"));
                 mTxtType.setText(getIntent().getExtras().getString("PelnoLia.intent.extra.TYPE"));
                 mEdtContent.setText(getIntent().getExtras().getString("PelnoLia.intent.extra.DESCRIPTION"));
                 mTxtContent.setText(getIntent().getExtras().getString("PelnoLia.intent.extra.DESCRIPTION"));
@@ -1087,9 +1086,9 @@ public class ViewDetailsActivity extends BaseActivity {
 
                 // Title, date and from-date rows are hidden rather than left blank when their
                 // extras are missing or empty.
-                if (getIntent().getExtras().containsKey(AppUtils.TITLE) && !TextUtils.isEmpty((getIntent().getExtras().getString(AppUtils.TITLE)))) {
+                if (getIntent().getExtras().containsKey(AppUtils.EXTRA_TITLE) && !TextUtils.isEmpty((getIntent().getExtras().getString(AppUtils.EXTRA_TITLE)))) {
 
-                    mTxtTitleDetail.setText((getIntent().getExtras().getString(AppUtils.TITLE)));
+                    mTxtTitleDetail.setText((getIntent().getExtras().getString(AppUtils.EXTRA_TITLE)));
 
                     mTxtTitle.setVisibility(View.VISIBLE);
                     mTxtTitleDetail.setVisibility(View.VISIBLE);
@@ -1128,7 +1127,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 // labelled by isWorkSubmitted, and the work marked seen; notices opened from
                 // "Notice" or PreviousNoticeFragment are marked seen for user types 2 and 3. Both
                 // seen calls ignore their replies.
-                if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("HomeWork") && PrefUtils.getAppUserType(this) == 2) {
+                if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("HomeWork") && PrefsHelper.getUserType(this) == 2) {
                     if (isWorkSubmitted) {
                         btnSubmitHomework.setText("View Submitted Homework ");
                     } else {
@@ -1136,7 +1135,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     }
                     btnSubmitHomework.setVisibility(View.VISIBLE);
                     markWorkSeen();
-                } else if (!TextUtils.isEmpty(callFrom) && (callFrom.equalsIgnoreCase("Notice") || callFrom.equalsIgnoreCase("PreviousNoticeFragment")) && (PrefUtils.getAppUserType(this) == 2 || PrefUtils.getAppUserType(this) == 3)) {
+                } else if (!TextUtils.isEmpty(callFrom) && (callFrom.equalsIgnoreCase("Notice") || callFrom.equalsIgnoreCase("PreviousNoticeFragment")) && (PrefsHelper.getUserType(this) == 2 || PrefsHelper.getUserType(this) == 3)) {
                     markNoticeSeen();
                 }
 
@@ -1179,7 +1178,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     // Notices from the previous-notice list are read-only and also hide the llInfo
                     // block.
                     contentType = "notice";
-                    getSupportActionBar().A(AppUtils.getCustomLabel("Announcements"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Announcements"));
                     invalidateOptionsMenu();
                     mBtnSave.setVisibility(View.GONE);
                     mBtnCancel.setVisibility(View.GONE);
@@ -1216,7 +1215,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     contentType = "Notice";
                     workId = getIntent().getExtras().getInt("PelnoLia.intent.extra.ID");
                     mTxtDownloadSolution.setVisibility(View.GONE);
-                    getSupportActionBar().A("Notice Details");
+                    getSupportActionBar().setTitle("Notice Details");
                     loadNotice(getIntent().getExtras().getInt("PelnoLia.intent.extra.ID"));
                 }
 
@@ -1271,7 +1270,7 @@ public class ViewDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (loadingDialog != null) {
-            loadingDialog.close(ViewDetailsActivity.this);
+            loadingDialog.dismiss(ViewDetailsActivity.this);
         }
         super.onDestroy();
     }
@@ -1399,11 +1398,11 @@ public class ViewDetailsActivity extends BaseActivity {
 
         menu.findItem(2).setVisible(commentEnabled);
 
-        if (contentType.equalsIgnoreCase("work") && PrefUtils.getAppUserType(this) == 3) {
+        if (contentType.equalsIgnoreCase("work") && PrefsHelper.getUserType(this) == 3) {
             menu.findItem(2).setVisible(true);
         }
 
-        if ((PrefUtils.getAppUserType(this) == 1 || (PrefUtils.getAppUserType(this) == 3 && enableSeenHide) || PrefUtils.getAppUserType(this) == 9 || PrefUtils.getAppUserType(this) == 10) && (contentType.equalsIgnoreCase("work") || contentType.equalsIgnoreCase("Notice"))) {
+        if ((PrefsHelper.getUserType(this) == 1 || (PrefsHelper.getUserType(this) == 3 && enableSeenHide) || PrefsHelper.getUserType(this) == 9 || PrefsHelper.getUserType(this) == 10) && (contentType.equalsIgnoreCase("work") || contentType.equalsIgnoreCase("Notice"))) {
             menu.findItem(3).setVisible(true);
         } else {
             menu.findItem(3).setVisible(false);
@@ -1634,10 +1633,10 @@ public class ViewDetailsActivity extends BaseActivity {
         final JsonObject json = new JsonObject();
         Calendar calendar = Calendar.getInstance();
         json.addProperty("WorkId", workId);
-        json.addProperty("StudentId", PrefUtils.getStudentId(this));
-        json.addProperty("DbCon", PrefUtils.getDbCon(this));
-        json.addProperty("Entity", PrefUtils.getEntity(this));
-        json.addProperty("EntityId", PrefUtils.getEntityId(this));
+        json.addProperty("StudentId", PrefsHelper.getStudentId(this));
+        json.addProperty("DbCon", PrefsHelper.getDbCon(this));
+        json.addProperty("Entity", PrefsHelper.getEntity(this));
+        json.addProperty("EntityId", PrefsHelper.getEntityId(this));
 
         Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getWorkDetails(AppUtils.getAuthToken(this), json);
         call.enqueue(new Callback<JsonObject>() {
@@ -1649,13 +1648,13 @@ public class ViewDetailsActivity extends BaseActivity {
                             mBtnSave.setVisibility(View.GONE);
                             mBtnCancel.setVisibility(View.GONE);
 
-                            ViewDetailsActivity.this.getSupportActionBar().A("Work detail");
+                            ViewDetailsActivity.this.getSupportActionBar().setTitle("Work detail");
                             // The work JSON is mapped onto HomeworkItem with BooleanTypeAdapter
                             // registered for primitive boolean fields.
                             GsonBuilder builder = new GsonBuilder();
-                            builder.c();
+                            builder.setLenient();
                             builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
-                            HomeworkItem obj = builder.b().fromJson(response.body().get("Work").getAsJsonObject(), HomeworkItem.class);
+                            HomeworkItem obj = builder.create().fromJson(response.body().get("Work").getAsJsonObject(), HomeworkItem.class);
 
                             mTxtTitleDetail.setText(obj.getTitle());
                             mTxtTitle.setVisibility(View.VISIBLE);
@@ -1663,7 +1662,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             isWorkSubmitted = obj.isSubmitted();
                             // The submit button's label changes here only for user type 2 when the
                             // work is already submitted; its visibility is not touched.
-                            if (isWorkSubmitted && PrefUtils.getAppUserType(ViewDetailsActivity.this) == 2) {
+                            if (isWorkSubmitted && PrefsHelper.getUserType(ViewDetailsActivity.this) == 2) {
                                 if (isWorkSubmitted) {
                                     btnSubmitHomework.setText("View Submitted Homework ");
                                 } else {
@@ -1729,7 +1728,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             showAttachments(obj.getAttachments());
 
                             // As on the extras path, only user type 2 marks the work seen.
-                            if (PrefUtils.getAppUserType(ViewDetailsActivity.this) == 2) {
+                            if (PrefsHelper.getUserType(ViewDetailsActivity.this) == 2) {
                                 markWorkSeen();
                             }
 
@@ -1748,7 +1747,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 }
 
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
 
@@ -1756,7 +1755,7 @@ public class ViewDetailsActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
         });
@@ -1775,7 +1774,7 @@ public class ViewDetailsActivity extends BaseActivity {
         loadingDialog.show();
 
         JsonObject json = new JsonObject();
-        json.addProperty("DbCon", PrefUtils.getDbCon(this));
+        json.addProperty("DbCon", PrefsHelper.getDbCon(this));
         json.addProperty("WorkId", workId);
         Call<JsonObject> call = ApiClient.getInstance(this).getApiService().approveWork(AppUtils.getAuthToken(this), json);
         call.enqueue(new Callback<JsonObject>() {
@@ -1785,7 +1784,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (loadingDialog != null) {
-                            loadingDialog.close(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                         return;
                     } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -1800,7 +1799,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 }
 
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
 
@@ -1808,7 +1807,7 @@ public class ViewDetailsActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
         });
@@ -1826,10 +1825,10 @@ public class ViewDetailsActivity extends BaseActivity {
         }
 
         JsonObject json = new JsonObject();
-        json.addProperty("DbCon", PrefUtils.getDbCon(this));
+        json.addProperty("DbCon", PrefsHelper.getDbCon(this));
         json.addProperty("NoticeId", workId);
-        json.addProperty("Entity", PrefUtils.getEntity(this));
-        json.addProperty("Id", PrefUtils.getAppUserType(this) == 2 ? (PrefUtils.getStudentId(this)) : PrefUtils.getTeacherId(this));
+        json.addProperty("Entity", PrefsHelper.getEntity(this));
+        json.addProperty("Id", PrefsHelper.getUserType(this) == 2 ? (PrefsHelper.getStudentId(this)) : PrefsHelper.getTeacherId(this));
         Call<JsonObject> call = ApiClient.getInstance(this).getApiService().updateNoticeSeen(AppUtils.getAuthToken(this), json);
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
@@ -1854,7 +1853,7 @@ public class ViewDetailsActivity extends BaseActivity {
         }
         loadingDialog.show();
         JsonObject json = new JsonObject();
-        json.addProperty("DbCon", PrefUtils.getDbCon(this));
+        json.addProperty("DbCon", PrefsHelper.getDbCon(this));
         json.addProperty("WorkId", workId);
         Call<JsonObject> call = ApiClient.getInstance(this).getApiService().rejectWork(AppUtils.getAuthToken(this), json);
         call.enqueue(new Callback<JsonObject>() {
@@ -1864,7 +1863,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (loadingDialog != null) {
-                            loadingDialog.close(ViewDetailsActivity.this);
+                            loadingDialog.dismiss(ViewDetailsActivity.this);
                         }
                         return;
                     } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -1879,7 +1878,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 }
 
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
 
@@ -1887,7 +1886,7 @@ public class ViewDetailsActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
-                    loadingDialog.close(ViewDetailsActivity.this);
+                    loadingDialog.dismiss(ViewDetailsActivity.this);
                 }
             }
         });
@@ -1903,9 +1902,9 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         JsonObject json = new JsonObject();
-        json.addProperty("DbCon", PrefUtils.getDbCon(this));
+        json.addProperty("DbCon", PrefsHelper.getDbCon(this));
         json.addProperty("WorkId", workId);
-        json.addProperty("StudentId", PrefUtils.getStudentId(this));
+        json.addProperty("StudentId", PrefsHelper.getStudentId(this));
         Call<JsonObject> call = ApiClient.getInstance(this).getApiService().updateWorkSeen(AppUtils.getAuthToken(this), json);
 
         call.enqueue(new Callback<JsonObject>() {
@@ -1950,7 +1949,7 @@ public class ViewDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResourceId() {
+    protected int getLayoutId() {
         return R.layout.activity_view_details;
     }
 }

@@ -222,6 +222,35 @@ public class PrefsHelper {
     // issue 10
 
     // issue 11
+    /** The entity (school, class...) and its id that the login gives for notices and works. */
+    public static String getEntity(Context context) {
+        return getString(context, "Entity", "");
+    }
+
+    public static String getEntityId(Context context) {
+        return getString(context, "EntityId", "");
+    }
+
+    public static String getNoticeEntityId(Context context) {
+        return getString(context, "NoticeEntityId", "");
+    }
+
+    /** A parent's own id as the comment calls send it. */
+    public static String getAdminId(Context context) {
+        return getString(context, "AdminId", "");
+    }
+
+    public static boolean isLeaveEnabled(Context context) {
+        return prefs(context).getBoolean("IsLeaveEnabled", false);
+    }
+
+    public static String getSessionStart(Context context) {
+        return getString(context, "SessionStart", "");
+    }
+
+    public static String getSessionEnd(Context context) {
+        return getString(context, "SessionEnd", "");
+    }
 
     // issue 12
 

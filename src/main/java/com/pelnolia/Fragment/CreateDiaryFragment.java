@@ -1,0 +1,11 @@
+package com.pelnolia.Fragment;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Opened by the notice and homework screens; its own screen is not part of this build yet (plainest form).
+ */
+public class CreateDiaryFragment extends Fragment {
+
+    public static String TAG = "CreateDiaryFragment";
+}
