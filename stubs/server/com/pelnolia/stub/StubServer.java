@@ -109,6 +109,7 @@ public class StubServer {
         // issue 10
 
         // issue 11
+        NoticeCalls.register(this);
 
         // issue 12
 
