@@ -7,18 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.pelnolia.Fragment.AdminContactFragment;
+import com.pelnolia.Fragment.AllTeacherTimeTableFragment;
+import com.pelnolia.Fragment.HomeworkNoticeFragment;
+import com.pelnolia.Fragment.NewHomeworkFragment;
+import com.pelnolia.Fragment.NewNoticeFragment;
+import com.pelnolia.Fragment.NewWarningCardFragment;
+import com.pelnolia.Fragment.PreviousWarningCardFragment;
+import com.pelnolia.Fragment.PreviousWorkFragment;
+import com.pelnolia.Fragment.StudentLeaveSummaryFragment;
+import com.pelnolia.ui.WarningCardDetailActivity;
 import com.pelnolia.ui.FragmentHolderActivity;
 import com.pelnolia.ui.NoticeTabActivity;
 import com.pelnolia.ui.ViewDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 public class Issue11NoticesTest extends AppTest {
 
@@ -45,6 +61,20 @@ public class Issue11NoticesTest extends AppTest {
 
     private static Intent holder(String tag) {
         return new Intent(context(), FragmentHolderActivity.class).putExtra(X + "frag_tag", tag);
+    }
+
+    /** A fragment shown in a plain screen, as a caller would host it. */
+    private static AppCompatActivity host(Fragment fragment, Bundle args) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity screen = controller.setup().get();
+        fragment.setArguments(args);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return screen;
+    }
+
+    private static Fragment shown(AppCompatActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
     }
 
     private static CharSequence title(AppCompatActivity screen) {
@@ -87,5 +117,88 @@ public class Issue11NoticesTest extends AppTest {
         FragmentHolderActivity empty = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment"));
         waitFor(() -> empty.findViewById(R.id.relative_no_record).getVisibility() == View.VISIBLE);
         assertEquals("Notice not found.", ((TextView) empty.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
+    public void studentsHomeworkAndNoticesOpenTheItem() {
+        user(2, "201");
+        Bundle args = new Bundle();
+        args.putString("extra_activity_from", "Homework");
+        args.putString(X + "CALL_FROM", "ALL");
+        args.putInt(X + "STUDENT_ID", 1);
+        AppCompatActivity screen = host(new HomeworkNoticeFragment(), args);
+        waitFor(() -> list(screen, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 2);
+        RecyclerView rows = list(screen, R.id.recyclerPreviousWork);
+        assertEquals("Unit test 1", rowText(rows, 0, R.id.txtText));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals("Test", open.getStringExtra(X + "TYPE"));
+        assertEquals("Mar 05 2026 10:00AM", open.getStringExtra(X + "DATE"));
+        assertEquals(2, open.getIntExtra(X + "WORK_ID", 0));
+
+        args.putString("extra_activity_from", "Notice");
+        AppCompatActivity notices = host(new HomeworkNoticeFragment(), args);
+        waitFor(() -> list(notices, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 2);
+        list(notices, R.id.recyclerPreviousWork).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, shadowOf(notices).getNextStartedActivity().getIntExtra(X + "WORK_ID", 0));
+    }
+
+    @Test
+    public void teachersClassHomeworkAndStudentsPendingHomework() {
+        user(1, "101");
+        Bundle args = new Bundle();
+        args.putInt(X + "TEACHER_CLASS_ID", 1);
+        args.putString(X + "CLASS_NAME", "5-A");
+        AppCompatActivity screen = host(new PreviousWorkFragment(), args);
+        waitFor(() -> list(screen, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 2);
+        list(screen, R.id.recyclerPreviousWork).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals("PreviousWorkFragment", open.getStringExtra(X + "CALL_FROM"));
+        assertEquals(1, open.getIntExtra(X + "WORK_ID", 0));
+        screen.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(2));
+        assertEquals(NewHomeworkFragment.TAG, shadowOf(screen).getNextStartedActivity().getStringExtra(X + "frag_tag"));
+
+        FragmentHolderActivity pending = launch(FragmentHolderActivity.class, holder(PreviousWorkFragment.TAG)
+                .putExtra(X + "STUDENT_ID", 1).putExtra(X + "name", "Ravi").putExtra("extra_activity_from", "Admin Student List"));
+        assertEquals("Homework - Ravi", title(pending));
+        waitFor(() -> list(pending, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 1);
+        assertEquals("Fractions", rowText(list(pending, R.id.recyclerPreviousWork), 0, R.id.txtText));
+    }
+
+    @Test
+    public void warningCardsOpenAndIssue() {
+        user(1, "101");
+        FragmentHolderActivity screen = launch(FragmentHolderActivity.class, holder(PreviousWarningCardFragment.TAG)
+                .putExtra(X + "CALL_FROM", "Student").putExtra(X + "card_type", "W").putExtra(X + "STUDENT_ID", "1"));
+        assertEquals("Warning Cards", title(screen));
+        waitFor(() -> list(screen, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 1);
+        list(screen, R.id.recyclerPreviousWork).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WarningCardDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("W", open.getStringExtra(X + "card_type"));
+        shown(screen).onOptionsItemSelected(new RoboMenuItem(1));
+        assertEquals(NewWarningCardFragment.TAG, shadowOf(screen).getNextStartedActivity().getStringExtra(X + "frag_tag"));
+
+        FragmentHolderActivity teacher = launch(FragmentHolderActivity.class, holder(PreviousWarningCardFragment.TAG)
+                .putExtra(X + "CALL_FROM", "Teacher").putExtra(X + "card_type", "A").putExtra(X + "TEACHER_ID", "1"));
+        assertEquals("Appreciation Cards", title(teacher));
+        waitFor(() -> teacher.findViewById(R.id.relative_no_record).getVisibility() == View.VISIBLE);
+        assertEquals("No card issued.", ((TextView) teacher.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
+    public void holderShowsEachTagsFragmentAndTitle() {
+        user(1, "101");
+        Object[][] cases = {
+                {holder("StudentLeaveFragment"), StudentLeaveSummaryFragment.class, "Student Leaves"},
+                {holder("AdminNoteFragment"), AdminContactFragment.class, "Admin Note"},
+                {holder(NewHomeworkFragment.TAG).putExtra(X + "CLASS_NAME", "5-A"), NewHomeworkFragment.class, "Work - 5-A"},
+                {holder(NewNoticeFragment.TAG).putExtra(X + "CLASS_NAME", "5-A"), NewNoticeFragment.class, "Notice - 5-A"},
+                {holder(AllTeacherTimeTableFragment.TAG).putExtra(X + "CLASS_ID", "1"), AllTeacherTimeTableFragment.class, "Timetable"}};
+        for (Object[] c : cases) {
+            FragmentHolderActivity screen = launch(FragmentHolderActivity.class, (Intent) c[0]);
+            assertEquals(c[1], shown(screen).getClass());
+            assertEquals(c[2], title(screen).toString());
+        }
     }
 }
