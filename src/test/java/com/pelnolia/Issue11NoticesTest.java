@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -32,6 +33,8 @@ import com.pelnolia.ui.NoticeTabActivity;
 import com.pelnolia.ui.ViewDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -200,5 +203,71 @@ public class Issue11NoticesTest extends AppTest {
             assertEquals(c[1], shown(screen).getClass());
             assertEquals(c[2], title(screen).toString());
         }
+    }
+
+    private static JsonObject row(String table, int id) {
+        return server.find(table, "Id", id);
+    }
+
+    private static Intent details(String callFrom, int workId) {
+        return new Intent(context(), ViewDetailsActivity.class).putExtra(X + "CALL_FROM", callFrom).putExtra(X + "WORK_ID", workId)
+                .putExtra(X + "TYPE", "Homework").putExtra(X + "DESCRIPTION", "Exercise 4.1").putExtra(X + "is_delete", true);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailsFromListsAndByIdAreMarkedSeen() {
+        user(2, "201");
+        ViewDetailsActivity notice = launch(ViewDetailsActivity.class, details("PreviousNoticeFragment", 1).putExtra(X + "TYPE", "NOTICE"));
+        assertEquals("Announcements", title(notice).toString());
+        assertEquals("Exercise 4.1", text(notice, R.id.txtContent));
+        waitFor(() -> row("Notices", 1).getAsJsonArray("SeenBy").size() == 1);
+
+        ViewDetailsActivity work = launch(ViewDetailsActivity.class, new Intent(context(), ViewDetailsActivity.class)
+                .putExtra(X + "ID", 1).putExtra(X + "CALL_FROM", "Work"));
+        waitFor(() -> "Fractions".equals(text(work, R.id.txtTitleDetail)));
+        assertEquals("Maths", text(work, R.id.txtSubject));
+        assertEquals("Meena Iyer", text(work, R.id.txtTeacher));
+        assertEquals("\"1\"", row("Works", 1).getAsJsonArray("SeenBy").get(0).toString());
+
+        ViewDetailsActivity byId = launch(ViewDetailsActivity.class, new Intent(context(), ViewDetailsActivity.class).putExtra(X + "ID", 3));
+        waitFor(() -> "Bring your models.".equals(text(byId, R.id.edtContent)));
+        assertEquals("Mar 05, 2026", text(byId, R.id.txtCreatedDate));
+    }
+
+    @Test
+    public void updateApproveRejectAndDeleteReachTheServer() {
+        user(3, "102");
+        ViewDetailsActivity edit = launch(ViewDetailsActivity.class, details("PreviousWorkFragment", 1).putExtra(X + "APPROVAL_STATUS", 0));
+        assertEquals("Update", text(edit, R.id.btnSave));
+        ((TextView) edit.findViewById(R.id.edtContent)).setText("Exercise 4.2");
+        click(edit, R.id.btnSave);
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("Exercise 4.2", row("Works", 1).get("Description").getAsString());
+
+        ViewDetailsActivity approve = launch(ViewDetailsActivity.class, details("Admin", 3));
+        click(approve, R.id.btnSave);
+        assertEquals("Work approved successfully", awaitToast());
+        assertEquals(1, row("Works", 3).get("ApprovalStatus").getAsInt());
+        ShadowToast.reset();
+        click(launch(ViewDetailsActivity.class, details("Admin", 1)), R.id.btnCancel);
+        assertEquals("Work rejected successfully", awaitToast());
+        assertEquals(2, row("Works", 1).get("ApprovalStatus").getAsInt());
+
+        Bundle args = new Bundle();
+        args.putInt(X + "TEACHER_CLASS_ID", 1);
+        AppCompatActivity list = host(new PreviousWorkFragment(), args);
+        waitFor(() -> list(list, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 2);
+        ViewDetailsActivity delete = launch(ViewDetailsActivity.class, details("PreviousWorkFragment", 2).putExtra(X + "APPROVAL_STATUS", 1));
+        shadowOf(delete).clickMenuItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(delete::isFinishing);
+        assertEquals(null, row("Works", 2));
+        list.getSupportFragmentManager().getFragments().get(0).onActivityResult(101, Activity.RESULT_OK, null);
+        waitFor(() -> list(list, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 1);
     }
 }
