@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,10 +33,14 @@ import com.pelnolia.Fragment.PreviousWorkFragment;
 import com.pelnolia.Fragment.StudentLeaveSummaryFragment;
 import com.pelnolia.ui.WarningCardDetailActivity;
 import com.pelnolia.ui.FragmentHolderActivity;
+import com.pelnolia.ui.ImageSlideActivtiy;
 import com.pelnolia.ui.NoticeTabActivity;
 import com.pelnolia.ui.ViewDetailsActivity;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
@@ -250,6 +258,7 @@ public class Issue11NoticesTest extends AppTest {
         assertEquals("Exercise 4.2", row("Works", 1).get("Description").getAsString());
 
         ViewDetailsActivity approve = launch(ViewDetailsActivity.class, details("Admin", 3));
+        ShadowToast.reset();
         click(approve, R.id.btnSave);
         assertEquals("Work approved successfully", awaitToast());
         assertEquals(1, row("Works", 3).get("ApprovalStatus").getAsInt());
@@ -269,5 +278,45 @@ public class Issue11NoticesTest extends AppTest {
         assertEquals(null, row("Works", 2));
         list.getSupportFragmentManager().getFragments().get(0).onActivityResult(101, Activity.RESULT_OK, null);
         waitFor(() -> list(list, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 1);
+    }
+
+    private static void tapAttachment(Activity screen, int index) {
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.linearImage)).getChildAt(index)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void attachmentsImagePdfAudioAndCopy() throws Exception {
+        user(3, "102");
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new android.content.pm.ActivityInfo();
+        viewer.activityInfo.packageName = "viewer";
+        viewer.activityInfo.name = "Viewer";
+        Intent pdf = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.parse("content://com.pelnolia.provider/school_docs/fractions.pdf"), "application/pdf");
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(pdf, viewer);
+        ViewDetailsActivity screen = launch(ViewDetailsActivity.class, new Intent(context(), ViewDetailsActivity.class)
+                .putExtra(X + "ID", 1).putExtra(X + "CALL_FROM", "Work"));
+        waitFor(() -> ((ViewGroup) screen.findViewById(R.id.linearImage)).getChildCount() == 3);
+
+        tapAttachment(screen, 1);
+        Intent image = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageSlideActivtiy.class.getName(), image.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "WorkImages/GVS/page1.png", image.getStringArrayListExtra(X + "IMAGES").get(0));
+        assertEquals(0, image.getIntExtra(X + "POSITION", -1));
+
+        tapAttachment(screen, 0);
+        assertEquals("application/pdf", awaitStarted(screen).getType());
+        assertEquals("File Downloaded", ShadowToast.getTextOfLatestToast());
+        File file = new File(Environment.getExternalStorageDirectory(), "SchoolDocs/fractions.pdf");
+        assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Fractions: fractions.pdf"));
+
+        tapAttachment(screen, 2);
+        Intent audio = awaitStarted(screen);
+        assertEquals("audio/*", audio.getType());
+        assertEquals(server.baseUrl() + "WorkImages/GVS/reading.m4a", audio.getData().toString());
+
+        ViewDetailsActivity notice = launch(ViewDetailsActivity.class, details("PreviousNoticeFragment", 1));
+        click(notice, R.id.img_copy);
+        assertEquals("Text copied.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Exercise 4.1", ((ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

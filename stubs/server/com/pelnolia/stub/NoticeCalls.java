@@ -21,6 +21,16 @@ import java.util.function.Predicate;
 class NoticeCalls {
 
     static void register(StubServer server) {
+        // the attachments, served where the app fetches them: a small file naming its row
+        String school = server.db.getAsJsonObject("School").get("Code").getAsString();
+        for (String table : new String[]{"Notices", "Works"})
+            for (JsonElement e : server.table(table))
+                for (JsonElement a : e.getAsJsonObject().getAsJsonArray("Attachments")) {
+                    String path = a.getAsJsonObject().get("Path").getAsString();
+                    String text = "%PDF-1.4\n% " + e.getAsJsonObject().get("Title").getAsString() + ": " + path + "\n%%EOF\n";
+                    server.files.put((table.equals("Notices") ? "NoticeImages/" : "WorkImages/") + school + "/" + path, text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+
         // notices
         server.on("getUserNotices", r -> list(server, "Notices", "ShowNotices", r, n -> n.get("UserId").getAsString().equals(r.str("UserId"))));
         server.on("getTeacherNotices", r -> list(server, "Notices", "ShowNotices", r, n -> n.get("UserId").getAsString().equals(r.str("UserId"))

@@ -423,6 +423,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     } else if (imgtype.equalsIgnoreCase("m4a")) {
                         image1.setImageDrawable(AppUtils.getDrawable(this, R.drawable.ic_speaker));
                     }
+                    final String imageUrl = url;
                     image1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -510,11 +511,10 @@ public class ViewDetailsActivity extends BaseActivity {
                                 }
                             } else {
                                 // Every other type opens the slide viewer with the image URLs
-                                // collected so far and this thumbnail's view id as the start
-                                // position.
+                                // and this image's place among them as the start position.
                                 Intent intent = new Intent(ViewDetailsActivity.this, ImageSlideActivtiy.class);
                                 intent.putStringArrayListExtra("PelnoLia.intent.extra.IMAGES", imgUrls);
-                                intent.putExtra(AppUtils.EXTRA_POSITION, view.getId());
+                                intent.putExtra(AppUtils.EXTRA_POSITION, imgUrls.indexOf(imageUrl));
                                 ViewDetailsActivity.this.startActivity(intent);
                             }
                         }
