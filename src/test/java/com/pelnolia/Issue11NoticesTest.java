@@ -32,9 +32,11 @@ import com.pelnolia.Fragment.PreviousWarningCardFragment;
 import com.pelnolia.Fragment.PreviousWorkFragment;
 import com.pelnolia.Fragment.StudentLeaveSummaryFragment;
 import com.pelnolia.ui.WarningCardDetailActivity;
+import com.pelnolia.ui.CommentActivity;
 import com.pelnolia.ui.FragmentHolderActivity;
 import com.pelnolia.ui.ImageSlideActivtiy;
 import com.pelnolia.ui.NoticeTabActivity;
+import com.pelnolia.ui.ReplyCommentActivity;
 import com.pelnolia.ui.ViewDetailsActivity;
 
 import org.junit.Test;
@@ -318,5 +320,45 @@ public class Issue11NoticesTest extends AppTest {
         click(notice, R.id.img_copy);
         assertEquals("Text copied.", ShadowToast.getTextOfLatestToast());
         assertEquals("Exercise 4.1", ((ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private static void yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void commentsEnableListPostDeleteAndReply() {
+        user(3, "102");
+        ViewDetailsActivity work = launch(ViewDetailsActivity.class, details("PreviousWorkFragment", 1).putExtra(X + "APPROVAL_STATUS", 1));
+        shadowOf(work).clickMenuItem(2);
+        yes();
+        assertEquals("Comment enable for this homework successfully.", awaitToast());
+        assertTrue(row("Works", 1).get("EnableComment").getAsBoolean());
+        shadowOf(work).clickMenuItem(2);
+        Intent open = shadowOf(work).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), open.getComponent().getClassName());
+
+        CommentActivity screen = launch(CommentActivity.class, open.putExtra(X + "WORK_ID", 2));
+        waitFor(() -> list(screen, R.id.message_htm_list).getAdapter().getItemCount() == 1);
+        ShadowToast.reset();
+        click(screen, R.id.imgAddComment);
+        assertEquals("Please enter the comment.", ShadowToast.getTextOfLatestToast());
+        ((TextView) screen.findViewById(R.id.edtComment)).setText("Which pages?");
+        click(screen, R.id.imgAddComment);
+        waitFor(() -> list(screen, R.id.message_htm_list).getAdapter().getItemCount() == 2);
+        assertEquals("Which pages?", row("Comments", 2).get("CommentText").getAsString());
+
+        View first = list(screen, R.id.message_htm_list).findViewHolderForAdapterPosition(0).itemView;
+        first.findViewById(R.id.textReplyComment).performClick();
+        Intent reply = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReplyCommentActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals("1", reply.getStringExtra(X + "ID"));
+        first.findViewById(R.id.textDeleteCommentRep).performClick();
+        yes();
+        waitFor(() -> row("Comments", 1).getAsJsonArray("Replies").size() == 0);
+        list(screen, R.id.message_htm_list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textDeleteComment).performClick();
+        yes();
+        waitFor(() -> row("Comments", 2) == null);
+        assertEquals("Comment deleted successfully.", ShadowToast.getTextOfLatestToast());
     }
 }
