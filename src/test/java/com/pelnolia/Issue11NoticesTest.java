@@ -33,6 +33,7 @@ import com.pelnolia.Fragment.PreviousWorkFragment;
 import com.pelnolia.Fragment.StudentLeaveSummaryFragment;
 import com.pelnolia.ui.WarningCardDetailActivity;
 import com.pelnolia.ui.CommentActivity;
+import com.pelnolia.ui.AllTeacherTimeTableActivity;
 import com.pelnolia.ui.FragmentHolderActivity;
 import com.pelnolia.ui.ImageSlideActivtiy;
 import com.pelnolia.ui.NoticeTabActivity;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -360,5 +362,52 @@ public class Issue11NoticesTest extends AppTest {
         yes();
         waitFor(() -> row("Comments", 2) == null);
         assertEquals("Comment deleted successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks an entry of the dialog showing now (an item list). */
+    private static void pick(int position) {
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void classTimetableByDayDateAndClassAndLessonScreens() {
+        user(1, "101");
+        FragmentHolderActivity screen = launch(FragmentHolderActivity.class, holder(AllTeacherTimeTableFragment.TAG).putExtra(X + "CLASS_ID", "1"));
+        AllTeacherTimeTableFragment fragment = (AllTeacherTimeTableFragment) shown(screen);
+        waitFor(() -> list(screen, R.id.recyclerTime).getAdapter() != null && list(screen, R.id.recyclerTime).getAdapter().getItemCount() == 7);
+        RecyclerView week = list(screen, R.id.recyclerTime);
+        for (int i = 0; i < 7; i++)
+            if ("Mon".equals(rowText(week, i, R.id.txtDay))) {
+                week.findViewHolderForAdapterPosition(i).itemView.performClick();
+                break;
+            }
+        RecyclerView lessons = list(screen, R.id.recyclerPreviousWork);
+        assertEquals(2, lessons.getAdapter().getItemCount());
+        assertEquals("09:00 AM-09:45 AM", rowText(lessons, 0, R.id.txtTime));
+        assertEquals("Science - 5-A", rowText(lessons, 1, R.id.txtSubject));
+
+        lessons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_category).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pick(2);
+        Intent notice = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NoticeTabActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("AdminTeacherNotice", notice.getStringExtra("extra_activity_from"));
+        assertEquals("102", notice.getStringExtra(X + "USer_TEACHER_ID"));
+
+        click(screen, R.id.date);
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("Datepickerdialog") != null);
+        fragment.onDateSet(null, 2026, 2, 10);
+        assertEquals("Mar 10, 2026", text(screen, R.id.date));
+        assertEquals("English - 5-A", rowText(list(screen, R.id.recyclerPreviousWork), 0, R.id.txtSubject));
+        context().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("SessionStart", "04/01/2026").commit();
+        fragment.onDateSet(null, 2026, 2, 11);
+        assertEquals("Time table is not available for this session.", ShadowToast.getTextOfLatestToast());
+
+        click(screen, R.id.fab);
+        pick(1);
+        assertEquals("5-B", title(screen).toString());
+        assertEquals(2, AllTeacherTimeTableActivity.selectedClassId);
+        waitFor(() -> screen.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE);
     }
 }
