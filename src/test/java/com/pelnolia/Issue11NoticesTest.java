@@ -32,11 +32,14 @@ import com.pelnolia.Fragment.PreviousWarningCardFragment;
 import com.pelnolia.Fragment.PreviousWorkFragment;
 import com.pelnolia.Fragment.StudentLeaveSummaryFragment;
 import com.pelnolia.ui.WarningCardDetailActivity;
+import com.pelnolia.utils.AppUtils;
 import com.pelnolia.ui.CommentActivity;
 import com.pelnolia.ui.AllTeacherTimeTableActivity;
 import com.pelnolia.ui.FragmentHolderActivity;
 import com.pelnolia.ui.ImageSlideActivtiy;
 import com.pelnolia.ui.NoticeTabActivity;
+import com.pelnolia.ui.AddTestActivity;
+import com.pelnolia.ui.PerformanceTabActivity;
 import com.pelnolia.ui.ReplyCommentActivity;
 import com.pelnolia.ui.ViewDetailsActivity;
 
@@ -409,5 +412,62 @@ public class Issue11NoticesTest extends AppTest {
         assertEquals("5-B", title(screen).toString());
         assertEquals(2, AllTeacherTimeTableActivity.selectedClassId);
         waitFor(() -> screen.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE);
+    }
+
+    private static String results(PerformanceTabActivity screen) {
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.pager);
+        if (pager.getAdapter() == null)
+            return null;
+        assertEquals(2, pager.getAdapter().getCount());
+        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getArguments().getString("PelnoLia.intent.extra.CLASS_RESULTS");
+    }
+
+    @Test
+    public void classResultsAndAStudentsTests() {
+        user(1, "101");
+        Intent intent = new Intent(context(), PerformanceTabActivity.class).putExtra("extra_activity_from", "TestAdmin")
+                .putExtra(X + "CLASS_ID", "1").putExtra(X + "SUBID", "1").putExtra(X + "SUBJECT", "Maths");
+        PerformanceTabActivity screen = launch(PerformanceTabActivity.class, intent);
+        assertEquals("Maths", title(screen).toString());
+        waitFor(() -> results(screen) != null);
+        assertEquals(2, AppUtils.parseArray(results(screen)).size());
+        shadowOf(screen).clickMenuItem(1);
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddTestActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("1", add.getStringExtra(X + "CLASS_ID"));
+
+        user(2, "201");
+        PerformanceTabActivity parent = launch(PerformanceTabActivity.class, intent.putExtra("extra_activity_from", "ParentPerformance").putExtra(X + "TYPE", "Term"));
+        waitFor(() -> results(parent) != null);
+        assertEquals(66, AppUtils.parseArray(results(parent)).get(0).getAsJsonObject().get("Marks").getAsInt());
+    }
+
+    /** The captions of the legend showing now. */
+    private static String legend() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView items = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < items.getAdapter().getCount(); i++)
+            text.append(((com.pelnolia.model.MenuOption) items.getAdapter().getItem(i)).getTitle()).append(';');
+        return text.toString();
+    }
+
+    @Test
+    public void legendsListTheEntriesTheScreensGive() {
+        user(1, "101");
+        Bundle args = new Bundle();
+        args.putInt(X + "TEACHER_CLASS_ID", 1);
+        AppCompatActivity works = host(new PreviousWorkFragment(), args);
+        works.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(1));
+        assertEquals("Homework;Test;Assignment;Save to Calender;Pending for approval;Approved;Not Approved;", legend());
+
+        FragmentHolderActivity timetable = launch(FragmentHolderActivity.class, holder(AllTeacherTimeTableFragment.TAG).putExtra(X + "CLASS_ID", "1"));
+        shown(timetable).onOptionsItemSelected(new RoboMenuItem(1));
+        assertEquals("Syllbus;Work;", legend());
+
+        user(2, "201");
+        FragmentHolderActivity notices = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment").putExtra(X + "PARENT_ID", "1"));
+        shown(notices).onOptionsItemSelected(new RoboMenuItem(1));
+        assertEquals("Save to Calender;", legend());
     }
 }

@@ -31,13 +31,10 @@ public class OptionsDialog extends DialogFragment {
         this.options = options;
     }
 
-    public ArrayList<MenuOption> getOptions() {
-        return options;
-    }
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ListView list = new ListView(context);
+        list.setId(android.R.id.list);
         list.setAdapter(new ArrayAdapter<MenuOption>(context, android.R.layout.simple_list_item_1, options) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
