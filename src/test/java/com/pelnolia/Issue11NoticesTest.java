@@ -9,16 +9,22 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -31,28 +37,29 @@ import com.pelnolia.Fragment.NewWarningCardFragment;
 import com.pelnolia.Fragment.PreviousWarningCardFragment;
 import com.pelnolia.Fragment.PreviousWorkFragment;
 import com.pelnolia.Fragment.StudentLeaveSummaryFragment;
-import com.pelnolia.ui.WarningCardDetailActivity;
-import com.pelnolia.utils.AppUtils;
-import com.pelnolia.ui.CommentActivity;
+import com.pelnolia.model.MenuOption;
+import com.pelnolia.ui.AddTestActivity;
 import com.pelnolia.ui.AllTeacherTimeTableActivity;
+import com.pelnolia.ui.CommentActivity;
 import com.pelnolia.ui.FragmentHolderActivity;
 import com.pelnolia.ui.ImageSlideActivtiy;
 import com.pelnolia.ui.NoticeTabActivity;
-import com.pelnolia.ui.AddTestActivity;
 import com.pelnolia.ui.PerformanceTabActivity;
 import com.pelnolia.ui.ReplyCommentActivity;
 import com.pelnolia.ui.ViewDetailsActivity;
+import com.pelnolia.ui.WarningCardDetailActivity;
+import com.pelnolia.utils.AppUtils;
 
 import org.junit.Test;
-
-import java.io.File;
-import java.nio.file.Files;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class Issue11NoticesTest extends AppTest {
 
@@ -70,6 +77,10 @@ public class Issue11NoticesTest extends AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return list;
+    }
+
+    private static int rows(Activity screen) {
+        return list(screen, R.id.recyclerPreviousWork).getAdapter().getItemCount();
     }
 
     /** The text of a list row's view. */
@@ -107,7 +118,7 @@ public class Issue11NoticesTest extends AppTest {
         NoticeTabActivity screen = launch(NoticeTabActivity.class, intent);
         assertEquals("Announcements - 5-A", title(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.tab_layout).getVisibility());
-        waitFor(() -> list(screen, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 2);
+        waitFor(() -> rows(screen) == 2);
         assertEquals("Fee reminder", rowText(list(screen, R.id.recyclerPreviousWork), 0, R.id.txtTitle));
 
         user(3, "102");
@@ -121,7 +132,7 @@ public class Issue11NoticesTest extends AppTest {
         user(1, "101");
         FragmentHolderActivity screen = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment").putExtra(X + "PARENT_ID", "1"));
         assertEquals("Notice", title(screen).toString());
-        waitFor(() -> list(screen, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 2);
+        waitFor(() -> rows(screen) == 2);
         RecyclerView rows = list(screen, R.id.recyclerPreviousWork);
         assertEquals("Fee reminder", rowText(rows, 0, R.id.txtTitle));
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -130,6 +141,21 @@ public class Issue11NoticesTest extends AppTest {
         assertEquals("NOTICE", open.getStringExtra(X + "TYPE"));
         assertEquals(1, open.getIntExtra(X + "WORK_ID", 0));
         assertEquals("Mar 02, 2026", open.getStringExtra(X + "DATE"));
+
+        for (int i = 0; i < 22; i++) {
+            JsonObject more = row("Notices", 2).deepCopy();
+            more.addProperty("Id", 10 + i);
+            server.db.getAsJsonArray("Notices").add(more);
+        }
+        NoticeTabActivity own = launch(NoticeTabActivity.class, new Intent(context(), NoticeTabActivity.class).putExtra(X + "CLASS_ID", 1)
+                .putExtra("extra_activity_from", "AdminTeacherNotice").putExtra(X + "USer_TEACHER_ID", "101").putExtra(X + "TEACHER_ID", "1"));
+        waitFor(() -> rows(own) == 20);
+        list(own, R.id.recyclerPreviousWork).scrollToPosition(19);
+        waitFor(() -> rows(own) == 24);
+        own.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(2));
+        Intent add = shadowOf(own).getNextStartedActivity();
+        assertEquals(NewNoticeFragment.TAG, add.getStringExtra(X + "frag_tag"));
+        assertEquals("1", add.getStringExtra(X + "TEACHER_ID"));
 
         user(3, "999");
         FragmentHolderActivity empty = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment"));
@@ -145,7 +171,7 @@ public class Issue11NoticesTest extends AppTest {
         args.putString(X + "CALL_FROM", "ALL");
         args.putInt(X + "STUDENT_ID", 1);
         AppCompatActivity screen = host(new HomeworkNoticeFragment(), args);
-        waitFor(() -> list(screen, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 2);
+        waitFor(() -> rows(screen) == 2);
         RecyclerView rows = list(screen, R.id.recyclerPreviousWork);
         assertEquals("Unit test 1", rowText(rows, 0, R.id.txtText));
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -156,7 +182,7 @@ public class Issue11NoticesTest extends AppTest {
 
         args.putString("extra_activity_from", "Notice");
         AppCompatActivity notices = host(new HomeworkNoticeFragment(), args);
-        waitFor(() -> list(notices, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 2);
+        waitFor(() -> rows(notices) == 2);
         list(notices, R.id.recyclerPreviousWork).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(1, shadowOf(notices).getNextStartedActivity().getIntExtra(X + "WORK_ID", 0));
     }
@@ -168,7 +194,7 @@ public class Issue11NoticesTest extends AppTest {
         args.putInt(X + "TEACHER_CLASS_ID", 1);
         args.putString(X + "CLASS_NAME", "5-A");
         AppCompatActivity screen = host(new PreviousWorkFragment(), args);
-        waitFor(() -> list(screen, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 2);
+        waitFor(() -> rows(screen) == 2);
         list(screen, R.id.recyclerPreviousWork).findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals("PreviousWorkFragment", open.getStringExtra(X + "CALL_FROM"));
@@ -179,7 +205,7 @@ public class Issue11NoticesTest extends AppTest {
         FragmentHolderActivity pending = launch(FragmentHolderActivity.class, holder(PreviousWorkFragment.TAG)
                 .putExtra(X + "STUDENT_ID", 1).putExtra(X + "name", "Ravi").putExtra("extra_activity_from", "Admin Student List"));
         assertEquals("Homework - Ravi", title(pending));
-        waitFor(() -> list(pending, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 1);
+        waitFor(() -> rows(pending) == 1);
         assertEquals("Fractions", rowText(list(pending, R.id.recyclerPreviousWork), 0, R.id.txtText));
     }
 
@@ -189,7 +215,7 @@ public class Issue11NoticesTest extends AppTest {
         FragmentHolderActivity screen = launch(FragmentHolderActivity.class, holder(PreviousWarningCardFragment.TAG)
                 .putExtra(X + "CALL_FROM", "Student").putExtra(X + "card_type", "W").putExtra(X + "STUDENT_ID", "1"));
         assertEquals("Warning Cards", title(screen));
-        waitFor(() -> list(screen, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 1);
+        waitFor(() -> rows(screen) == 1);
         list(screen, R.id.recyclerPreviousWork).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(WarningCardDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -277,14 +303,14 @@ public class Issue11NoticesTest extends AppTest {
         Bundle args = new Bundle();
         args.putInt(X + "TEACHER_CLASS_ID", 1);
         AppCompatActivity list = host(new PreviousWorkFragment(), args);
-        waitFor(() -> list(list, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 2);
+        waitFor(() -> rows(list) == 2);
         ViewDetailsActivity delete = launch(ViewDetailsActivity.class, details("PreviousWorkFragment", 2).putExtra(X + "APPROVAL_STATUS", 1));
         shadowOf(delete).clickMenuItem(1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(delete::isFinishing);
         assertEquals(null, row("Works", 2));
         list.getSupportFragmentManager().getFragments().get(0).onActivityResult(101, Activity.RESULT_OK, null);
-        waitFor(() -> list(list, R.id.recyclerPreviousWork).getAdapter().getItemCount() == 1);
+        waitFor(() -> rows(list) == 1);
     }
 
     private static void tapAttachment(Activity screen, int index) {
@@ -295,10 +321,10 @@ public class Issue11NoticesTest extends AppTest {
     public void attachmentsImagePdfAudioAndCopy() throws Exception {
         user(3, "102");
         ResolveInfo viewer = new ResolveInfo();
-        viewer.activityInfo = new android.content.pm.ActivityInfo();
+        viewer.activityInfo = new ActivityInfo();
         viewer.activityInfo.packageName = "viewer";
         viewer.activityInfo.name = "Viewer";
-        Intent pdf = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.parse("content://com.pelnolia.provider/school_docs/fractions.pdf"), "application/pdf");
+        Intent pdf = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://com.pelnolia.provider/school_docs/fractions.pdf"), "application/pdf");
         shadowOf(context().getPackageManager()).addResolveInfoForIntent(pdf, viewer);
         ViewDetailsActivity screen = launch(ViewDetailsActivity.class, new Intent(context(), ViewDetailsActivity.class)
                 .putExtra(X + "ID", 1).putExtra(X + "CALL_FROM", "Work"));
@@ -369,7 +395,7 @@ public class Issue11NoticesTest extends AppTest {
 
     /** Picks an entry of the dialog showing now (an item list). */
     private static void pick(int position) {
-        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getChildAt(position), position, position);
     }
 
@@ -391,7 +417,7 @@ public class Issue11NoticesTest extends AppTest {
         assertEquals("Science - 5-A", rowText(lessons, 1, R.id.txtSubject));
 
         lessons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_category).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         pick(2);
         Intent notice = shadowOf(screen).getNextStartedActivity();
         assertEquals(NoticeTabActivity.class.getName(), notice.getComponent().getClassName());
@@ -415,11 +441,11 @@ public class Issue11NoticesTest extends AppTest {
     }
 
     private static String results(PerformanceTabActivity screen) {
-        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.pager);
+        ViewPager pager = screen.findViewById(R.id.pager);
         if (pager.getAdapter() == null)
             return null;
         assertEquals(2, pager.getAdapter().getCount());
-        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getArguments().getString("PelnoLia.intent.extra.CLASS_RESULTS");
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getArguments().getString("PelnoLia.intent.extra.CLASS_RESULTS");
     }
 
     @Test
@@ -444,11 +470,11 @@ public class Issue11NoticesTest extends AppTest {
 
     /** The captions of the legend showing now. */
     private static String legend() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.widget.ListView items = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < items.getAdapter().getCount(); i++)
-            text.append(((com.pelnolia.model.MenuOption) items.getAdapter().getItem(i)).getTitle()).append(';');
+            text.append(((MenuOption) items.getAdapter().getItem(i)).getTitle()).append(';');
         return text.toString();
     }
 
