@@ -305,7 +305,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                 studentId = arg.getString("PelnoLia.intent.extra.STUDENT_ID");
             }
             // dbCon is used only when it is non-null and not "-1". Otherwise the stored connection
-            // from PrefUtils stays in force.
+            // from PrefsHelper stays in force.
             if (arg.containsKey(AppUtils.DB_CON)) {
                 dbCon = arg.getString(AppUtils.DB_CON);
             }

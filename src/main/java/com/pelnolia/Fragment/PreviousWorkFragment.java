@@ -162,7 +162,8 @@ public class PreviousWorkFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // The add-work button is offered only to user type 1. Both items are matched by id in J0:
+        // The add-work button is offered only to user type 1. Both items are matched by id in
+        // onOptionsItemSelected:
         // 1 opens the options and 2 opens a new work.
         if (PrefsHelper.getUserType(getActivity()) == 1)
             menu.add(Menu.NONE, 2, 2, "")
@@ -242,7 +243,7 @@ public class PreviousWorkFragment extends Fragment {
                 if (!TextUtils.isEmpty(item.getSolutionCount()))
                     bundle.putString(AppUtils.SOLUTION_COUNT, item.getSolutionCount());
                 // Started with request code 101 so that returning with RESULT_OK reloads the list
-                // in q0.
+                // in onActivityResult.
                 startActivityForResult(new Intent(getActivity(), ViewDetailsActivity.class)
                         .putExtras(bundle), 101);
             }

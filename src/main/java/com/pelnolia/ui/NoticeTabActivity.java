@@ -73,7 +73,7 @@ public class NoticeTabActivity extends BaseActivity {
     }
 
     /**
-     * Offers the back press to each attached BackHandledFragment in fragment-manager order. The
+     * Offers the back press to each attached BackHandler in fragment-manager order. The
      * first one that returns true consumes it. The activity closes only when none does.
      */
     @Override
@@ -352,7 +352,7 @@ public class NoticeTabActivity extends BaseActivity {
 
     /**
      * Pager adapter that builds the same fragments and arguments as showTabFragment, but into its
-     * own Bundle. e returns the page count and u returns the page for a position.
+     * own Bundle. getCount returns the page count and getItem returns the page for a position.
      */
     public class NoticeTabPagerAdapter extends FragmentStatePagerAdapter {
         int pageCount;
