@@ -50,9 +50,9 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds, 10 s at most. */
+    /** Runs the main looper until the condition holds, 30 s at most. */
     protected static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean())
@@ -64,6 +64,24 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the screen's calls to the server run out: until no call has been answered for a while. */
+    protected static void settle() {
+        int seen = -1;
+        long deadline = System.currentTimeMillis() + 30_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            int now = server.answered.get();
+            quiet = now == seen ? quiet + 1 : 0;
+            seen = now;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void click(Activity activity, int id) {

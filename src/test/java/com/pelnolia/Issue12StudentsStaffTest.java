@@ -64,6 +64,7 @@ public class Issue12StudentsStaffTest extends AppTest {
         assertEquals(4, classes.getAdapter().getCount());
         classes.setSelection(1);
         waitFor(() -> rows(screen).size() == 2);
+        settle();
         return screen;
     }
 

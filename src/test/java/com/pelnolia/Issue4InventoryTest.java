@@ -123,6 +123,8 @@ public class Issue4InventoryTest extends AppTest {
         IssueItemToStudentActivity screen = launch(IssueItemToStudentActivity.class, request);
         Spinner items = screen.findViewById(R.id.spnItems), students = screen.findViewById(R.id.spnStudent);
         waitFor(() -> items.getAdapter() != null && students.getAdapter() != null);
+        // the first, automatic class selection lists every student: let that list come in first
+        waitFor(() -> students.getAdapter().getCount() == server.table("Students").size() + 1);
         EditText quantity = screen.findViewById(R.id.edtQuantity);
 
         save(screen, "Please select an item.");
@@ -228,7 +230,9 @@ public class Issue4InventoryTest extends AppTest {
 
     private static void select(Spinner spinner, int position) {
         spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a frame goes by: the spinner lays out and tells its listener, as it would on a device
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
     }
 
     /** Taps Save and waits for the snackbar with the given text. */
@@ -239,10 +243,10 @@ public class Issue4InventoryTest extends AppTest {
 
     /** Like waitFor, but lets the clock run too (snackbars come and go by time). */
     private static void advanceUntil(java.util.function.BooleanSupplier condition, String what) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out: " + what, System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -24,6 +24,7 @@ import com.pelnolia.ui.AdminDocRoomVisitActivity;
 import com.pelnolia.ui.HealthCheckupDetailActivity;
 import com.pelnolia.ui.HealthInfoActivity;
 import com.pelnolia.ui.IssueHealthCardActivity;
+import com.pelnolia.utils.DateUtils;
 import com.pelnolia.utils.PrefsHelper;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -42,6 +43,9 @@ public class Issue5HealthTest extends AppTest {
     public void logIn() {
         PrefsHelper.setDbCon(context(), "gvs_2026");
         PrefsHelper.setUserId(context(), "101");
+        // the school's session, as the login gives it: the year around today
+        long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
+        PrefsHelper.setSession(context(), DateUtils.formatDate("MM/dd/yyyy", now - 180 * day), DateUtils.formatDate("MM/dd/yyyy", now + 180 * day));
     }
 
     /** All the texts of a list's row, one after another. */
@@ -90,7 +94,9 @@ public class Issue5HealthTest extends AppTest {
     private static void pick(Spinner spinner, int position) {
         waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
         spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a frame goes by: the spinner lays out and tells its listener, as it would on a device
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
     }
 
     private static JsonObject last(String table) {
@@ -177,8 +183,13 @@ public class Issue5HealthTest extends AppTest {
         pick(classes, 0);
         String[] refusals = {"Please select class.", "Please select student.", "Please enter reason.", "Please enter perscription."};
         for (int i = 0; i < refusals.length; i++) {
-            if (i == 1)
+            if (i == 1) {
                 pick(classes, 1);
+                // the class's students replace the list before one is picked
+                Spinner students = form.findViewById(R.id.spnStudent);
+                long inClass = server.table("Students").asList().stream().filter(e -> e.getAsJsonObject().get("ClassId").getAsInt() == 1).count();
+                waitFor(() -> students.getAdapter() != null && students.getAdapter().getCount() == inClass + 1);
+            }
             if (i == 2)
                 pick(form.findViewById(R.id.spnStudent), 1);
             if (i == 3)

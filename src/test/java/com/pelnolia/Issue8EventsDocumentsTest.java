@@ -160,7 +160,7 @@ public class Issue8EventsDocumentsTest extends AppTest {
         // Meena teaches today only
         JsonObject lesson = new JsonObject();
         lesson.addProperty("TeacherId", 1);
-        lesson.addProperty("Day", today + 1);
+        lesson.addProperty("Day", days.get(today));
         JsonArray timetable = new JsonArray();
         timetable.add(lesson);
         server.db.add("TimeTable", timetable);

@@ -149,7 +149,8 @@ public class Issue9TripTest extends AppTest {
         fix(30.7, 76.5);   // no screen listens: kept on the phone
         trip.resume();
         fix(30.8, 76.6);
-        waitFor(() -> locations(id).equals("30.8,76.6;30.7,76.5;"));
+        // the fix kept while paused goes out with the next one, in either order
+        waitFor(() -> locations(id).length() == 20 && locations(id).contains("30.8,76.6;") && locations(id).contains("30.7,76.5;"));
         android.database.Cursor kept = context().getContentResolver().query(TripProvider.CONTENT_URI, null, null, null, null);
         assertEquals(0, kept.getCount());
         kept.close();

@@ -54,6 +54,8 @@ class LoginCalls {
         reply.add("SchoolId", school.get("Id"));
         reply.add("SchoolCode", school.get("Code"));
         reply.add("SchoolName", school.get("Name"));
+        reply.add("SessionStart", school.get("SessionStart"));
+        reply.add("SessionEnd", school.get("SessionEnd"));
         JsonObject info = new JsonObject();
         for (String key : new String[]{"Id", "UserId", "UserTypeId", "Name", "IsCord", "CanApprove", "Pic", "VehicleId", "TripInfo", "StudentsInfo"})
             info.add(key, user.has(key) ? user.get(key) : JsonNull.INSTANCE);

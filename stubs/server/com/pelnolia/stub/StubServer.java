@@ -83,6 +83,8 @@ public class StubServer {
 
     public final JsonObject db;
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** How many calls have been answered (tests wait for the app's calls to run out). */
+    public final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
     private final Map<String, Handler> calls = new HashMap<>();
     private final HttpServer http;
 
@@ -118,6 +120,7 @@ public class StubServer {
         HomeworkCalls.register(this);
 
         // issue 11
+        NoticeCalls.register(this);
 
         // issue 12
         StudentStaffCalls.register(this);
@@ -227,6 +230,7 @@ public class StubServer {
             synchronized (this) {
                 reply = handler.handle(request);
             }
+            answered.incrementAndGet();
             if (reply instanceof String)
                 send(exchange, 200, "text/plain", ((String) reply).getBytes(StandardCharsets.UTF_8));
             else

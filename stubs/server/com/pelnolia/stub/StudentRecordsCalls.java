@@ -37,13 +37,14 @@ class StudentRecordsCalls {
 
         // free: no lesson in the timetable on that day (1 = Monday ... 7 = Sunday)
         server.on("getFreeTeachers", r -> {
-            int day = r.integer("Id", 0);
+            int number = r.integer("Id", 0);
+            String day = number < 1 || number > 7 ? "" : java.time.DayOfWeek.of(number).getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH);
             JsonArray free = new JsonArray();
             for (JsonElement t : server.table("Teachers")) {
                 int id = t.getAsJsonObject().get("Id").getAsInt();
                 boolean busy = false;
                 for (JsonElement lesson : rows(server, "TimeTable", "TeacherId", id))
-                    busy |= lesson.getAsJsonObject().get("Day").getAsInt() == day;
+                    busy |= lesson.getAsJsonObject().get("Day").getAsString().equals(day);
                 if (!busy)
                     free.add(t);
             }
