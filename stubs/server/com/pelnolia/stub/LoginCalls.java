@@ -54,6 +54,7 @@ class LoginCalls {
         reply.add("SchoolId", school.get("Id"));
         reply.add("SchoolCode", school.get("Code"));
         reply.add("SchoolName", school.get("Name"));
+        reply.add("CurrentSession", server.db.get("CurrentSession"));
         JsonObject info = new JsonObject();
         for (String key : new String[]{"Id", "UserId", "UserTypeId", "Name", "IsCord", "CanApprove", "Pic", "VehicleId", "TripInfo", "StudentsInfo"})
             info.add(key, user.has(key) ? user.get(key) : JsonNull.INSTANCE);

@@ -99,6 +99,7 @@ public class StubServer {
         // issue 5
 
         // issue 6
+        AcademicCalls.register(this);
 
         // issue 7
 

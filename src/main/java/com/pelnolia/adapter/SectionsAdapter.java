@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import models.ClassItem;
+import com.pelnolia.model.ClassItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,9 +79,9 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.ViewHo
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.checkBox)
         CheckBox checkBox;
-        @BindView
+        @BindView(R.id.layout)
         LinearLayout layout;
 
         @Override

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import model.StudentPerformance;
+import com.pelnolia.model.StudentPerformance;
 
-import util.DateUtils;
+import com.pelnolia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class StudentPerformaceListAdapter extends RecyclerView.Adapter<StudentPe
 
         // Input dates use 12-hour time with an AM/PM marker, as in "03/15/2021 02:05:00 PM", and
         // only "Mar 15, 2021" is shown.
-        String issueDate = DateUtils.formatDate(
+        String issueDate = DateUtils.convertDate(
                 "MM/dd/yyyy hh:mm:ss aa", data.getIssueDate(), "MMM dd, yyyy");
         holder.mTxtIssueDate.setText("Issue date: "+issueDate);
 

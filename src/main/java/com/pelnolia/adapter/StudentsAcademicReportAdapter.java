@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import model.AcademicReport;
+import com.pelnolia.model.AcademicReport;
 
 import java.util.ArrayList;
 import java.util.List;

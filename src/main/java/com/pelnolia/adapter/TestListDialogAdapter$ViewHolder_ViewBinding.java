@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies the two views into the holder; unbind clears them so the holder stops holding the row
@@ -21,8 +21,8 @@ public class TestListDialogAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtTitle = c_2.c(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-    target.mLayout = c_2.c(source, R.id.layout_main, "field 'mLayout'", RelativeLayout.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout_main, "field 'mLayout'", RelativeLayout.class);
   }
 
   @Override

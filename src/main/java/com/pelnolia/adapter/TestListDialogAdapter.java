@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.pelnolia.R;
 
-import fa.FilterItem;
+import com.pelnolia.model.FilterItem;
 
-import u0.BaseItemAdapter;
+import com.pelnolia.adapter.BaseItemAdapter;
 
 /**
  * Shows FilterItem rows; clicks go to the listener inherited from BaseItemAdapter along with the

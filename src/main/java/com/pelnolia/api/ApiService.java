@@ -35,6 +35,51 @@ public interface ApiService {
 
     // issue 6
 
+    @POST("getAllStudentsAcademicReport")
+    Call<JsonObject> getAllStudentsAcademicReport(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getStudentAcademicReport")
+    Call<JsonObject> getStudentAcademicReport(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getTeacherReport")
+    Call<JsonObject> getTeacherReport(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getStudentReport")
+    Call<JsonObject> getStudentReport(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getPerformanceCriteria")
+    Call<JsonObject> getPerformanceCriteria(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("addStudentPerformance")
+    Call<JsonObject> addStudentPerformance(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getTermMarksOfClassReport")
+    Call<JsonObject> getTermMarksOfClassReport(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getTermMarksOfClassDetailReport")
+    Call<JsonObject> getTermMarksOfClassDetailReport(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getTestTerms")
+    Call<JsonObject> getTestTerms(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("exportTest")
+    Call<JsonObject> exportTest(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getPreviousTests")
+    Call<JsonObject> getPreviousTests(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getClassSectionSubjects")
+    Call<JsonObject> getClassSectionSubjects(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("copySyllabus")
+    Call<JsonObject> copySyllabus(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("copyHomework")
+    Call<JsonObject> copyHomework(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("copySubjectSyllabus")
+    Call<JsonObject> copySubjectSyllabus(@Header("Authorization") String token, @Body JsonObject body);
+
     // issue 7
 
     // issue 8

@@ -1,6 +1,6 @@
 package com.pelnolia.dialog;
 
-import a8.o_2;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,36 +17,40 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.pelnolia.R;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
 public class ViewMarksDialog extends DialogFragment {
     private Context mContext;
     private DismissListener mListener;
     private int mClassId, mTermId;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView mTxtTitle;
-    @BindView
-    Spinner mSpnReportType, mSpnPersonalityTrait;
-    @BindView
-    Button mBtnCancel, mBtnSave;
+    @BindView(R.id.spnReportType)
+    Spinner mSpnReportType;
+    @BindView(R.id.spnPersonalityTrait)
+    Spinner mSpnPersonalityTrait;
+    @BindView(R.id.btnCancel)
+    Button mBtnCancel;
+    @BindView(R.id.btnSave)
+    Button mBtnSave;
     private LoadingDialog mLoadingDialog;
 
     private boolean mIncludePersonality = true;
@@ -122,58 +126,58 @@ public class ViewMarksDialog extends DialogFragment {
     }
 
     private void requestDetailedMarksPdf() {
-        if (!NetworkUtils.isNetworkAvailable(F())) {
-            Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             mLoadingDialog.show();
-            o_2 body = new o_2();
-            body.C("DbCon", PrefsHelper.getDbCon(mContext));
-            body.C("SchoolCode", PrefsHelper.getSchoolCode(mContext));
-            body.B("ClassId", mClassId);
-            body.A("IsPdf", mIsPdf);
-            body.B("TermId", mTermId);
-            body.A("IncludePersonality", mIncludePersonality);
+            JsonObject body = new JsonObject();
+            body.addProperty("DbCon", PrefsHelper.getDbCon(mContext));
+            body.addProperty("SchoolCode", PrefsHelper.getSchoolCode(mContext));
+            body.addProperty("ClassId", mClassId);
+            body.addProperty("IsPdf", mIsPdf);
+            body.addProperty("TermId", mTermId);
+            body.addProperty("IncludePersonality", mIncludePersonality);
 
-            b_2<o_2> responseCall = ApiClient.getInstance(mContext).getService()
+            Call<JsonObject> responseCall = ApiClient.getInstance(mContext).getApiService()
                     .getTermMarksOfClassDetailReport(AppUtils.getAuthToken(mContext), body);
 
-            responseCall.L(new d_2<o_2>() {
+            responseCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o_2> call, Throwable t) {
-                    Toast.makeText(F(), p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (mLoadingDialog != null)
-                        mLoadingDialog.dismissSafely(F());
+                        mLoadingDialog.dismiss(getActivity());
                 }
 
                 @Override
-                public void b(b_2<o_2> call, y_2<o_2> response) {
-                    if (response.d()) {
-                        if (response.a() == null) {
-                            Toast.makeText(F(), response.e(), Toast.LENGTH_SHORT).show();
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() == null) {
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                             if (mLoadingDialog != null)
-                                mLoadingDialog.dismissSafely(F());
+                                mLoadingDialog.dismiss(getActivity());
                         } else {
-                            if (!response.a().F("Status").o().equalsIgnoreCase("OK")) {
-                                if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                    String future = PrefsHelper.getBaseUrl(mContext) + "ReportPDF/"+PrefsHelper.getSchoolCode(mContext)+"/" + response.a().F("Message").o();
+                                    String future = PrefsHelper.getBaseUrl(mContext) + "ReportPDF/"+PrefsHelper.getSchoolCode(mContext)+"/" + response.body().get("Message").getAsString();
                                     AppUtils.openUrl(future, mContext);
                                     if (mLoadingDialog != null && mLoadingDialog.isShowing())
                                         mLoadingDialog.dismiss();
                                 } else {
                                     if (mLoadingDialog != null && mLoadingDialog.isShowing())
                                         mLoadingDialog.dismiss();
-                                    Toast.makeText(mContext, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (mLoadingDialog != null)
-                                    mLoadingDialog.dismissSafely(F());
+                                    mLoadingDialog.dismiss(getActivity());
                                 return;
                             }
                         }
-                    } else Toast.makeText(F(), response.e(), Toast.LENGTH_SHORT).show();
+                    } else Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     if (mLoadingDialog != null)
-                        mLoadingDialog.dismissSafely(F());
+                        mLoadingDialog.dismiss(getActivity());
 
                 }
             });
@@ -182,58 +186,58 @@ public class ViewMarksDialog extends DialogFragment {
     }
 
     private void requestConsolidatedMarksPdf() {
-        if (!NetworkUtils.isNetworkAvailable(F())) {
-            Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             mLoadingDialog.show();
-            o_2 body = new o_2();
-            body.C("DbCon", PrefsHelper.getDbCon(mContext));
-            body.C("SchoolCode", PrefsHelper.getSchoolCode(mContext));
-            body.B("ClassId", mClassId);
-            body.A("IsPdf", mIsPdf);
-            body.B("TermId", mTermId);
-            body.A("IncludePersonality", mIncludePersonality);
+            JsonObject body = new JsonObject();
+            body.addProperty("DbCon", PrefsHelper.getDbCon(mContext));
+            body.addProperty("SchoolCode", PrefsHelper.getSchoolCode(mContext));
+            body.addProperty("ClassId", mClassId);
+            body.addProperty("IsPdf", mIsPdf);
+            body.addProperty("TermId", mTermId);
+            body.addProperty("IncludePersonality", mIncludePersonality);
 
-            b_2<o_2> responseCall = ApiClient.getInstance(mContext).getService()
+            Call<JsonObject> responseCall = ApiClient.getInstance(mContext).getApiService()
                     .getTermMarksOfClassReport(AppUtils.getAuthToken(mContext), body);
 
-            responseCall.L(new d_2<o_2>() {
+            responseCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o_2> call, Throwable t) {
-                    Toast.makeText(F(), p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (mLoadingDialog != null)
-                        mLoadingDialog.dismissSafely(F());
+                        mLoadingDialog.dismiss(getActivity());
                 }
 
                 @Override
-                public void b(b_2<o_2> call, y_2<o_2> response) {
-                    if (response.d()) {
-                        if (response.a() == null) {
-                            Toast.makeText(F(), response.e(), Toast.LENGTH_SHORT).show();
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() == null) {
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                             if (mLoadingDialog != null)
-                                mLoadingDialog.dismissSafely(F());
+                                mLoadingDialog.dismiss(getActivity());
                         } else {
-                            if (!response.a().F("Status").o().equalsIgnoreCase("OK")) {
-                                if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                    String future = PrefsHelper.getBaseUrl(mContext) + "ReportPDF/"+PrefsHelper.getSchoolCode(mContext)+"/" + response.a().F("Message").o();
+                                    String future = PrefsHelper.getBaseUrl(mContext) + "ReportPDF/"+PrefsHelper.getSchoolCode(mContext)+"/" + response.body().get("Message").getAsString();
                                     AppUtils.openUrl(future, mContext);
                                     if (mLoadingDialog != null && mLoadingDialog.isShowing())
                                         mLoadingDialog.dismiss();
                                 } else {
                                     if (mLoadingDialog != null && mLoadingDialog.isShowing())
                                         mLoadingDialog.dismiss();
-                                    Toast.makeText(mContext, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (mLoadingDialog != null)
-                                    mLoadingDialog.dismissSafely(F());
+                                    mLoadingDialog.dismiss(getActivity());
                                 return;
                             }
                         }
-                    } else Toast.makeText(F(), response.e(), Toast.LENGTH_SHORT).show();
+                    } else Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     if (mLoadingDialog != null)
-                        mLoadingDialog.dismissSafely(F());
+                        mLoadingDialog.dismiss(getActivity());
 
                 }
             });
@@ -246,20 +250,20 @@ public class ViewMarksDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_view_marks, container, false);
         ButterKnife.bind(this, view);
-        y2().getWindow().setLayout(-1, -1);
+        requireDialog().getWindow().setLayout(-1, -1);
         mLoadingDialog = new LoadingDialog(mContext, "Please wait...");
-        y2().requestWindowFeature(1);
+        requireDialog().requestWindowFeature(1);
         setupReportTypeSpinner();
         setupPersonalityTraitSpinner();
         return view;
     }
 
-    @OnClick
+    @OnClick({R.id.btnCancel, R.id.btnSave})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCancel:
                 mListener.onResult(0);
-                y2().dismiss();
+                requireDialog().dismiss();
                 break;
             case R.id.btnSave:
                 if (mReportType.equalsIgnoreCase("TermMarksOfClassReport"))

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import x0.b_2;
-import x0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ViewMarksDialog_ViewBinding implements Unbinder {
     private ViewMarksDialog target;
@@ -23,24 +23,24 @@ public class ViewMarksDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mSpnReportType = c_2.c(source, R.id.spnReportType, "field 'mSpnReportType'", Spinner.class);
-        target.mSpnPersonalityTrait = c_2.c(source, R.id.spnPersonalityTrait, "field 'mSpnPersonalityTrait'", Spinner.class);
-        target.mTxtTitle = c_2.c(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
-        view = c_2.b(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
-        target.mBtnSave = c_2.a(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
+        target.mSpnReportType = Utils.findRequiredViewAsType(source, R.id.spnReportType, "field 'mSpnReportType'", Spinner.class);
+        target.mSpnPersonalityTrait = Utils.findRequiredViewAsType(source, R.id.spnPersonalityTrait, "field 'mSpnPersonalityTrait'", Spinner.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
+        target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
         viewSave = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-        target.mBtnCancel = c_2.a(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+        target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
         viewCancel = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

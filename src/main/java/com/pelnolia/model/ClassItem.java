@@ -59,4 +59,11 @@ public class ClassItem {
     public String toString() {
         return getLabel();
     }
+
+    @SerializedName("ClassId")
+    private int classId;
+
+    public int getClassId() {
+        return classId;
+    }
 }

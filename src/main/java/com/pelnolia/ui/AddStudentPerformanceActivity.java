@@ -9,15 +9,15 @@
  */
 package com.pelnolia.ui;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,28 +37,28 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import rest.Call;
-import rest.Callback;
-import rest.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.pelnolia.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import model.PerformanceCriteria;
+import com.pelnolia.model.PerformanceCriteria;
 
-import util.AppUtils;
-import util.DateUtils;
-import util.LoadingDialog;
-import util.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import base.BaseActivity;
-import network.NetworkUtils;
-import json.BooleanTypeAdapter;
-import api.ApiClient;
+import com.pelnolia.ui.BaseActivity;
+import com.pelnolia.utils.NetworkUtils;
+import com.pelnolia.adapter.BooleanTypeAdapter;
+import com.pelnolia.api.ApiClient;
 
 public class AddStudentPerformanceActivity extends BaseActivity {
 
@@ -137,7 +137,7 @@ public class AddStudentPerformanceActivity extends BaseActivity {
                         if (dataArray.size() > 0) {
                             // Each JSON object becomes a PerformanceCriteria, and boolean fields
                             // are read through BooleanTypeAdapter.
-                            final Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                            final Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             for (int i = 0; i < dataArray.size(); i++) {
                                 dataList.add(gson.fromJson(dataArray.get(i).getAsJsonObject(), PerformanceCriteria.class));
                             }
@@ -188,12 +188,12 @@ public class AddStudentPerformanceActivity extends BaseActivity {
             final Calendar calendar = Calendar.getInstance();
             // An existing date text is parsed back so the picker opens on that date; otherwise it
             // opens on today. A parse failure is caught below, and then no dialog appears.
-            calendar.setTime(!TextUtils.isEmpty(mTxtDate.getText().toString()) ? DateUtils.parse("MMM dd, yyyy", mTxtDate.getText().toString()) : Calendar.getInstance().getTime());
+            calendar.setTime(!TextUtils.isEmpty(mTxtDate.getText().toString()) ? DateUtils.parseDate("MMM dd, yyyy", mTxtDate.getText().toString()) : Calendar.getInstance().getTime());
 
             // Any dialog still registered under "date_dialog" is removed in the same transaction
             // that shows the new one, so repeated taps don't stack pickers.
-            final FragmentTransaction ft = getFragmentManager().beginTransaction();
-            Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
             if (prev != null) {
                 ft.remove(prev);
             }
@@ -216,9 +216,9 @@ public class AddStudentPerformanceActivity extends BaseActivity {
                     calendar.set(Calendar.MONTH, month);
                     calendar.set(Calendar.DATE, day);
 
-                    performanceDate = DateUtils.format("MM/dd/yyyy hh:mm:ss aa", calendar.getTimeInMillis());
+                    performanceDate = DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", calendar.getTimeInMillis());
 
-                    mTxtDate.setText(DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis()));
+                    mTxtDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
                 }
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
             datePickerDialog.show(ft, "date_dialog");
@@ -333,7 +333,7 @@ public class AddStudentPerformanceActivity extends BaseActivity {
         // this must come first.
         ButterKnife.bind(this);
 
-        if (isToolbarAvailable()) {
+        if (hasToolbar()) {
             setSupportActionBar(getToolbar());
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

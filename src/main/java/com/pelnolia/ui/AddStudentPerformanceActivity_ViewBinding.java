@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 
 import com.pelnolia.R;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AddStudentPerformanceActivity_ViewBinding implements Unbinder {
   private AddStudentPerformanceActivity target;

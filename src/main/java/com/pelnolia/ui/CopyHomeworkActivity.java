@@ -38,17 +38,17 @@ import com.pelnolia.adapter.SectionsAdapter;
 
 import java.util.ArrayList;
 
-import api.ApiClient;
-import base.BaseActivity;
-import json.BooleanTypeAdapter;
-import model.ClassItem;
-import network.NetworkUtils;
+import com.pelnolia.api.ApiClient;
+import com.pelnolia.ui.BaseActivity;
+import com.pelnolia.adapter.BooleanTypeAdapter;
+import com.pelnolia.model.ClassItem;
+import com.pelnolia.utils.NetworkUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 public class CopyHomeworkActivity extends BaseActivity {
     @BindView(android.R.id.empty)
@@ -85,7 +85,7 @@ public class CopyHomeworkActivity extends BaseActivity {
      * One handler for both the save and cancel buttons, told apart by view id; the generated
      * binding attaches it to each button.
      */
-    @OnClick
+    @OnClick({R.id.btnCancel, R.id.btnSave})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCancel:
@@ -117,7 +117,7 @@ public class CopyHomeworkActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
-        getSupportActionBar().setTitle(AppUtils.getTitle("Related sections"));
+        getSupportActionBar().setTitle(AppUtils.formatTitle("Related sections"));
         mLayout.setVisibility(View.VISIBLE);
 
         progressDialog = new LoadingDialog(this, "Please wait...");
@@ -205,7 +205,7 @@ public class CopyHomeworkActivity extends BaseActivity {
     public void loadSections() {
         // The offline check runs before the dialog is shown, so an offline attempt leaves nothing
         // to dismiss.
-        if (!NetworkUtils.isConnected(CopyHomeworkActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(CopyHomeworkActivity.this)) {
             Toast.makeText(CopyHomeworkActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -213,11 +213,11 @@ public class CopyHomeworkActivity extends BaseActivity {
         // Request body: the stored DbCon value plus the three ids, sent with the token from
         // AppUtils to getClassSectionSubjects.
         JsonObject rootObj = new JsonObject();
-        rootObj.addProperty("DbCon", PrefsHelper.getDbConnection(CopyHomeworkActivity.this));
+        rootObj.addProperty("DbCon", PrefsHelper.getDbCon(CopyHomeworkActivity.this));
         rootObj.addProperty("TeacherId", teacherId);
         rootObj.addProperty("ClassId", classId);
         rootObj.addProperty("SubjectId", subjectId);
-        ApiClient.getInstance(CopyHomeworkActivity.this).getApiService().getClassSectionSubjects(AppUtils.getToken(this), rootObj)
+        ApiClient.getInstance(CopyHomeworkActivity.this).getApiService().getClassSectionSubjects(AppUtils.getAuthToken(this), rootObj)
                 .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -280,13 +280,13 @@ public class CopyHomeworkActivity extends BaseActivity {
      * The save button calls this only after at least one section has been selected.
      */
     public void copySyllabus() {
-        if (!NetworkUtils.isConnected(CopyHomeworkActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(CopyHomeworkActivity.this)) {
             Toast.makeText(CopyHomeworkActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
         JsonObject rootObj = new JsonObject();
-        rootObj.addProperty("DbCon", PrefsHelper.getDbConnection(CopyHomeworkActivity.this));
+        rootObj.addProperty("DbCon", PrefsHelper.getDbCon(CopyHomeworkActivity.this));
         rootObj.addProperty("ClassId", classId);
         rootObj.addProperty("SubjectId", subjectId);
         // Example: selected items with ids 12 and 15 give CopyToClassIds
@@ -300,7 +300,7 @@ public class CopyHomeworkActivity extends BaseActivity {
             }
         }
         rootObj.add("CopyToClassIds", jsonArray);
-        ApiClient.getInstance(CopyHomeworkActivity.this).getApiService().copySubjectSyllabus(AppUtils.getToken(this), rootObj)
+        ApiClient.getInstance(CopyHomeworkActivity.this).getApiService().copySubjectSyllabus(AppUtils.getAuthToken(this), rootObj)
                 .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override

@@ -31,21 +31,21 @@ import com.google.android.material.snackbar.Snackbar;
 import com.pelnolia.R;
 import com.pelnolia.adapter.SectionsAdapter;
 
-import model.ClassItem;
+import com.pelnolia.model.ClassItem;
 
-import util.AppUtils;
-import util.LoadingDialog;
-import util.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
-import json.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
 /**
  * Screen for picking sections of a class and copying the current subject's syllabus, or a homework
@@ -178,7 +178,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
             for (int i = 0; i < selectedSections.size(); i++) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("ClassId", selectedSections.get(i).getClassId());
-                jsonArray.z(jsonObject);
+                jsonArray.add(jsonObject);
             }
         }
 
@@ -195,11 +195,11 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
                         JsonObject obj = response.body();
                         // A missing Status field would throw here; any status other than Success
                         // shows no message and only closes the dialog.
-                        if (obj.F("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (obj.get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                             Snackbar.make(mRecyclerView, "Syllabus copied successfully.",
                                     Snackbar.LENGTH_SHORT)
-                                    .s(new Snackbar.Callback() {
+                                    .addCallback(new Snackbar.Callback() {
                                         @Override
                                         public void onDismissed(Snackbar transientBottomBar, int event) {
                                             super.onDismissed(transientBottomBar, event);
@@ -209,7 +209,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
                                             finish();
                                         }
                                     })
-                                    .Y();
+                                    .show();
                         }
 
                         // The dialog may be dismissed twice on success, here and again below the
@@ -262,7 +262,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
             for (int i = 0; i < selectedSections.size(); i++) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("ClassId", selectedSections.get(i).getClassId());
-                jsonArray.z(jsonObject);
+                jsonArray.add(jsonObject);
             }
         }
 
@@ -277,11 +277,11 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
                     if (response.body() != null) {
 
                         JsonObject obj = response.body();
-                        if (obj.F("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (obj.get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                             Snackbar.make(mRecyclerView, "Homework copied successfully.",
                                     Snackbar.LENGTH_SHORT)
-                                    .s(new Snackbar.Callback() {
+                                    .addCallback(new Snackbar.Callback() {
                                         @Override
                                         public void onDismissed(Snackbar transientBottomBar, int event) {
                                             super.onDismissed(transientBottomBar, event);
@@ -289,7 +289,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
                                             finish();
                                         }
                                     })
-                                    .Y();
+                                    .show();
                         }
 
                         if (loadingDialog != null)
@@ -314,7 +314,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.btnCancel, R.id.btnSave})
 
 
     public void onClick(View view) {
@@ -349,13 +349,13 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
 
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             mActionBarToolbar.setNavigationIcon(AppUtils.getDrawable(CopySubjectSyllabusActivity.this, R.drawable.ic_up));
         }
 
         // Called even when there is no toolbar; with no action bar set this would throw.
-        getSupportActionBar().z(AppUtils.formatTitle("Related sections"));
+        getSupportActionBar().setTitle(AppUtils.formatTitle("Related sections"));
 
         mLayout.setVisibility(View.VISIBLE);
 
@@ -411,7 +411,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_copy_subject_syllabus;
     }
 
@@ -446,21 +446,21 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
 
                     JsonObject obj = response.body();
-                    if (obj.F("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (obj.get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         ArrayList<ClassItem> items = new ArrayList<>();
 
                         // The ClassSectionSubjects field must be present once Status is Success,
                         // or this line throws.
-                        JsonArray jsonArray = response.body().F("ClassSectionSubjects").getAsJsonArray();
+                        JsonArray jsonArray = response.body().get("ClassSectionSubjects").getAsJsonArray();
 
                         if (jsonArray.size() > 0) {
                             // Booleans are read through BooleanTypeAdapter so that server values
                             // map onto ClassItem's checked and similar flags.
-                            Gson customGson = new GsonBuilder().c().d(Boolean.TYPE, new BooleanTypeAdapter()).create();
+                            Gson customGson = new GsonBuilder().serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
 
                             for (int i = 0; i < jsonArray.size(); i++)
-                                items.add(customGson.fromJson(jsonArray.B(i).getAsJsonObject(), ClassItem.class));
+                                items.add(customGson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassItem.class));
 
                             mTxtEmpty.setVisibility(View.GONE);
                             layoutButtons.setVisibility(View.VISIBLE);
@@ -479,7 +479,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
                     } else {
                         // On a non-success status the server's Message is shown; prefixing ""
                         // turns a null string into text.
-                        Toast.makeText(CopySubjectSyllabusActivity.this, "" + response.body().F("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CopySubjectSyllabusActivity.this, "" + response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(CopySubjectSyllabusActivity.this, response.message(), Toast.LENGTH_SHORT).show();

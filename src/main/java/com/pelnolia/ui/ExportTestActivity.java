@@ -33,9 +33,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
-import base.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,24 +48,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelnolia.R;
 
-import dialogs.ValuePickerDialog;
+import com.pelnolia.dialog.ValuePickerDialog;
 
 import java.util.ArrayList;
 
-import json.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import models.TestNameItem;
-import models.TestTypeItem;
+import com.pelnolia.model.TestNameItem;
+import com.pelnolia.model.TestTypeItem;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 public class ExportTestActivity extends BaseActivity {
 
@@ -150,48 +150,48 @@ public class ExportTestActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(ExportTestActivity.this);
+                        progressDialog.dismiss(ExportTestActivity.this);
                     }
                     Toast.makeText(ExportTestActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (null != response.a()) {
+                    if (response.isSuccessful()) {
+                        if (null != response.body()) {
                             // A Status of Success, in any letter case, shows a snackbar. The
                             // activity finishes only when that snackbar is dismissed, so the
                             // confirmation is seen first.
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Snackbar.make(mEdtName, "Test added successfully..", Snackbar.LENGTH_SHORT)
-                                        .s(new Snackbar.Callback() {
+                                        .addCallback(new Snackbar.Callback() {
                                             @Override
                                             public void onDismissed(Snackbar snackbar, int event) {
                                                 super.onDismissed(snackbar, event);
                                                 finish();
                                             }
                                         })
-                                        .Y();
+                                        .show();
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(ExportTestActivity.this);
+                                    progressDialog.dismiss(ExportTestActivity.this);
                                 }
                             } else {
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(ExportTestActivity.this);
+                                    progressDialog.dismiss(ExportTestActivity.this);
                                 }
-                                Toast.makeText(ExportTestActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ExportTestActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(ExportTestActivity.this);
+                                progressDialog.dismiss(ExportTestActivity.this);
                             }
-                            Toast.makeText(ExportTestActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ExportTestActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
-                            progressDialog.dismissDialog(ExportTestActivity.this);
+                            progressDialog.dismiss(ExportTestActivity.this);
                         }
-                        Toast.makeText(ExportTestActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ExportTestActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -254,29 +254,29 @@ public class ExportTestActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(ExportTestActivity.this);
+                        progressDialog.dismiss(ExportTestActivity.this);
                     }
                     Toast.makeText(ExportTestActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (null != response.a()) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                response.a().getAsJsonArray("ListGrade");
-                                JsonArray terms = response.a().getAsJsonArray("ListTerms");
-                                JsonArray subTerms = response.a().getAsJsonArray("ListSubTerms");
+                    if (response.isSuccessful()) {
+                        if (null != response.body()) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                response.body().getAsJsonArray("ListGrade");
+                                JsonArray terms = response.body().getAsJsonArray("ListTerms");
+                                JsonArray subTerms = response.body().getAsJsonArray("ListSubTerms");
                                 // BooleanTypeAdapter is registered for primitive boolean fields;
                                 // this Gson instance maps each array element to its model class.
-                                Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).b();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 TestTypeItem typeItem;
                                 TestNameItem subTypeItem;
                                 // Skipped when ListTerms is missing or empty, which leaves the
                                 // term spinner without an adapter.
                                 if (null != terms && terms.size() > 0) {
                                     for (int i = 0; i < terms.size(); i++) {
-                                        typeItem = gson.fromJson(terms.B(i).l(), TestTypeItem.class);
+                                        typeItem = gson.fromJson(terms.get(i).getAsJsonObject(), TestTypeItem.class);
                                         // The three fixed rows are inserted once, just before the
                                         // first server term. A reply holding terms A and B
                                         // therefore gives placeholder (-1), Class Test (-2),
@@ -297,7 +297,7 @@ public class ExportTestActivity extends BaseActivity {
                                 // sub-term spinner.
                                 if (null != subTerms && subTerms.size() > 0) {
                                     for (int i = 0; i < subTerms.size(); i++) {
-                                        subTypeItem = gson.fromJson(subTerms.B(i).l(), TestNameItem.class);
+                                        subTypeItem = gson.fromJson(subTerms.get(i).getAsJsonObject(), TestNameItem.class);
                                         // The placeholder row with id -1 goes first, so position 0
                                         // means no sub-term.
                                         if (i == 0) {
@@ -310,25 +310,25 @@ public class ExportTestActivity extends BaseActivity {
 
                                 // Dismissed only after both spinners are filled.
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(ExportTestActivity.this);
+                                    progressDialog.dismiss(ExportTestActivity.this);
                                 }
                             } else {
                                 if (progressDialog != null) {
-                                    progressDialog.dismissDialog(ExportTestActivity.this);
+                                    progressDialog.dismiss(ExportTestActivity.this);
                                 }
-                                Toast.makeText(ExportTestActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ExportTestActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(ExportTestActivity.this);
+                                progressDialog.dismiss(ExportTestActivity.this);
                             }
-                            Toast.makeText(ExportTestActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ExportTestActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
-                            progressDialog.dismissDialog(ExportTestActivity.this);
+                            progressDialog.dismiss(ExportTestActivity.this);
                         }
-                        Toast.makeText(ExportTestActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ExportTestActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -365,7 +365,7 @@ public class ExportTestActivity extends BaseActivity {
      * selectedTestId and the export is sent straight away.
      */
     private void showPreviousTestPicker() {
-        FragmentManager fm = U();
+        FragmentManager fm = getSupportFragmentManager();
         ValuePickerDialog dialog = new ValuePickerDialog(this, classId, subjectId, new ValuePickerDialog.OnValueSelectedListener() {
             @Override
             public void onValueSelected(double id) {
@@ -373,7 +373,7 @@ public class ExportTestActivity extends BaseActivity {
                 submitNewTest();
             }
         });
-        dialog.I2(fm, "");
+        dialog.show(fm, "");
     }
 
     @Override
@@ -382,9 +382,9 @@ public class ExportTestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        d0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
-        d0().z("Export Test");
+        getSupportActionBar().setTitle("Export Test");
 
         // Must come before loadTermOptions, which shows this dialog immediately.
         progressDialog = new LoadingDialog(this, "Please wait...");
@@ -486,7 +486,7 @@ public class ExportTestActivity extends BaseActivity {
         // Dismisses a loading dialog that is still visible before the activity's window is torn
         // down.
         if (progressDialog != null) {
-            progressDialog.dismissDialog(this);
+            progressDialog.dismiss(this);
         }
         super.onDestroy();
     }

@@ -31,26 +31,26 @@ public class ExportTestActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.b(source, R.id.btnSave, "field 'btnSave' and method 'onClick'");
-        target.btnSave = Utils.a(view, R.id.btnSave, "field 'btnSave'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onClick'");
+        target.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", Button.class);
         viewBtnSave = view;
         // DebouncingOnClickListener ignores clicks that repeat in quick succession, then forwards
         // the view to the activity's onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mEdtName = Utils.c(source, R.id.edtTestName, "field 'mEdtName'", EditText.class);
-        target.mSpinTerm = Utils.c(source, R.id.spinTerms, "field 'mSpinTerm'", Spinner.class);
-        target.mSpinSubTerm = Utils.c(source, R.id.spinSubTerms, "field 'mSpinSubTerm'", Spinner.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        view = Utils.b(source, R.id.btnCancel, "method 'onClick'");
+        target.mEdtName = Utils.findRequiredViewAsType(source, R.id.edtTestName, "field 'mEdtName'", EditText.class);
+        target.mSpinTerm = Utils.findRequiredViewAsType(source, R.id.spinTerms, "field 'mSpinTerm'", Spinner.class);
+        target.mSpinSubTerm = Utils.findRequiredViewAsType(source, R.id.spinSubTerms, "field 'mSpinSubTerm'", Spinner.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onClick'");
         viewBtnCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

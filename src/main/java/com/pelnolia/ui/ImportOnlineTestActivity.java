@@ -22,12 +22,12 @@ import butterknife.OnClick;
 import com.pelnolia.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import util.AppUtils;
-import util.DateUtils;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
 
 import java.util.Calendar;
 
-import base.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
 public class ImportOnlineTestActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener {
 
@@ -49,7 +49,7 @@ public class ImportOnlineTestActivity extends BaseActivity implements DatePicker
     Toolbar toolbar;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_import_online_test;
     }
 
@@ -59,7 +59,7 @@ public class ImportOnlineTestActivity extends BaseActivity implements DatePicker
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
         getIntent().getExtras();
 
@@ -78,7 +78,7 @@ public class ImportOnlineTestActivity extends BaseActivity implements DatePicker
                         now.get(Calendar.MONTH),
                         now.get(Calendar.DAY_OF_MONTH)
                 );
-                dpd.show(getFragmentManager(), "Datepickerdialog");
+                dpd.show(getSupportFragmentManager(), "Datepickerdialog");
                 break;
             case R.id.btnCancel:
                 finish();

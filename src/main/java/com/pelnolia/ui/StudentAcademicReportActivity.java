@@ -8,8 +8,8 @@
  */
 package com.pelnolia.ui;
 
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -23,9 +23,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
-import base.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,22 +39,22 @@ import com.pelnolia.R;
 import com.pelnolia.adapter.StudentsAcademicReportAdapter;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import json.BooleanTypeAdapter;
+import com.pelnolia.adapter.BooleanTypeAdapter;
 
-import model.AcademicReport;
+import com.pelnolia.model.AcademicReport;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import provider.SessionContract;
+import com.pelnolia.db.SessionContract;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.AppUtils;
-import util.DateUtils;
-import util.LoadingDialog;
-import util.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -129,8 +129,8 @@ public class StudentAcademicReportActivity extends BaseActivity {
     private void showDatePicker(final boolean isStart) {
         // Removing any fragment still tagged date_dialog before showing a new one keeps a single
         // picker on screen after repeated taps; addToBackStack lets Back undo the transaction.
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment stack = getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment stack = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (stack != null) {
             ft.remove(stack);
         }
@@ -167,14 +167,14 @@ public class StudentAcademicReportActivity extends BaseActivity {
         Calendar limitCal = Calendar.getInstance();
         // The from-date text is parsed with the MMM dd, yyyy pattern that onCreate uses to write
         // it, and the result goes to z.
-        limitCal.setTimeInMillis(DateUtils.parseToMillis("MMM dd, yyyy",
-                mTxtFromDate.getText().toString()));
-        datePicker.z(limitCal);
+        limitCal.setTimeInMillis(DateUtils.parseDate("MMM dd, yyyy",
+                mTxtFromDate.getText().toString()).getTime());
+        datePicker.setMinDate(limitCal);
 
         // maxDate keeps the session's own dd/MM/yyyy form, so it is parsed with that pattern
         // before being passed to y.
-        limitCal.setTimeInMillis(DateUtils.parseToMillis("dd/MM/yyyy", maxDate));
-        datePicker.y(limitCal);
+        limitCal.setTimeInMillis(DateUtils.parseDate("dd/MM/yyyy", maxDate).getTime());
+        datePicker.setMaxDate(limitCal);
         // Shown under the same tag that the removal step above looks for.
         datePicker.show(ft, "date_dialog");
     }
@@ -210,7 +210,7 @@ public class StudentAcademicReportActivity extends BaseActivity {
                 }
             } else {
                 // No stored row: fall back to the saved student list
-                JsonArray jsonArray = AppUtils.parseJsonArray(PrefsHelper.getStudentListJson(context));
+                JsonArray jsonArray = AppUtils.parseArray(PrefsHelper.getStudentsJson(context));
                 // An empty stored list leaves currentSession null.
                 if (jsonArray.size() > 0) {
                     // With user type 2 and more than one stored student, the loop looks for the
@@ -220,19 +220,19 @@ public class StudentAcademicReportActivity extends BaseActivity {
                     // first entry is used.
                     if (PrefsHelper.getUserType(context) == 2 && jsonArray.size() > 1) {
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            JsonObject jsonObject = jsonArray.B(i).getAsJsonObject();
+                            JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                             // A stored student id that is not numeric makes parseInt throw, and
                             // the catch turns that into a null result.
-                            if (Integer.parseInt(PrefsHelper.getStudentId(context)) == jsonObject.F("StudentId").getAsInt() &&
-                                    PrefsHelper.getStudentCode(context).equalsIgnoreCase(jsonObject.F("Code").getAsString())) {
-                                if (jsonArray.B(0).getAsJsonObject().has("CurrentSession")) {
-                                    currentSession = jsonObject.F("CurrentSession").getAsString();
+                            if (Integer.parseInt(PrefsHelper.getStudentId(context)) == jsonObject.get("StudentId").getAsInt() &&
+                                    PrefsHelper.getStudentCode(context).equalsIgnoreCase(jsonObject.get("Code").getAsString())) {
+                                if (jsonArray.get(0).getAsJsonObject().has("CurrentSession")) {
+                                    currentSession = jsonObject.get("CurrentSession").getAsString();
                                 }
                                 break;
                             }
                         }
-                    } else if (jsonArray.B(0).getAsJsonObject().has("CurrentSession")) {
-                        currentSession = jsonArray.B(0).getAsJsonObject().F("CurrentSession").getAsString();
+                    } else if (jsonArray.get(0).getAsJsonObject().has("CurrentSession")) {
+                        currentSession = jsonArray.get(0).getAsJsonObject().get("CurrentSession").getAsString();
                     }
                 }
             }
@@ -256,7 +256,7 @@ public class StudentAcademicReportActivity extends BaseActivity {
      */
     protected void loadReport() {
         mRecyclerStudentReport.removeAllViews();
-        if (!NetworkUtils.isConnected(StudentAcademicReportActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(StudentAcademicReportActivity.this)) {
             Toast.makeText(StudentAcademicReportActivity.this, getString(R.string.no_network),
                     Toast.LENGTH_SHORT).show();
             return;
@@ -307,25 +307,25 @@ public class StudentAcademicReportActivity extends BaseActivity {
                     // A non-2xx status or an empty body shows the HTTP message; a body whose
                     // Status is not Success, compared ignoring case, shows its Message instead.
                     if (response.isSuccessful() && response.body() != null) {
-                        if (response.body().F("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // Reads studentId when the reply arrives; this matches the value that
                             // chose the call, since nothing changes it after onCreate.
                             if (studentId == -1) {
                                 // The no-record layout is shown both when the s() check on
                                 // AllStudentReport returns true and when its array is empty.
-                                if (!response.body().F("AllStudentReport")
-                                        .s()) {
-                                    JsonArray jsonArray = response.body().F("AllStudentReport").getAsJsonArray();
+                                if (!response.body().get("AllStudentReport")
+                                        .isJsonNull()) {
+                                    JsonArray jsonArray = response.body().get("AllStudentReport").getAsJsonArray();
                                     if (jsonArray.size() > 0) {
                                         // One Gson instance is built per reply, given
                                         // BooleanTypeAdapter for boolean.class, and maps each
                                         // array element to an AcademicReport.
-                                        Gson gson = new GsonBuilder().c().d(boolean.class,
+                                        Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class,
                                                 new BooleanTypeAdapter()).create();
                                         ArrayList<AcademicReport> stList =
                                                 new ArrayList<>();
                                         for (int i = 0; i < jsonArray.size(); i++) {
-                                            stList.add(gson.fromJson(jsonArray.B(i).getAsJsonObject(), AcademicReport.class));
+                                            stList.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), AcademicReport.class));
                                         }
                                         adapter.addItems(stList);
                                         mLayoutNorecord.setVisibility(View.GONE);
@@ -341,23 +341,23 @@ public class StudentAcademicReportActivity extends BaseActivity {
                                 // as a one-row list; the arguments are positional, and the fourth
                                 // and fifth are fixed at -1 and an empty string.
                                 ArrayList<AcademicReport> stList = new ArrayList<>();
-                                stList.add(new AcademicReport(response.body().F("AssignmentSubmitted").getAsInt(),
-                                        response.body().F("OnlineTestSubmitted").getAsInt(),
-                                        response.body().F("ScheduleAttended").getAsInt(),
+                                stList.add(new AcademicReport(response.body().get("AssignmentSubmitted").getAsInt(),
+                                        response.body().get("OnlineTestSubmitted").getAsInt(),
+                                        response.body().get("ScheduleAttended").getAsInt(),
                                         -1, "",
-                                        response.body().F("TestSubmitted").getAsInt(),
-                                        response.body().F("TotalAssignment").getAsInt(),
-                                        response.body().F("TotalOnlineTest").getAsInt(),
-                                        response.body().F("TotalSchedule").getAsInt(),
-                                        response.body().F("TotalTest").getAsInt(),
-                                        response.body().F("TotalWork").getAsInt(),
-                                        response.body().F("WorkSubmitted").getAsInt()));
+                                        response.body().get("TestSubmitted").getAsInt(),
+                                        response.body().get("TotalAssignment").getAsInt(),
+                                        response.body().get("TotalOnlineTest").getAsInt(),
+                                        response.body().get("TotalSchedule").getAsInt(),
+                                        response.body().get("TotalTest").getAsInt(),
+                                        response.body().get("TotalWork").getAsInt(),
+                                        response.body().get("WorkSubmitted").getAsInt()));
                                 adapter.addItems(stList);
                                 mLayoutNorecord.setVisibility(View.GONE);
                             }
                         } else {
                             Toast.makeText(StudentAcademicReportActivity.this,
-                                    response.body().F("Message").getAsString(),
+                                    response.body().get("Message").getAsString(),
                                     Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -411,10 +411,10 @@ public class StudentAcademicReportActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getDrawable(StudentAcademicReportActivity.this,
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(StudentAcademicReportActivity.this,
                     R.drawable.ic_up));
-            getSupportActionBar().z("Students Report");
+            getSupportActionBar().setTitle("Students Report");
         }
         String strDateRange = fetchCurrentSession(this);
         progressDialog = new LoadingDialog(StudentAcademicReportActivity.this, "Please wait...");
@@ -429,11 +429,11 @@ public class StudentAcademicReportActivity extends BaseActivity {
             // otherwise the text set above stays.
             if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.name") &&
                     getIntent().getExtras().containsKey("PelnoLia.intent.extra.SUBJECT")) {
-                getSupportActionBar().z(getIntent().getExtras().getString("PelnoLia.intent.extra.SUBJECT")
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("PelnoLia.intent.extra.SUBJECT")
                         + "-" + getIntent().getExtras().getString("PelnoLia.intent.extra.name")
                         + " Report");
             } else if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.SUBJECT")) {
-                getSupportActionBar().z(getIntent().getExtras().getString("PelnoLia.intent.extra.SUBJECT")
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("PelnoLia.intent.extra.SUBJECT")
                         + " - " + "Students Report");
             }
         }
@@ -441,7 +441,7 @@ public class StudentAcademicReportActivity extends BaseActivity {
         String[] splitRange = strDateRange.split("-");
         // An empty start part leaves the from-date text as it was.
         if (!TextUtils.isEmpty(splitRange[0])) {
-            mTxtFromDate.setText(DateUtils.convertFormat("dd/MM/yyyy", splitRange[0],
+            mTxtFromDate.setText(DateUtils.convertDate("dd/MM/yyyy", splitRange[0],
                     "MMM dd, yyyy"));
         }
         // The end part is kept unconverted for showDatePicker, while the to-date field starts on

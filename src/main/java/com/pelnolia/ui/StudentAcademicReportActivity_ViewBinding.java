@@ -39,7 +39,7 @@ public class StudentAcademicReportActivity_ViewBinding implements Unbinder {
     // The description string names the field and the method bound to this id and is passed to
     // findRequiredView along with the id.
     view = Utils.findRequiredView(source, R.id.txtFromDate, "field 'mTxtFromDate' and method 'onClick'");
-    target.mTxtFromDate = Utils.a(view, R.id.txtFromDate, "field 'mTxtFromDate'", TextView.class);
+    target.mTxtFromDate = Utils.castView(view, R.id.txtFromDate, "field 'mTxtFromDate'", TextView.class);
     fromDateView = view;
     // doClick hands the clicked view to onClick, where the view id picks the action.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class StudentAcademicReportActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txtToDate, "field 'mTxtToDate' and method 'onClick'");
-    target.mTxtToDate = Utils.a(view, R.id.txtToDate, "field 'mTxtToDate'", TextView.class);
+    target.mTxtToDate = Utils.castView(view, R.id.txtToDate, "field 'mTxtToDate'", TextView.class);
     toDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class StudentAcademicReportActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mLayoutNorecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
-    target.mRecyclerStudentReport = Utils.c(source, R.id.recyclerReportData, "field 'mRecyclerStudentReport'", RecyclerView.class);
+    target.mLayoutNorecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNorecord'", RelativeLayout.class);
+    target.mRecyclerStudentReport = Utils.findRequiredViewAsType(source, R.id.recyclerReportData, "field 'mRecyclerStudentReport'", RecyclerView.class);
     // Get Report has no field, only the click binding, so it is looked up and kept just for its
     // listener.
     view = Utils.findRequiredView(source, R.id.txtGetReport, "method 'onClick'");

@@ -3,9 +3,9 @@ package com.pelnolia.ui;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -25,24 +25,24 @@ import butterknife.OnClick;
 import com.pelnolia.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import provider.SessionContract;
+import com.pelnolia.db.SessionContract;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.AppUtils;
-import utils.DateUtils;
-import utils.LoadingDialog;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DateUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.Calendar;
 
-import base.BaseActivity;
+import com.pelnolia.ui.BaseActivity;
 
-import network.NetworkUtils;
+import com.pelnolia.utils.NetworkUtils;
 
-import api.ApiClient;
+import com.pelnolia.api.ApiClient;
 
 /**
  * Shows either a per-subject student report or a per-class teacher report for the date range in
@@ -78,16 +78,16 @@ public class TeacherAcademicReportActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z("Teacher Report");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Teacher Report");
         }
         String currentSession = getCurrentSession(this);
         loadingDialog = new LoadingDialog(this, "Please wait...");
         if (getIntent().getExtras() != null) {
             userId = getIntent().getExtras().getInt("PelnoLia.intent.extra.TEACHER_ID");
             if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.name"))
-                getSupportActionBar().z(getIntent().getExtras().getString("PelnoLia.intent.extra.name") + " Report");
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("PelnoLia.intent.extra.name") + " Report");
             if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.CALL_FROM")) {
                 callFrom = getIntent().getExtras().getString("PelnoLia.intent.extra.CALL_FROM");
             }
@@ -132,7 +132,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
         object.addProperty("ClassId", classId);
         object.addProperty("Datefrom", mTxtFromDate.getText().toString());
         object.addProperty("DateTill", mTxtToDate.getText().toString());
-        ApiClient.getInstance(this).getService().getStudentReport(AppUtils.getAuthHeader(this), object).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getStudentReport(AppUtils.getAuthToken(this), object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -155,7 +155,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
                 // The dialog is hidden on every response path, so a new branch must still fall
                 // through to this point.
                 if (loadingDialog != null)
-                    loadingDialog.hide(TeacherAcademicReportActivity.this);
+                    loadingDialog.dismiss(TeacherAcademicReportActivity.this);
             }
 
             @Override
@@ -164,7 +164,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
 
 
                 if (loadingDialog != null)
-                    loadingDialog.hide(TeacherAcademicReportActivity.this);
+                    loadingDialog.dismiss(TeacherAcademicReportActivity.this);
             }
         });
     }
@@ -236,7 +236,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
      * stays open.
      */
     private void showDatePicker(final boolean isFromDate) {
-        FragmentManager fragManager = getFragmentManager();
+        FragmentManager fragManager = getSupportFragmentManager();
         final FragmentTransaction ft = fragManager.beginTransaction();
 
         Fragment prev = fragManager.findFragmentByTag("date_dialog");
@@ -276,7 +276,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
-        AppUtils.showDialog(this, datePickerDialog);
+        AppUtils.styleDatePicker(this, datePickerDialog);
         datePickerDialog.show(ft, "date_dialog");
     }
 
@@ -312,7 +312,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                             if (Integer.parseInt(PrefsHelper.getStudentId(context)) == jsonObject.get("StudentId").getAsInt() &&
-                                    PrefsHelper.getCode(context).equalsIgnoreCase(jsonObject.get("Code").getAsString())) {
+                                    PrefsHelper.getStudentCode(context).equalsIgnoreCase(jsonObject.get("Code").getAsString())) {
 
                                 // The key check is done on element 0, but the value is read from
                                 // the matching element; that element lacking the key makes get()
@@ -359,7 +359,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
             object.addProperty("Datefrom", mTxtFromDate.getText().toString());
             object.addProperty("DateTill", mTxtToDate.getText().toString());
             object.addProperty("TeacherId", userId);
-            ApiClient.getInstance(this).getService().getTeacherReport(AppUtils.getAuthHeader(this), object).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(this).getApiService().getTeacherReport(AppUtils.getAuthToken(this), object).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -378,14 +378,14 @@ public class TeacherAcademicReportActivity extends BaseActivity {
                         Toast.makeText(TeacherAcademicReportActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (loadingDialog != null)
-                        loadingDialog.hide(TeacherAcademicReportActivity.this);
+                        loadingDialog.dismiss(TeacherAcademicReportActivity.this);
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(TeacherAcademicReportActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null)
-                        loadingDialog.hide(TeacherAcademicReportActivity.this);
+                        loadingDialog.dismiss(TeacherAcademicReportActivity.this);
                 }
             });
         } catch (Exception e) {

@@ -192,6 +192,14 @@ public class VerifyOtpActivity extends BaseActivity {
 
             PrefsHelper.setUserInfo(VerifyOtpActivity.this, user.toString());
             PrefsHelper.setRecordId(VerifyOtpActivity.this, String.valueOf(user.get("Id").getAsInt()));
+            // the session's dates, which the report screens read through SessionContract
+            if (loginresponse.has("CurrentSession")) {
+                android.content.ContentValues session = new android.content.ContentValues();
+                session.put("dbCon", PrefsHelper.getDbCon(VerifyOtpActivity.this));
+                session.put("CurrentSession", loginresponse.get("CurrentSession").getAsString());
+                session.put("student_id", PrefsHelper.getStudentId(VerifyOtpActivity.this));
+                getContentResolver().insert(com.pelnolia.db.SessionContract.CONTENT_URI, session);
+            }
             PrefsHelper.setUserId(VerifyOtpActivity.this, String.valueOf(user.get("UserId").getAsInt()));
             PrefsHelper.setLoginUserId(VerifyOtpActivity.this, String.valueOf(user.get("UserId").getAsInt()));
 

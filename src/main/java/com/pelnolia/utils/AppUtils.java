@@ -51,6 +51,18 @@ public class AppUtils {
     // issue 5
 
     // issue 6
+    /** Gives a date picker the app's colour. */
+    public static void styleDatePicker(Context context, com.wdullaer.materialdatetimepicker.date.DatePickerDialog dialog) {
+        dialog.setAccentColor(getColor(context, com.pelnolia.R.color.theme_primary));
+    }
+
+    /** Opens a file on the server (a report PDF) in the app that views it. */
+    public static void openUrl(String url, Context context) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        if (!(context instanceof android.app.Activity))
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 
     // issue 7
 

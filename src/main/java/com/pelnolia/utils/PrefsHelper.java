@@ -212,6 +212,10 @@ public class PrefsHelper {
     // issue 5
 
     // issue 6
+    /** The code of the ward a parent has chosen, as the ward list names it ("Code"). */
+    public static String getStudentCode(Context context) {
+        return getString(context, "StudentCode", "");
+    }
 
     // issue 7
 
