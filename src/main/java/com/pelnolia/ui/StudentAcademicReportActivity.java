@@ -91,7 +91,7 @@ public class StudentAcademicReportActivity extends BaseActivity {
     private LoadingDialog progressDialog;
     /**
      * End part of the current session text in dd/MM/yyyy, set in onCreate and passed to the picker
-     * through y; it stays empty until onCreate runs.
+     * through setMaxDate; it stays empty until onCreate runs.
      */
     private String maxDate = "";
     /**
@@ -166,14 +166,14 @@ public class StudentAcademicReportActivity extends BaseActivity {
         // One Calendar instance is reused for both date limits
         Calendar limitCal = Calendar.getInstance();
         // The from-date text is parsed with the MMM dd, yyyy pattern that onCreate uses to write
-        // it, and the result goes to z.
-        limitCal.setTimeInMillis(DateUtils.parseDate("MMM dd, yyyy",
-                mTxtFromDate.getText().toString()).getTime());
+        // it, and the result goes to setMinDate.
+        limitCal.setTimeInMillis(DateUtils.parseToMillis("MMM dd, yyyy",
+                mTxtFromDate.getText().toString()));
         datePicker.setMinDate(limitCal);
 
         // maxDate keeps the session's own dd/MM/yyyy form, so it is parsed with that pattern
-        // before being passed to y.
-        limitCal.setTimeInMillis(DateUtils.parseDate("dd/MM/yyyy", maxDate).getTime());
+        // before being passed to setMaxDate.
+        limitCal.setTimeInMillis(DateUtils.parseToMillis("dd/MM/yyyy", maxDate));
         datePicker.setMaxDate(limitCal);
         // Shown under the same tag that the removal step above looks for.
         datePicker.show(ft, "date_dialog");
@@ -311,7 +311,7 @@ public class StudentAcademicReportActivity extends BaseActivity {
                             // Reads studentId when the reply arrives; this matches the value that
                             // chose the call, since nothing changes it after onCreate.
                             if (studentId == -1) {
-                                // The no-record layout is shown both when the s() check on
+                                // The no-record layout is shown both when the isJsonNull() check on
                                 // AllStudentReport returns true and when its array is empty.
                                 if (!response.body().get("AllStudentReport")
                                         .isJsonNull()) {
@@ -424,7 +424,7 @@ public class StudentAcademicReportActivity extends BaseActivity {
             studentId = getIntent().getExtras().getInt("PelnoLia.intent.extra.STUDENT_ID");
             classId = getIntent().getExtras().getInt("PelnoLia.intent.extra.CLASS_ID");
             subjectId = getIntent().getExtras().getInt("PelnoLia.intent.extra.SUBID");
-            // With both extras the text passed to z becomes SUBJECT-name Report, so Maths and X
+            // With both extras the text passed to setTitle becomes SUBJECT-name Report, so Maths and X
             // give Maths-X Report; with only the subject it becomes SUBJECT - Students Report;
             // otherwise the text set above stays.
             if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.name") &&

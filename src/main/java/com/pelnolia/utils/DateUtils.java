@@ -34,4 +34,10 @@ public class DateUtils {
             return null;
         }
     }
+
+    /** The date in milliseconds, or 0 when the text is empty or not in the pattern. */
+    public static long parseToMillis(String pattern, String value) {
+        Date date = parseDate(pattern, value);
+        return date == null ? 0 : date.getTime();
+    }
 }
