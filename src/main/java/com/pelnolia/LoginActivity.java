@@ -77,7 +77,6 @@ public class LoginActivity extends BaseActivity {
                 PrefsHelper.setSchoolCode(LoginActivity.this, body.get("SchoolCode").getAsString());
                 PrefsHelper.setSchoolName(LoginActivity.this, body.get("SchoolName").getAsString());
                 PrefsHelper.setUserToken(LoginActivity.this, body.get("UserToken").getAsString());
-                PrefsHelper.setSession(LoginActivity.this, body.get("SessionStart").getAsString(), body.get("SessionEnd").getAsString());
                 startActivity(new Intent(LoginActivity.this, VerifyOtpActivity.class)
                         .putExtra("PelnoLia.intent.extra.JSON", body.toString()));
             }

@@ -50,6 +50,15 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The school's session ("dd/MM/yyyy-dd/MM/yyyy"), kept as the login keeps it. */
+    protected static void session(String range) {
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("dbCon", com.pelnolia.utils.PrefsHelper.getDbCon(context()));
+        row.put("CurrentSession", range);
+        row.put("student_id", com.pelnolia.utils.PrefsHelper.getStudentId(context()));
+        context().getContentResolver().insert(com.pelnolia.db.SessionContract.CONTENT_URI, row);
+    }
+
     /** Runs the main looper until the condition holds, 30 s at most. */
     protected static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 30_000;

@@ -99,7 +99,7 @@ public class Issue10HomeworkListsTest extends AppTest {
         RecyclerView rows = notSent(host, "12/14/2026");
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Class: 5-A", text(rows.getChildAt(0), R.id.txtClassName));
-        assertEquals("Subjects: Mathematics", text(rows.getChildAt(0), R.id.txtSubjectName));
+        assertEquals("Subjects: Science", text(rows.getChildAt(0), R.id.txtSubjectName));
         assertEquals("Class: 6-A", text(rows.getChildAt(1), R.id.txtClassName));
 
         // a coordinator sees only the classes he coordinates

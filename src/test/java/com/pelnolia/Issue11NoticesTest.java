@@ -429,7 +429,7 @@ public class Issue11NoticesTest extends AppTest {
         fragment.onDateSet(null, 2026, 2, 10);
         assertEquals("Mar 10, 2026", text(screen, R.id.date));
         assertEquals("English - 5-A", rowText(list(screen, R.id.recyclerPreviousWork), 0, R.id.txtSubject));
-        context().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("SessionStart", "04/01/2026").commit();
+        session("01/04/2026-31/03/2027");
         fragment.onDateSet(null, 2026, 2, 11);
         assertEquals("Time table is not available for this session.", ShadowToast.getTextOfLatestToast());
 

@@ -45,7 +45,7 @@ public class Issue5HealthTest extends AppTest {
         PrefsHelper.setUserId(context(), "101");
         // the school's session, as the login gives it: the year around today
         long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
-        PrefsHelper.setSession(context(), DateUtils.formatDate("MM/dd/yyyy", now - 180 * day), DateUtils.formatDate("MM/dd/yyyy", now + 180 * day));
+        session(DateUtils.formatDate("dd/MM/yyyy", now - 180 * day) + "-" + DateUtils.formatDate("dd/MM/yyyy", now + 180 * day));
     }
 
     /** All the texts of a list's row, one after another. */

@@ -20,10 +20,11 @@ class HomeworkCalls {
                 if (cordId != -1 && !coordinates(server, cordId, classId))
                     continue;
                 JsonArray subjects = new JsonArray();
-                for (JsonElement s : server.table("Subjects")) {
-                    JsonObject subject = s.getAsJsonObject();
-                    if (subject.get("ClassId").getAsInt() == classId && !sent(server, subject.get("Id").getAsInt(), date))
-                        subjects.add(subject);
+                for (JsonElement s : server.table("ClassSubjects")) {
+                    JsonObject taught = s.getAsJsonObject();
+                    int subjectId = taught.get("SubjectId").getAsInt();
+                    if (taught.get("ClassId").getAsInt() == classId && !sent(server, classId, subjectId, date))
+                        subjects.add(server.find("Subjects", "Id", subjectId));
                 }
                 if (subjects.size() > 0) {
                     JsonObject row = new JsonObject();
@@ -49,10 +50,10 @@ class HomeworkCalls {
         return false;
     }
 
-    private static boolean sent(StubServer server, int subjectId, String date) {
+    private static boolean sent(StubServer server, int classId, int subjectId, String date) {
         for (JsonElement e : server.table("Homework")) {
             JsonObject h = e.getAsJsonObject();
-            if (h.get("SubjectId").getAsInt() == subjectId && h.get("Date").getAsString().equals(date))
+            if (h.get("ClassId").getAsInt() == classId && h.get("SubjectId").getAsInt() == subjectId && h.get("Date").getAsString().equals(date))
                 return true;
         }
         return false;

@@ -106,6 +106,7 @@ public class StubServer {
         HealthCalls.register(this);
 
         // issue 6
+        AcademicCalls.register(this);
 
         // issue 7
         FeeCalls.register(this);

@@ -146,8 +146,15 @@ public class AppUtils {
 
     /** Whether the date lies in the school's session (always, when the session's dates are not known). */
     public static boolean isDateInSession(java.util.Date date, Context context) {
-        java.util.Date start = DateUtils.parseDate("MM/dd/yyyy", PrefsHelper.getSessionStart(context));
-        java.util.Date end = DateUtils.parseDate("MM/dd/yyyy", PrefsHelper.getSessionEnd(context));
+        // "dd/MM/yyyy-dd/MM/yyyy", kept from the login by the session provider
+        String[] range = {"", ""};
+        try (android.database.Cursor cursor = context.getContentResolver().query(com.pelnolia.db.SessionContract.CONTENT_URI,
+                new String[]{"CurrentSession"}, "dbCon =? ", new String[]{PrefsHelper.getDbCon(context)}, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0).contains("-"))
+                range = cursor.getString(0).split("-");
+        }
+        java.util.Date start = DateUtils.parseDate("dd/MM/yyyy", range[0]);
+        java.util.Date end = DateUtils.parseDate("dd/MM/yyyy", range[1]);
         return date != null && (start == null || !date.before(start)) && (end == null || !date.after(end));
     }
 

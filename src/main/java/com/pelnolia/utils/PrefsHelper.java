@@ -212,6 +212,10 @@ public class PrefsHelper {
     // issue 5
 
     // issue 6
+    /** The code of the ward a parent has chosen, as the ward list names it ("Code"). */
+    public static String getStudentCode(Context context) {
+        return getString(context, "StudentCode", "");
+    }
 
     // issue 7
     /** A parent's own record id. */
@@ -270,19 +274,6 @@ public class PrefsHelper {
         return prefs(context).getBoolean("IsLeaveEnabled", false);
     }
 
-    public static String getSessionStart(Context context) {
-        return getString(context, "SessionStart", "");
-    }
-
-    public static String getSessionEnd(Context context) {
-        return getString(context, "SessionEnd", "");
-    }
-
-    /** The school's session (MM/dd/yyyy), as the login gives it. */
-    public static void setSession(Context context, String start, String end) {
-        putString(context, "SessionStart", start);
-        putString(context, "SessionEnd", end);
-    }
 
     // issue 12
 
