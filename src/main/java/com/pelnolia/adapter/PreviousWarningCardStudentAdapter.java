@@ -21,7 +21,7 @@ public class PreviousWarningCardStudentAdapter extends RecyclerView.Adapter<Prev
         void onItemClick(View view, WarningCard card);
     }
 
-    private final ArrayList<WarningCard> cards = new ArrayList<>();
+    protected final ArrayList<WarningCard> cards = new ArrayList<>();
     private final OnItemClickListener listener;
 
     public PreviousWarningCardStudentAdapter(OnItemClickListener listener) {

@@ -1,70 +1,21 @@
 package com.pelnolia.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.pelnolia.R;
 import com.pelnolia.model.WarningCard;
 
-import java.util.ArrayList;
-
 /**
- * Rows of warning or appreciation cards (a teacher's cards: student, class, title ); a tap hands the card on.
+ * Rows of warning or appreciation cards (a teacher's cards: student, class, title); a tap hands the card on.
  */
-public class PreviousWarningCardTeacherListAdapter extends RecyclerView.Adapter<PreviousWarningCardTeacherListAdapter.ViewHolder> {
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, WarningCard card);
-    }
-
-    private final ArrayList<WarningCard> cards = new ArrayList<>();
-    private final OnItemClickListener listener;
+public class PreviousWarningCardTeacherListAdapter extends PreviousWarningCardStudentAdapter {
 
     public PreviousWarningCardTeacherListAdapter(OnItemClickListener listener) {
-        this.listener = listener;
-    }
-
-    public void clear() {
-        cards.clear();
-        notifyDataSetChanged();
-    }
-
-    public void addAll(ArrayList<WarningCard> items) {
-        cards.addAll(items);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_row, parent, false));
+        super(listener);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         WarningCard card = cards.get(position);
         holder.title.setText(card.getStudentName() + " (" + card.getClassName() + ")");
         holder.text.setText(card.getTitle());
-        holder.date.setText(card.getDate());
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(v, card));
-    }
-
-    @Override
-    public int getItemCount() {
-        return cards.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView title, date, text;
-
-        ViewHolder(View view) {
-            super(view);
-            title = view.findViewById(R.id.txtTitle);
-            date = view.findViewById(R.id.txtDate);
-            text = view.findViewById(R.id.txtText);
-        }
     }
 }
