@@ -71,9 +71,10 @@ public class Issue3LibraryTest extends AppTest {
         return list;
     }
 
+    /** The row's view once laid out: a reply that reloads the list takes its rows away until the next layout. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -106,6 +107,7 @@ public class Issue3LibraryTest extends AppTest {
         until(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == itemsLoaded);
         spinner.setSelection(position);
         until(() -> true);
+        settle();
     }
 
     private static SearchLibraryBookActivity catalogue() {
