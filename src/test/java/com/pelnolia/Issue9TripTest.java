@@ -144,6 +144,7 @@ public class Issue9TripTest extends AppTest {
         ActivityController<RecordActivityJobServiceNew> trip = openTrip(true);
         start(trip);
         int id = PrefsHelper.getTripId(context());
+        settle();   // the start's own upload: its reply deletes every kept fix, so let it come first
 
         trip.pause();
         fix(30.7, 76.5);   // no screen listens: kept on the phone
@@ -151,6 +152,7 @@ public class Issue9TripTest extends AppTest {
         fix(30.8, 76.6);
         // the fix kept while paused goes out with the next one, in either order
         waitFor(() -> locations(id).length() == 20 && locations(id).contains("30.8,76.6;") && locations(id).contains("30.7,76.5;"));
+        settle();   // the reply that deletes the sent fix
         android.database.Cursor kept = context().getContentResolver().query(TripProvider.CONTENT_URI, null, null, null, null);
         assertEquals(0, kept.getCount());
         kept.close();
