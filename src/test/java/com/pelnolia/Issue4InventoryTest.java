@@ -237,6 +237,9 @@ public class Issue4InventoryTest extends AppTest {
 
     /** Taps Save and waits for the snackbar with the given text. */
     private static void save(Activity screen, String message) {
+        // the snackbar manager holds a snackbar that waits behind another only weakly, and a
+        // collection drops it unseen: let the last one go before the next is asked for
+        advanceUntil(() -> screen.findViewById(R.id.snackbar_text) == null, "the last snackbar to go");
         click(screen, R.id.btnSave);
         advanceUntil(() -> snackbarShows(screen.getWindow().getDecorView(), message), message);
     }
