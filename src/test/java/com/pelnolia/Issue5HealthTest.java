@@ -41,6 +41,9 @@ public class Issue5HealthTest extends AppTest {
 
     @Before
     public void logIn() {
+        // a picked row reaches the listener once, on layout, as on a device (not also straight from
+        // Robolectric's setSelection: two calls for one class, the later reply resetting the student)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         PrefsHelper.setDbCon(context(), "gvs_2026");
         PrefsHelper.setUserId(context(), "101");
         // the school's session, as the login gives it: the year around today
@@ -97,6 +100,16 @@ public class Issue5HealthTest extends AppTest {
         // a frame goes by: the spinner lays out and tells its listener, as it would on a device
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         settle();
+    }
+
+    /**
+     * Runs the clock on until the student spinner lists the class's students (all for -1) under its
+     * header: a list that comes back after a student was picked replaces it and resets the choice.
+     */
+    private static void awaitStudents(Spinner students, int classId) {
+        long count = server.table("Students").asList().stream()
+                .filter(e -> classId == -1 || e.getAsJsonObject().get("ClassId").getAsInt() == classId).count();
+        settle(() -> students.getAdapter() != null && students.getAdapter().getCount() == count + 1);
     }
 
     private static JsonObject last(String table) {
@@ -179,19 +192,16 @@ public class Issue5HealthTest extends AppTest {
         click(screen, R.id.layoutAddDocVist);
         AddDoctorVistDialog dialog = (AddDoctorVistDialog) screen.getSupportFragmentManager().findFragmentByTag("");
         View form = dialog.getView();
-        Spinner classes = form.findViewById(R.id.spnClass);
-        pick(classes, 0);
+        Spinner classes = form.findViewById(R.id.spnClass), students = form.findViewById(R.id.spnStudent);
+        awaitStudents(students, -1);
         String[] refusals = {"Please select class.", "Please select student.", "Please enter reason.", "Please enter perscription."};
         for (int i = 0; i < refusals.length; i++) {
             if (i == 1) {
                 pick(classes, 1);
-                // the class's students replace the list before one is picked
-                Spinner students = form.findViewById(R.id.spnStudent);
-                long inClass = server.table("Students").asList().stream().filter(e -> e.getAsJsonObject().get("ClassId").getAsInt() == 1).count();
-                waitFor(() -> students.getAdapter() != null && students.getAdapter().getCount() == inClass + 1);
+                awaitStudents(students, 1);
             }
             if (i == 2)
-                pick(form.findViewById(R.id.spnStudent), 1);
+                pick(students, 1);
             if (i == 3)
                 ((EditText) form.findViewById(R.id.edtReason)).setText("Nosebleed");
             ShadowToast.reset();
@@ -225,12 +235,17 @@ public class Issue5HealthTest extends AppTest {
         View page = screen.getWindow().getDecorView();
         click(screen, R.id.btnSave);
         settle(() -> texts(page).contains("Please fill/select atleast one value."));
+        // gone before the next one, so that the save's snackbar is not queued behind it
+        settle(() -> !texts(page).contains("Please fill/select atleast one value."));
         ((EditText) screen.findViewById(R.id.edtHeight)).setText("120");
         ((EditText) screen.findViewById(R.id.edtWeight)).setText("24");
         ((EditText) screen.findViewById(R.id.edtHair)).setText("Dry");
         ((CheckBox) screen.findViewById(R.id.chkCavity)).setChecked(true);
+        Spinner students = screen.findViewById(R.id.spnStudent);
+        awaitStudents(students, -1);
         pick(screen.findViewById(R.id.spnClass), 1);
-        pick(screen.findViewById(R.id.spnStudent), 2);
+        awaitStudents(students, 1);
+        pick(students, 2);
         click(screen, R.id.btnSave);
         settle(() -> texts(page).contains("Health card saved successfully."));
         assertEquals(2, last("HealthCards").get("StudentId").getAsInt());
