@@ -127,6 +127,7 @@ public class StubServer {
         StudentStaffCalls.register(this);
 
         // issue 13
+        SearchListCalls.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

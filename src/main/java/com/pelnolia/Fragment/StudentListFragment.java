@@ -1,6 +1,6 @@
 /*
  * Shows the students of one class in a searchable list, filled either from a ready-made list in
- * the Bundle returned by D() under the diary_item key or by fetching the class named by that
+ * the Bundle returned by getArguments() under the diary_item key or by fetching the class named by that
  * Bundle's CLASS_ID from the server. loadStudents posts the class id and sort key, rebuilds the
  * students field from the returned Students array and refills the adapter. The search box and the
  * Name sort only filter or reorder that in-memory list, while the RollNo sort fetches it again.
@@ -55,22 +55,24 @@ import com.pelnolia.ui.widget.OptionsDialog;
 import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.LoadingDialog;
 import com.pelnolia.utils.PermissionUtils;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
+import com.pelnolia.utils.NetworkUtils;
 import com.pelnolia.api.ApiClient;
 import com.pelnolia.db.SettingsStore;
 
-import e.f.b.g_2;
-import e.f.b.i_2;
-import e.f.b.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import n.b_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class StudentListFragment extends d.b.a.d_2 {
+public class StudentListFragment extends BaseFragment {
 
     @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
@@ -92,7 +94,7 @@ public class StudentListFragment extends d.b.a.d_2 {
     private Context context;
     /**
      * Read from the Bundle's CLASS_ID in z0 and sent to the server as ClassId; it keeps its
-     * default of 0 when D() returns null.
+     * default of 0 when getArguments() returns null.
      */
     private int classId;
     private AllStudentAdapterNew adapter;
@@ -129,26 +131,26 @@ public class StudentListFragment extends d.b.a.d_2 {
      */
     private void requestCallPermission() {
         // Request code 4 is handled in onRequestPermissionsResult
-        s1(PermissionUtils.CALL_PERMISSION, 4);
+        requestPermissions(PermissionUtils.CALL_PERMISSIONS, 4);
     }
 
     @Override
-    public boolean J0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Item id 1 is the icon-only item that y0 adds; it opens an OptionsDialog offering
         // Attendance and Notice. Every item still goes to the superclass.
         if (menuItem.getItemId() == 1) {
-            androidx.fragment.app.i_2 fragManager = y().v();
+            androidx.fragment.app.FragmentManager fragManager = getActivity().getSupportFragmentManager();
 
             ArrayList<MenuOption> options = new ArrayList<>();
             options.add(new MenuOption(R.drawable.attendance, "Attendance", "#FA8072"));
             options.add(new MenuOption(R.drawable.notice, "Notice", "#97afc3"));
             OptionsDialog optionsDialog = new OptionsDialog(context, options);
-            optionsDialog.a2(fragManager, "");
+            optionsDialog.show(fragManager, "");
         }
-        return super.J0(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void OnClick(View view) {
         if (view.getId() == R.id.fab) {
             showSortDialog();
@@ -161,7 +163,7 @@ public class StudentListFragment extends d.b.a.d_2 {
      * changes nothing.
      */
     private void showSortDialog() {
-        androidx.fragment.app.i_2 fr = y().v();
+        androidx.fragment.app.FragmentManager fr = getActivity().getSupportFragmentManager();
         SortStudentDialog dialog = new SortStudentDialog(sortMode, new SortStudentDialog.SortListener() {
             @Override
             public void onSortSelected(String sortKey) {
@@ -201,15 +203,15 @@ public class StudentListFragment extends d.b.a.d_2 {
                 }
             }
         });
-        dialog.a2(fr, "");
+        dialog.show(fr, "");
     }
 
     /**
      * Dismisses the loading dialog in case a request is still running when this runs.
      */
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null) {
             progressDialog.dismiss(context);
         }
@@ -220,8 +222,8 @@ public class StudentListFragment extends d.b.a.d_2 {
      * a null context.
      */
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
         this.context = null;
     }
 
@@ -234,23 +236,23 @@ public class StudentListFragment extends d.b.a.d_2 {
         if (requestCode == 4) {
             // Check if the only required permission has been granted
             if (PermissionUtils.isGranted(grantResults)) {
-                Snackbar.b0(mTxtEmpty, "Permission granted.",
-                        Snackbar.LENGTH_SHORT).e0(new Snackbar.b_2() {
+                Snackbar.make(mTxtEmpty, "Permission granted.",
+                        Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                     @Override
-                    public void b(Snackbar transientBottomBar) {
-                        super.b(transientBottomBar);
+                    public void onShown(Snackbar transientBottomBar) {
+                        super.onShown(transientBottomBar);
                         callStudent(selectedStudent);
                     }
-                }).Q();
+                }).show();
             } else {
                 // Permission request was denied.
-                Snackbar.b0(mTxtEmpty, "Permissions not granted. ",
-                        Snackbar.LENGTH_LONG).e0(new Snackbar.b_2() {
+                Snackbar.make(mTxtEmpty, "Permissions not granted. ",
+                        Snackbar.LENGTH_LONG).addCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar snackbar, int event) {
-                        super.a(snackbar, event);
+                    public void onDismissed(Snackbar snackbar, int event) {
+                        super.onDismissed(snackbar, event);
                     }
-                }).Q();
+                }).show();
             }
 
         } else {
@@ -259,10 +261,10 @@ public class StudentListFragment extends d.b.a.d_2 {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        super.v0(savedInstanceState);
-        C1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -270,48 +272,48 @@ public class StudentListFragment extends d.b.a.d_2 {
      * refreshes the list from the server with the current sortBy.
      */
     @Override
-    public void q0(int requestCode, int resultCode, Intent data) {
-        super.q0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200 && resultCode == -1) {
             loadStudents();
         }
     }
 
     @Override
-    public void s0(Context context) {
-        super.s0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @SuppressLint("AlwaysShowAction")
     @Override
-    public void y0(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // The item has an empty title and shows only the info icon. It needs role 1 and a list
         // that was not passed in through the Bundle.
-        if (PrefUtils.getUserRole(context) == 1 && showInfoMenu) {
+        if (PrefsHelper.getUserType(context) == 1 && showInfoMenu) {
             menu.add(0, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(6);
         }
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                     Bundle savedInstanceState) {
         // This layout is shared with a timetable screen, so the time list and date view are
         // hidden, and the search box and sort button are shown here.
         View view = inflater.inflate(R.layout.activity_all_teacher_timetable, container, false);
-        R1(view);
+        bindViews(view);
 
         mRecyclerView.setHasFixedSize(true);
         mRecyclerTime.setVisibility(View.GONE);
         mTxtDate.setVisibility(View.GONE);
         edtSearch.setVisibility(View.VISIBLE);
         fab.setVisibility(View.VISIBLE);
-        AppUtils.setSearchIcon(edtSearch, R.drawable.ic_search_black_24dp, y());
+        AppUtils.setSearchIcon(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
 
-        // The arguments are read only when D() is non-null, but the diary_item check further down
-        // calls D() again without this guard.
-        if (D() != null) {
-            classId = D().getInt("PelnoLia.intent.extra.CLASS_ID");
+        // The arguments are read only when getArguments() is non-null, but the diary_item check further down
+        // calls getArguments() again without this guard.
+        if (getArguments() != null) {
+            classId = getArguments().getInt("PelnoLia.intent.extra.CLASS_ID");
         }
 
         mRecyclerView.setHasFixedSize(true);
@@ -331,7 +333,7 @@ public class StudentListFragment extends d.b.a.d_2 {
                         intent = new Intent(context, FragmentHolderActivity.class);
                         fragTag = "AttendanceReport";
                         bundle.putString("PelnoLia.intent.extra.frag_tag", fragTag);
-                        bundle.putInt("PelnoLia.intent.extra.STUDENT_ID", student.getStudentId());
+                        bundle.putInt("PelnoLia.intent.extra.STUDENT_ID", student.getId());
                         bundle.putString("PelnoLia.intent.extra.name", student.getName());
                         bundle.putString("extra_activity_from", "Admin Student List");
                         break;
@@ -342,7 +344,7 @@ public class StudentListFragment extends d.b.a.d_2 {
                             case 1:
                                 bundle = new Bundle();
                                 intent = new Intent(context, PerformanceActivity.class);
-                                bundle.putInt("PelnoLia.intent.extra.STUDENT_ID", student.getStudentId());
+                                bundle.putInt("PelnoLia.intent.extra.STUDENT_ID", student.getId());
                                 bundle.putInt("PelnoLia.intent.extra.CLASS_ID", classId);
                                 bundle.putString("extra_activity_from", "ParentPerformance");
                                 bundle.putString("PelnoLia.intent.extra.CLASS_NAME", student.getName());
@@ -351,7 +353,7 @@ public class StudentListFragment extends d.b.a.d_2 {
                                 bundle = new Bundle();
                                 intent = new Intent(context, GalleryActivity.class);
                                 bundle.putString("extra_activity_from", "GalleryAdmin");
-                                bundle.putInt("PelnoLia.intent.extra.ID", student.getStudentId());
+                                bundle.putInt("PelnoLia.intent.extra.ID", student.getId());
                                 bundle.putString("extra_entity_for", "Student");
                                 bundle.putString("PelnoLia.intent.extra.name", student.getName());
                                 break;
@@ -363,20 +365,20 @@ public class StudentListFragment extends d.b.a.d_2 {
                                 // Unlike the other branches, this one and case 7 pass the student
                                 // id as a String rather than an int, so the screen that receives
                                 // it must read it with the matching type.
-                                bundle.putString("PelnoLia.intent.extra.STUDENT_ID", String.valueOf(student.getStudentId()));
+                                bundle.putString("PelnoLia.intent.extra.STUDENT_ID", String.valueOf(student.getId()));
                                 bundle.putString("PelnoLia.intent.extra.CALL_FROM", "Dashboard");
                                 break;
                             case 4:
                                 // When student leave is switched off in PrefUtils, only a "not
                                 // available" Toast is shown and the method returns without
                                 // launching anything.
-                                if (PrefUtils.isStudentLeaveEnabled(F())) {
+                                if (PrefsHelper.isLeaveEnabled(getContext())) {
                                     bundle = new Bundle();
                                     intent = new Intent(context, LeaveApplicationsActivity.class);
-                                    bundle.putInt("PelnoLia.intent.extra.STUDENT_ID", student.getStudentId());
+                                    bundle.putInt("PelnoLia.intent.extra.STUDENT_ID", student.getId());
                                     bundle.putString("PelnoLia.intent.extra.CALL_FROM", "StudentLeaves");
                                 } else {
-                                    Toast.makeText(y(), a0(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 break;
@@ -397,30 +399,30 @@ public class StudentListFragment extends d.b.a.d_2 {
                             // when the platform asks for one, or requests the permission straight
                             // away, and the grant path finishes the call.
                             case 6:
-                                if (!PermissionUtils.hasPermission(y(), PermissionUtils.CALL_PERMISSION)) {
-                                    if (PermissionUtils.shouldShowRationale(y(),
-                                            PermissionUtils.CALL_PERMISSION)) {
-                                        Snackbar snackbar = Snackbar.a0(mTxtEmpty, R.string.permission_email_rationale,
+                                if (!PermissionUtils.hasPermissions(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
+                                    if (PermissionUtils.shouldShowRationale(getActivity(),
+                                            PermissionUtils.CALL_PERMISSIONS)) {
+                                        Snackbar snackbar = Snackbar.make(mTxtEmpty, R.string.permission_email_rationale,
                                                 Snackbar.LENGTH_INDEFINITE);
-                                        snackbar.c0(android.R.string.ok, new View.OnClickListener() {
+                                        snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
                                                 requestCallPermission();
                                             }
                                         });
-                                        snackbar.Q();
+                                        snackbar.show();
                                     } else {
                                         requestCallPermission();
                                     }
                                 } else {
-                                    AppUtils.callNumber(y(), selectedStudent.getMobile());
+                                    AppUtils.dialNumber(getActivity(), selectedStudent.getMobile());
                                 }
                                 break;
                             // Starts OutpassActivity directly and leaves intent null, so the
                             // shared launch block below does nothing for this option.
                             case 7:
-                                M1(new Intent(y(), OutpassActivity.class)
-                                        .putExtra("PelnoLia.intent.extra.STUDENT_ID", String.valueOf(student.getStudentId()))
+                                startActivity(new Intent(getActivity(), OutpassActivity.class)
+                                        .putExtra("PelnoLia.intent.extra.STUDENT_ID", String.valueOf(student.getId()))
                                         .putExtra("PelnoLia.intent.extra.CALL_FROM", "Student"));
 
                         }
@@ -428,20 +430,20 @@ public class StudentListFragment extends d.b.a.d_2 {
                     // Same permission flow as option 6, but it returns afterwards instead of
                     // reaching the shared launch block.
                     case R.id.imgPhone:
-                        if (PermissionUtils.hasPermission(y(), PermissionUtils.CALL_PERMISSION)) {
-                            AppUtils.callNumber(y(), selectedStudent.getMobile());
+                        if (PermissionUtils.hasPermissions(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
+                            AppUtils.dialNumber(getActivity(), selectedStudent.getMobile());
                         } else {
-                            if (PermissionUtils.shouldShowRationale(y(),
-                                    PermissionUtils.CALL_PERMISSION)) {
-                                Snackbar snackbar = Snackbar.a0(mTxtEmpty, R.string.permission_email_rationale,
+                            if (PermissionUtils.shouldShowRationale(getActivity(),
+                                    PermissionUtils.CALL_PERMISSIONS)) {
+                                Snackbar snackbar = Snackbar.make(mTxtEmpty, R.string.permission_email_rationale,
                                         Snackbar.LENGTH_INDEFINITE);
-                                snackbar.c0(android.R.string.ok, new View.OnClickListener() {
+                                snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         requestCallPermission();
                                     }
                                 });
-                                snackbar.Q();
+                                snackbar.show();
                             } else {
                                 requestCallPermission();
                             }
@@ -452,7 +454,7 @@ public class StudentListFragment extends d.b.a.d_2 {
                         intent = new Intent(context, FragmentHolderActivity.class);
                         fragTag = PreviousWorkFragment.TAG;
                         bundle.putString("PelnoLia.intent.extra.frag_tag", fragTag);
-                        bundle.putInt("PelnoLia.intent.extra.STUDENT_ID", student.getStudentId());
+                        bundle.putInt("PelnoLia.intent.extra.STUDENT_ID", student.getId());
                         bundle.putString("PelnoLia.intent.extra.name", student.getName());
                         bundle.putString("extra_activity_from", "Admin Student List");
                         break;
@@ -469,8 +471,8 @@ public class StudentListFragment extends d.b.a.d_2 {
                     // code 200. That code is why q0 reloads the list when the profile screen
                     // returns.
                     default:
-                        O1(new Intent(y(), ProfileActivityNew.class)
-                                .putExtra("PelnoLia.intent.extra.STUDENT_ID", student.getStudentId())
+                        startActivityForResult(new Intent(getActivity(), ProfileActivityNew.class)
+                                .putExtra("PelnoLia.intent.extra.STUDENT_ID", student.getId())
                                 .putExtra("PelnoLia.intent.extra.CLASS_ID", classId)
                                 .putExtra("PelnoLia.intent.extra.diary_item", student), 200);
                         return;
@@ -481,7 +483,7 @@ public class StudentListFragment extends d.b.a.d_2 {
                     if (bundle != null) {
                         intent.putExtras(bundle);
                     }
-                    M1(intent);
+                    startActivity(intent);
 
                 }
 
@@ -496,16 +498,16 @@ public class StudentListFragment extends d.b.a.d_2 {
 
         // A list passed in through the Bundle is shown as is and never fetched. showInfoMenu is
         // set to false and the menu is rebuilt so y0 leaves out the info item.
-        if (D().containsKey("PelnoLia.intent.extra.diary_item")) {
+        if (getArguments().containsKey("PelnoLia.intent.extra.diary_item")) {
             showInfoMenu = false;
-            students = D().getParcelableArrayList("PelnoLia.intent.extra.diary_item");
+            students = getArguments().getParcelableArrayList("PelnoLia.intent.extra.diary_item");
             if (students.size() > 0) {
                 adapter.addAll(students);
-                adapter.i();
+                adapter.notifyDataSetChanged();
             } else {
                 mTxtEmpty.setVisibility(View.VISIBLE);
             }
-            y().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         } else {
             loadStudents();
         }
@@ -597,7 +599,7 @@ public class StudentListFragment extends d.b.a.d_2 {
         } else {
             callIntent.setData(Uri.parse("tel:" + number));
         }
-        M1(callIntent);
+        startActivity(callIntent);
     }
 
     /**
@@ -605,56 +607,56 @@ public class StudentListFragment extends d.b.a.d_2 {
      * the context.
      */
     private void loadStudents() {
-        if (!d.c.a.a(context)) {
-            Toast.makeText(context, a0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
         try {
             // The request carries DbCon from PrefUtils, the class id, the current sortBy and a
             // fixed SubjectId of -1, together with the auth header from AppUtils.
-            o params = new o();
-            params.x("DbCon", PrefUtils.getDbCon(context));
-            params.w("ClassId", classId);
-            params.x("SortBy", sortBy);
-            params.w("SubjectId", -1);
+            JsonObject params = new JsonObject();
+            params.addProperty("DbCon", PrefsHelper.getDbCon(context));
+            params.addProperty("ClassId", classId);
+            params.addProperty("SortBy", sortBy);
+            params.addProperty("SubjectId", -1);
 
-            ApiClient.ApiClient(context).getService().getStudentList(AppUtils.getAuthHeader(y()), params).K0(new n.d_2<o>() {
+            ApiClient.getInstance(context).getApiService().getStudentList(AppUtils.getAuthToken(getActivity()), params).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o> call, r<o> response) {
-                    // When response.d() is false or response.a() is null, the Toast shows
-                    // response.e() instead. Every outcome of both callbacks ends by dismissing the
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    // When response.isSuccessful() is false or response.body() is null, the Toast shows
+                    // response.message() instead. Every outcome of both callbacks ends by dismissing the
                     // loading dialog.
-                    if (response.d() && response.a() != null) {
-                        String status = response.a().D("Status").m();
+                    if (response.isSuccessful() && response.body() != null) {
+                        String status = response.body().get("Status").getAsString();
 
                         if (status.equalsIgnoreCase("Success")) {
                             // When the Students value tests true for o(), nothing in the list or
                             // adapter changes.
-                            if (!response.a().D("Students").o()) {
-                                i_2 jsonArray = response.a().E("Students");
+                            if (!response.body().get("Students").isJsonNull()) {
+                                JsonArray jsonArray = response.body().getAsJsonArray("Students");
 
                                 // The parser gets BooleanTypeAdapter registered for the boolean
                                 // type, so boolean fields of Student are read through that
                                 // adapter.
-                                g_2 gsonBuilder = new g_2();
-                                gsonBuilder.c();
-                                gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                                e.f.b.f_2 gson = gsonBuilder.b();
+                                GsonBuilder gsonBuilder = new GsonBuilder();
+                                gsonBuilder.setLenient();
+                                gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                com.google.gson.Gson gson = gsonBuilder.create();
 
                                 // A fresh list replaces the old master list, so the Name order and
                                 // any search filter are lost until the user applies them again.
                                 students = new ArrayList<>();
                                 if (jsonArray.size() > 0) {
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        Student student = gson.f(jsonArray.v(i).k(), Student.class);
+                                        Student student = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Student.class);
                                         // Every student is marked selected on load.
                                         student.setSelected(true);
                                         students.add(student);
                                     }
                                     adapter.clear();
                                     adapter.addAll(students);
-                                    adapter.i();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     // With an empty array the adapter is not cleared, so rows from
                                     // an earlier load stay on screen under the empty message.
@@ -664,10 +666,10 @@ public class StudentListFragment extends d.b.a.d_2 {
                         } else {
                             // Any Status other than Success, in any letter case, shows the
                             // server's Message text.
-                            Toast.makeText(context, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog != null) {
                         progressDialog.dismiss(context);
@@ -677,8 +679,8 @@ public class StudentListFragment extends d.b.a.d_2 {
                 // Covers requests that get no response at all; it shows not_responding and
                 // dismisses the dialog.
                 @Override
-                public void b(b_2<o> call, Throwable t) {
-                    Toast.makeText(context, a0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismiss(context);
                     }

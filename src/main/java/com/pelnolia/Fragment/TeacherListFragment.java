@@ -41,24 +41,24 @@ import com.pelnolia.ui.TeacherAcademicReportActivity;
 import com.pelnolia.ui.TeacherProfileActivity;
 import com.pelnolia.ui.TimeTableActivity;
 
-import model.Teacher;
+import com.pelnolia.model.Teacher;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
-import utils.PermissionUtils;
-import utils.PrefsHelper;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
+import com.pelnolia.utils.PermissionUtils;
+import com.pelnolia.utils.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import base.BaseFragment;
 
-import network.NetworkUtils;
 
-import converter.BooleanTypeAdapter;
+import com.pelnolia.utils.NetworkUtils;
 
-import api.ApiClient;
+import com.pelnolia.adapter.BooleanTypeAdapter;
+
+import com.pelnolia.api.ApiClient;
 
 /**
  * Shows teachers or other staff, sorted by name, with a local name filter and actions for report,
@@ -66,13 +66,13 @@ import api.ApiClient;
  */
 public class TeacherListFragment extends BaseFragment {
 
-    @BindView(R.id.layoutHeader)
+    @BindView(R.id.headerbar)
     LinearLayout layoutHeader;
-    @BindView(R.id.edt_search)
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
     @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
-    @BindView(R.id.empty_text)
+    @BindView(android.R.id.empty)
     TextView mTxtEmpty;
     @BindView(R.id.fab)
     FloatingActionButton fab;
@@ -115,7 +115,7 @@ public class TeacherListFragment extends BaseFragment {
         } else {
             fab.setVisibility(View.GONE);
         }
-        fab.setImageDrawable(AppUtils.getTintedDrawable(requireContext(), R.drawable.ic_add_white));
+        fab.setImageDrawable(AppUtils.getDrawable(requireContext(), R.drawable.ic_add_white));
         fab.setOnClickListener(this::openAddStaff);
 
         adapter = new AllTeacherAdapter(new AllTeacherAdapter.ItemClickListener() {
@@ -263,7 +263,7 @@ public class TeacherListFragment extends BaseFragment {
                                            String[] permissions, int[] grantResults) {
 
         if (requestCode == 4) {
-            if (PermissionUtils.verifyPermissions(grantResults)) {
+            if (PermissionUtils.isGranted(grantResults)) {
                 Snackbar.make(mRecyclerView, "Permission granted.", Snackbar.LENGTH_SHORT)
                         .addCallback(new Snackbar.Callback() {
                             @Override
@@ -309,14 +309,14 @@ public class TeacherListFragment extends BaseFragment {
         progressDialog.show();
         try {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", PrefsHelper.getDbName(getActivity()));
+            jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(getActivity()));
             Call<JsonObject> call;
             boolean isTeacher = false;
             if (type.equalsIgnoreCase("Teachers")) {
                 isTeacher = true;
-                call = ApiClient.getInstance(getActivity()).getService().fetchTeachers(AppUtils.getAuthToken(getActivity()), jsonObject);
+                call = ApiClient.getInstance(getActivity()).getApiService().fetchTeachers(AppUtils.getAuthToken(getActivity()), jsonObject);
             } else {
-                call = ApiClient.getInstance(getActivity()).getService().fetchStaff(AppUtils.getAuthToken(getActivity()), jsonObject);
+                call = ApiClient.getInstance(getActivity()).getApiService().fetchStaff(AppUtils.getAuthToken(getActivity()), jsonObject);
             }
             // A copy that is never reassigned, so the anonymous callback can capture it.
             boolean finalIsTeacher = isTeacher;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelnolia.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields from the inflated source view and clears them again on unbind.
@@ -29,15 +29,15 @@ public class TeacherListFragment_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.mTxtEmpty = c_2.c(source, 16908292,
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, 16908292,
                 "field 'mTxtEmpty'", TextView.class);
-        target.mRecyclerView = c_2.c(source, R.id.recyclerPreviousWork,
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork,
                 "field 'mRecyclerView'", RecyclerView.class);
-        target.layoutHeader = c_2.c(source, R.id.headerbar,
+        target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.headerbar,
                 "field 'layoutHeader'", LinearLayout.class);
-        target.edtSearch = c_2.c(source, R.id.edtSearch,
+        target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch,
                 "field 'edtSearch'", EditText.class);
-        target.fab = c_2.c(source, R.id.fab,
+        target.fab = Utils.findRequiredViewAsType(source, R.id.fab,
                 "field 'fab'", FloatingActionButton.class);
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnolia.R;
+import com.pelnolia.model.Student;
 import com.pelnolia.model.StudentItem;
 
 import java.util.ArrayList;
@@ -18,8 +19,10 @@ import java.util.List;
 /**
  * The students of a class, one row each; with checkable rows, a tick box that the screen uses to
  * select students. A tap on the box or on the row is handed to the listener with the row's view.
+ * Made with a StudentClickListener, it shows the class's students (Student) with their buttons,
+ * as the search does, and its dot menu offers the outpass too (options 1-7).
  */
-public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapterNew.ViewHolder> {
+public class AllStudentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnItemClickListener {
         void onItemClick(View view, StudentItem studentItem, int position);
@@ -32,6 +35,28 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
     public AllStudentAdapterNew(boolean checkable, OnItemClickListener listener) {
         this.checkable = checkable;
         this.listener = listener;
+    }
+
+    public interface StudentClickListener {
+        void onItemAction(View view, Student student, int position);
+    }
+
+    private StudentClickListener studentListener;
+    private final List<Student> students = new ArrayList<>();
+
+    public AllStudentAdapterNew(StudentClickListener listener) {
+        this(false, null);
+        this.studentListener = listener;
+    }
+
+    public void clear() {
+        students.clear();
+        notifyDataSetChanged();
+    }
+
+    public void addAll(List<Student> list) {
+        students.addAll(list);
+        notifyDataSetChanged();
     }
 
     public void clearItems() {
@@ -47,12 +72,20 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (studentListener != null)
+            return new SearchStudentAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_student, parent, false));
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_class_student, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        if (studentListener != null) {
+            Student student = students.get(position);
+            ((SearchStudentAdapter.ViewHolder) viewHolder).bind(student, 7, (view, option) -> studentListener.onItemAction(view, student, option));
+            return;
+        }
+        ViewHolder holder = (ViewHolder) viewHolder;
         StudentItem item = items.get(position);
         holder.txtName.setText(item.getName());
         holder.txtAdmissionNo.setText(item.getAdmissionNo());
@@ -64,7 +97,7 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return studentListener != null ? students.size() : items.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -335,4 +335,22 @@ public interface ApiService {
     Call<JsonObject> addStaff(@Header("Authorization") String token, @Body JsonObject body);
 
     // issue 13
+
+    @POST("searchStudent")
+    Call<JsonObject> searchStudent(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getStudentList")
+    Call<JsonObject> getStudentList(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("fetchTeachers")
+    Call<JsonObject> fetchTeachers(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("fetchStaff")
+    Call<JsonObject> fetchStaff(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("getNotifications")
+    Call<JsonObject> getNotifications(@Header("Authorization") String token, @Body JsonObject body);
+
+    @POST("markNotificationRead")
+    Call<JsonObject> markNotificationRead(@Header("Authorization") String token, @Body JsonObject body);
 }

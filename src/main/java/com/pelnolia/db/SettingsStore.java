@@ -13,4 +13,9 @@ public class SettingsStore {
     public String getDbName(Context context, String dbConKey) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(dbConKey, dbConKey);
     }
+
+    /** A switch the school's settings turn on (false when not stored). */
+    public boolean getBoolean(Context context, String key) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, false);
+    }
 }

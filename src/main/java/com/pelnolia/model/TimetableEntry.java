@@ -81,4 +81,15 @@ public class TimetableEntry {
     }
 
 
+
+    /** The lesson's start ("hh:mm a", the time slot's first part), or null without a slot. */
+    public String getStartTime() {
+        return timeSlot == null || !timeSlot.contains("-") ? null : timeSlot.split("-")[0].trim();
+    }
+
+    /** The start as "HH:mm", so that lessons sort by time. */
+    public String getSortKey() {
+        java.util.Date start = com.pelnolia.utils.DateUtils.parseDate("hh:mm a", getStartTime());
+        return start == null ? "" : com.pelnolia.utils.DateUtils.formatDate("HH:mm", start.getTime());
+    }
 }

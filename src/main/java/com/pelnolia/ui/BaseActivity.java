@@ -27,4 +27,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Toolbar getToolbar() {
         return findViewById(R.id.toolbar);
     }
+
+    /** Hides the soft keyboard from the focused view. */
+    protected void hideKeyboard() {
+        android.view.View view = getCurrentFocus();
+        if (view != null)
+            ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
 }

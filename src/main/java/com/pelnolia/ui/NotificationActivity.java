@@ -31,10 +31,10 @@ import com.pelnolia.model.NotificationItem;
 import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.EndlessScrollListener;
 import com.pelnolia.utils.LoadingDialog;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
 
-import core.network.NetworkUtils;
-import core.ui.base.BaseActivity;
+import com.pelnolia.utils.NetworkUtils;
+
 
 import java.util.ArrayList;
 
@@ -85,8 +85,8 @@ public class NotificationActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().t(true);
-            getSupportActionBar().A("Notifications(Unread)");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Notifications(Unread)");
         }
         progressDialog = new LoadingDialog(this, "Please wait...");
 
@@ -109,14 +109,14 @@ public class NotificationActivity extends BaseActivity {
         progressDialog.show();
 
         JsonObject object = new JsonObject();
-        object.addProperty("DbCon", PrefUtils.getDbConnection(this));
+        object.addProperty("DbCon", PrefsHelper.getDbCon(this));
 
         // UserId depends on UserTypeId: type 2 sends the parent id, type 1 sends "-1", and any
         // other type sends the teacher id.
-        object.addProperty("UserId", (PrefUtils.getUserTypeId(this) == 2) ? PrefUtils.getParentId(this) :
-                ((PrefUtils.getUserTypeId(this) == 1) ? "-1" : PrefUtils.getTeacherId(this)));
+        object.addProperty("UserId", (PrefsHelper.getUserType(this) == 2) ? PrefsHelper.getParentId(this) :
+                ((PrefsHelper.getUserType(this) == 1) ? "-1" : PrefsHelper.getTeacherId(this)));
 
-        object.addProperty("UserTypeId", PrefUtils.getUserTypeId(this));
+        object.addProperty("UserTypeId", PrefsHelper.getUserType(this));
         // This 20 must match the hasMore test below. A page of exactly 20 items is taken to mean
         // more may follow.
         object.addProperty("ChunkSize", 20);
@@ -124,7 +124,7 @@ public class NotificationActivity extends BaseActivity {
         object.addProperty("StatusId", statusId);
         object.addProperty("CategoryId", categoryId);
 
-        ApiClient.getInstance(this).getApiService().getNotifications(AppUtils.getToken(this), object).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getNotifications(AppUtils.getAuthToken(this), object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -135,7 +135,7 @@ public class NotificationActivity extends BaseActivity {
                         if (!response.body().get("RetreiveNotification").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("RetreiveNotification");
                             Gson gson = new GsonBuilder()
-                                    .c()
+                                    .setLenient()
                                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
                             ArrayList<NotificationItem> list = new ArrayList<>();
@@ -186,7 +186,7 @@ public class NotificationActivity extends BaseActivity {
                 // The dialog is dismissed on every response path, including error statuses, so a
                 // failed call never leaves it on screen.
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(NotificationActivity.this);
+                    progressDialog.dismiss(NotificationActivity.this);
                 }
             }
 
@@ -194,7 +194,7 @@ public class NotificationActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(NotificationActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(NotificationActivity.this);
+                    progressDialog.dismiss(NotificationActivity.this);
                 }
             }
         });
@@ -206,9 +206,9 @@ public class NotificationActivity extends BaseActivity {
      */
     private void markAsRead(final NotificationItem item) {
         JsonObject object = new JsonObject();
-        object.addProperty("DbCon", PrefUtils.getDbConnection(this));
+        object.addProperty("DbCon", PrefsHelper.getDbCon(this));
         object.addProperty("Id", item.getId());
-        ApiClient.getInstance(this).getApiService().markNotificationRead(AppUtils.getToken(this), object).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().markNotificationRead(AppUtils.getAuthToken(this), object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -222,7 +222,7 @@ public class NotificationActivity extends BaseActivity {
                 // markAsRead never shows this dialog; this call only dismisses one that a page
                 // load may still have open.
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(NotificationActivity.this);
+                    progressDialog.dismiss(NotificationActivity.this);
                 }
             }
 
@@ -230,7 +230,7 @@ public class NotificationActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(NotificationActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(NotificationActivity.this);
+                    progressDialog.dismiss(NotificationActivity.this);
                 }
             }
         });
@@ -308,28 +308,28 @@ public class NotificationActivity extends BaseActivity {
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
                         intent.putExtra("PelnoLia.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
                         intent.putExtra("PelnoLia.intent.extra.card_type", "W");
-                        intent.putExtra("PelnoLia.intent.extra.STUDENT_ID", PrefUtils.getStudentId(NotificationActivity.this));
+                        intent.putExtra("PelnoLia.intent.extra.STUDENT_ID", PrefsHelper.getStudentId(NotificationActivity.this));
                         intent.putExtra("PelnoLia.intent.extra.CALL_FROM", "Student");
                         break;
                     case 13:
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
                         intent.putExtra("PelnoLia.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
-                        intent.putExtra("PelnoLia.intent.extra.STUDENT_ID", PrefUtils.getStudentId(NotificationActivity.this));
+                        intent.putExtra("PelnoLia.intent.extra.STUDENT_ID", PrefsHelper.getStudentId(NotificationActivity.this));
                         intent.putExtra("PelnoLia.intent.extra.card_type", "A");
                         intent.putExtra("PelnoLia.intent.extra.CALL_FROM", "Student");
                         break;
                     case 14:
                         intent = new Intent(NotificationActivity.this, AdminNoteCommentActivity.class)
-                                .putExtra("PelnoLia.intent.extra.STUDENT_ID", PrefUtils.getStudentId(NotificationActivity.this))
-                                .putExtra("PelnoLia.intent.extra.PARENT_ID", PrefUtils.getParentId(NotificationActivity.this));
+                                .putExtra("PelnoLia.intent.extra.STUDENT_ID", PrefsHelper.getStudentId(NotificationActivity.this))
+                                .putExtra("PelnoLia.intent.extra.PARENT_ID", PrefsHelper.getParentId(NotificationActivity.this));
                         break;
                     case 15:
                         /*Attendance notification*/
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
-                        intent.putExtra("PelnoLia.intent.extra.frag_tag", StudentAttendanceCalendarFargment.ATTENDANCE_TAG);
+                        intent.putExtra("PelnoLia.intent.extra.frag_tag", StudentAttendanceCalendarFargment.TAG);
                         // The stored student id must be numeric, because parseInt throws on any
                         // other text.
-                        intent.putExtra("PelnoLia.intent.extra.STUDENT_ID", Integer.parseInt(PrefUtils.getStudentId(NotificationActivity.this)));
+                        intent.putExtra("PelnoLia.intent.extra.STUDENT_ID", Integer.parseInt(PrefsHelper.getStudentId(NotificationActivity.this)));
                         intent.putExtra("PelnoLia.intent.extra.name", "Attendance");
                         break;
                     case 19:
@@ -340,14 +340,14 @@ public class NotificationActivity extends BaseActivity {
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
                         intent.putExtra("PelnoLia.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
                         intent.putExtra("PelnoLia.intent.extra.card_type", "W");
-                        intent.putExtra("PelnoLia.intent.extra.TEACHER_ID", PrefUtils.getTeacherId(NotificationActivity.this));
+                        intent.putExtra("PelnoLia.intent.extra.TEACHER_ID", PrefsHelper.getTeacherId(NotificationActivity.this));
                         intent.putExtra("PelnoLia.intent.extra.CALL_FROM", "Teacher");
                         break;
                     case 22:
                         intent = new Intent(NotificationActivity.this, FragmentHolderActivity.class);
                         intent.putExtra("PelnoLia.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
                         intent.putExtra("PelnoLia.intent.extra.card_type", "A");
-                        intent.putExtra("PelnoLia.intent.extra.TEACHER_ID", PrefUtils.getTeacherId(NotificationActivity.this));
+                        intent.putExtra("PelnoLia.intent.extra.TEACHER_ID", PrefsHelper.getTeacherId(NotificationActivity.this));
                         intent.putExtra("PelnoLia.intent.extra.CALL_FROM", "Teacher");
                         break;
                     case 23:
@@ -417,7 +417,7 @@ public class NotificationActivity extends BaseActivity {
         loadNotifications();
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.fab:
@@ -436,13 +436,13 @@ public class NotificationActivity extends BaseActivity {
                         // title unchanged.
                         switch (filterId) {
                             case -1:
-                                getSupportActionBar().A("Notifications(All)");
+                                getSupportActionBar().setTitle("Notifications(All)");
                                 break;
                             case 1:
-                                getSupportActionBar().A("Notifications(Read)");
+                                getSupportActionBar().setTitle("Notifications(Read)");
                                 break;
                             case 0:
-                                getSupportActionBar().A("Notifications(Unread)");
+                                getSupportActionBar().setTitle("Notifications(Unread)");
                                 break;
                         }
                     }

@@ -9,7 +9,7 @@ import com.pelnolia.Fragment.PreviousWarningCardFragment;
 import com.pelnolia.R;
 import com.pelnolia.utils.AppUtils;
 
-import core.ui.base.BaseActivity;
+
 
 /**
  * Forwards a notification launch to the screen that matches its NOTIFICATION_TYPE extra, then
@@ -68,7 +68,7 @@ public class NotificationDetailActivity extends BaseActivity {
             bundle.putString("extra_activity_from", "Notification");
             bundle.putString("PelnoLia.intent.extra.ID", (getIntent().getStringExtra(AppUtils.ID)));
             bundle.putString("PelnoLia.intent.extra.NOTICE_TYPE", (getIntent().getStringExtra(AppUtils.NOTIFICATION_TYPE)));
-            bundle.putString("PelnoLia.intent.extra.CLASS_ID", (getIntent().getStringExtra(AppUtils.CLASS_ID)));
+            bundle.putString("PelnoLia.intent.extra.CLASS_ID", (getIntent().getStringExtra(AppUtils.EXTRA_CLASS_ID)));
             bundle.putString(AppUtils.EXTRA_SECTION, (getIntent().getStringExtra(AppUtils.EXTRA_SECTION)));
             bundle.putString("PelnoLia.intent.extra.STUDENT_ID", (getIntent().getStringExtra(AppUtils.STUDENT_ID)));
 

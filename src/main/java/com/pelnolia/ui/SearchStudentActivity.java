@@ -34,19 +34,19 @@ import com.pelnolia.model.Student;
 import com.pelnolia.utils.LoadingDialog;
 import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.PermissionUtils;
-import com.pelnolia.utils.PrefUtils;
-import core.ui.base.BaseActivity;
-import core.network.NetworkUtils;
+import com.pelnolia.utils.PrefsHelper;
 
-import e.f.b.f_2;
-import e.f.b.g_2;
-import e.f.b.i_2;
-import e.f.b.o;
+import com.pelnolia.utils.NetworkUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import n.d_2;
-import n.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen that searches students by name and opens per-student screens (attendance, homework,
@@ -54,13 +54,13 @@ import n.r;
  * row.
  */
 public class SearchStudentActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imgCross;
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
-    @BindView
+    @BindView(R.id.recyclerSearchStudent)
     RecyclerView mRecyclerView;
     private LoadingDialog progressDialog;
     private SearchStudentAdapter adapter;
@@ -69,7 +69,7 @@ public class SearchStudentActivity extends BaseActivity {
         // Colons are stripped and only the text before the first comma is dialled, so
         // "98:76,12345" dials "9876". An empty phone string still launches ACTION_CALL with a bare
         // "tel:" URI.
-        String replace = student.getPhone().replace(":", "").trim();
+        String replace = student.getMobile().replace(":", "").trim();
         String str  = replace;
         if (replace.contains(",")) {
             str = replace.split(",")[0];
@@ -110,24 +110,24 @@ public class SearchStudentActivity extends BaseActivity {
             // On grant, dialling waits until the snackbar is dismissed, so the call starts only
             // after the message has been shown.
             if (PermissionUtils.isGranted(iArr)) {
-                snackbar = Snackbar.b0(this.mRecyclerView, "Permission granted.", -1);
-                snackbar.e0(new Snackbar.b_2() {
+                snackbar = Snackbar.make(this.mRecyclerView, "Permission granted.", -1);
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
-                    public void b(Snackbar snackbar) {
-                        super.b(snackbar);
-                        AppUtils.dialNumber(SearchStudentActivity.this, SearchStudentActivity.this.selectedStudent.getPhone());
+                    public void onShown(Snackbar snackbar) {
+                        super.onShown(snackbar);
+                        AppUtils.dialNumber(SearchStudentActivity.this, SearchStudentActivity.this.selectedStudent.getMobile());
                     }
                 });
             } else {
-                snackbar = Snackbar.b0(this.mRecyclerView, "Permissions not granted. ", 0);
-                snackbar.e0(new Snackbar.b_2() {
+                snackbar = Snackbar.make(this.mRecyclerView, "Permissions not granted. ", 0);
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar snackbar, int i) {
-                        super.a(snackbar, i);
+                    public void onDismissed(Snackbar snackbar, int i) {
+                        super.onDismissed(snackbar, i);
                     }
                 });
             }
-            snackbar.Q();
+            snackbar.show();
             return;
         }
         // Other request codes go to the superclass.
@@ -135,11 +135,11 @@ public class SearchStudentActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_search_student;
     }
 
-    @OnClick
+    @OnClick({R.id.edtSearch, R.id.imageView})
     public void onClick(View view) {
         // Clearing the text also hides the cross icon through the TextWatcher below.
         if (view.getId() == R.id.imageView) {
@@ -233,14 +233,14 @@ public class SearchStudentActivity extends BaseActivity {
                                     callStudent(selectedStudent);
                                     return;
                                 } else if (PermissionUtils.shouldShowRationale(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
-                                    Snackbar snackbar = Snackbar.a0(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE);
-                                    snackbar.c0(android.R.string.ok, new View.OnClickListener() {
+                                    Snackbar snackbar = Snackbar.make(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE);
+                                    snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             requestCallPermission();
                                         }
                                     });
-                                    snackbar.Q();
+                                    snackbar.show();
                                 } else {
                                     requestCallPermission();
                                 }
@@ -270,20 +270,20 @@ public class SearchStudentActivity extends BaseActivity {
                             // This row action dials through AppUtils.dialNumber with the full
                             // phone string, unlike callStudent, which trims it to the first
                             // number.
-                            AppUtils.dialNumber(SearchStudentActivity.this, SearchStudentActivity.this.selectedStudent.getPhone());
+                            AppUtils.dialNumber(SearchStudentActivity.this, SearchStudentActivity.this.selectedStudent.getMobile());
                             return;
                         } else if (PermissionUtils.shouldShowRationale(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
-                            Snackbar snackbar = Snackbar.a0(SearchStudentActivity.this.mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE);
+                            Snackbar snackbar = Snackbar.make(SearchStudentActivity.this.mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE);
                             // 17039370 is the resource id used here for the OK action button, the
                             // same button role that the dot-menu branch sets with
                             // android.R.string.ok.
-                            snackbar.c0(17039370, new View.OnClickListener() {
+                            snackbar.setAction(17039370, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     SearchStudentActivity.this.requestCallPermission();
                                 }
                             });
-                            snackbar.Q();
+                            snackbar.show();
                         } else {
                             SearchStudentActivity.this.requestCallPermission();
                         }
@@ -313,14 +313,14 @@ public class SearchStudentActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Binds the annotated views before any of them are used below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         this.progressDialog = new LoadingDialog(this, "Please wait...");
 
         if (hasToolbar()) {
-            N(getToolbar());
-            G().t(true);
-            G().x(AppUtils.getDrawable(this, R.drawable.ic_up));
-            G().A("Student Search");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Student Search");
         }
         AppUtils.setSearchIcon(edtSearch, R.drawable.ic_search_black_24dp, this);
         this.edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -395,43 +395,43 @@ public class SearchStudentActivity extends BaseActivity {
             // Old results are cleared before the request, so a failed search leaves the list
             // empty.
             adapter.clear();
-            o jsonObject = new o();
-            jsonObject.x("DbCon", PrefUtils.getDbName(this));
-            jsonObject.v("IsCord", PrefUtils.isCordEnabled(this));
-            jsonObject.x("Searchstring", this.edtSearch.getText().toString());
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
+            jsonObject.addProperty("IsCord", PrefsHelper.isCoordinator(this));
+            jsonObject.addProperty("Searchstring", this.edtSearch.getText().toString());
             // TeacherId is the user id only for user type 3 and -1 for everyone else; parseInt
             // throws if that stored id is not numeric.
-            jsonObject.w("TeacherId", PrefUtils.getUserType(this) == 3 ? Integer.parseInt(PrefUtils.getUserId(this)) : -1);
-            ApiClient.getClient(this).getApiService().searchStudent(AppUtils.getAuthToken(this), jsonObject).K0(new d_2<o>() {
+            jsonObject.addProperty("TeacherId", PrefsHelper.getUserType(this) == 3 ? Integer.parseInt(PrefsHelper.getUserId(this)) : -1);
+            ApiClient.getInstance(this).getApiService().searchStudent(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(n.b_2<o> call, r<o> response) {
+                public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                     Toast makeText;
-                    if (response.d()) {
-                        if (response.a() != null) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
                             // A Status of "OK" only dismisses the dialog; the list stays empty and
                             // no message is shown.
-                            if (response.a().D("Status").m().equalsIgnoreCase("OK")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (SearchStudentActivity.this.progressDialog != null && SearchStudentActivity.this.progressDialog.isShowing()) {
                                     SearchStudentActivity.this.progressDialog.dismiss();
                                     return;
                                 }
                                 return;
-                            } else if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
+                            } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // A JSON-null Students value is reported as no record, the same as
                                 // an empty array.
-                                if (!response.a().D("Students").o()) {
-                                    i_2 students = response.a().E("Students");
+                                if (!response.body().get("Students").isJsonNull()) {
+                                    JsonArray students = response.body().getAsJsonArray("Students");
                                     ArrayList arrayList = new ArrayList();
                                     if (students.size() > 0) {
-                                        g_2 builder = new g_2();
-                                        builder.c();
+                                        GsonBuilder builder = new GsonBuilder();
+                                        builder.setLenient();
                                         // Booleans in each record are read through
                                         // BooleanTypeAdapter, so non-standard boolean values can
                                         // still map onto Student.
-                                        builder.d(Boolean.TYPE, new BooleanTypeAdapter());
-                                        f_2 gson = builder.b();
+                                        builder.registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter());
+                                        Gson gson = builder.create();
                                         for (int i = 0; i < students.size(); i++) {
-                                            arrayList.add(gson.f(students.v(i).k(), Student.class));
+                                            arrayList.add(gson.fromJson(students.get(i).getAsJsonObject(), Student.class));
                                         }
                                         adapter.setItems(arrayList);
                                         adapter.notifyDataSetChanged();
@@ -448,30 +448,30 @@ public class SearchStudentActivity extends BaseActivity {
                                     makeText.show();
                                 }
                             } else {
-                                makeText = Toast.makeText(SearchStudentActivity.this, response.e(), 0);
+                                makeText = Toast.makeText(SearchStudentActivity.this, response.message(), 0);
                                 makeText.show();
                             }
                         } else {
-                            makeText = Toast.makeText(SearchStudentActivity.this, response.e(), 0);
+                            makeText = Toast.makeText(SearchStudentActivity.this, response.message(), 0);
                             makeText.show();
                         }
                         if (SearchStudentActivity.this.progressDialog != null) {
-                            SearchStudentActivity.this.progressDialog.hide(SearchStudentActivity.this);
+                            SearchStudentActivity.this.progressDialog.dismiss(SearchStudentActivity.this);
                             return;
                         }
                         return;
                     }
                     // A non-2xx response shows the HTTP status message.
                     if (SearchStudentActivity.this.progressDialog != null) {
-                        SearchStudentActivity.this.progressDialog.hide(SearchStudentActivity.this);
+                        SearchStudentActivity.this.progressDialog.dismiss(SearchStudentActivity.this);
                     }
-                    Toast.makeText(SearchStudentActivity.this, response.e(), 0).show();
+                    Toast.makeText(SearchStudentActivity.this, response.message(), 0).show();
                 }
 
                 @Override
-                public void b(n.b_2<o> call, Throwable throwable) {
+                public void onFailure(retrofit2.Call<JsonObject> call, Throwable throwable) {
                     if (SearchStudentActivity.this.progressDialog != null) {
-                        SearchStudentActivity.this.progressDialog.hide(SearchStudentActivity.this);
+                        SearchStudentActivity.this.progressDialog.dismiss(SearchStudentActivity.this);
                     }
                     Toast.makeText(SearchStudentActivity.this, SearchStudentActivity.this.getString(R.string.not_responding), 0).show();
                 }

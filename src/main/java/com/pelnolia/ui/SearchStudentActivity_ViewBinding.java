@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelnolia.R;
 
@@ -24,32 +24,32 @@ public class SearchStudentActivity_ViewBinding implements Unbinder {
         this.target = searchStudentActivity;
         // The search field is bound to onClick as well, but onClick acts only on the cross icon's
         // id.
-        View searchField = c_2.c(view, R.id.edtSearch, "field 'edtSearch' and method 'onClick'");
-        searchStudentActivity.edtSearch = c_2.a(searchField, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+        View searchField = Utils.findRequiredView(view, R.id.edtSearch, "field 'edtSearch' and method 'onClick'");
+        searchStudentActivity.edtSearch = Utils.castView(searchField, R.id.edtSearch, "field 'edtSearch'", EditText.class);
         this.edtSearchView = searchField;
-        searchField.setOnClickListener(new b_2() {
+        searchField.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 searchStudentActivity.onClick(view);
             }
         });
-        View crossIcon = c_2.c(view, R.id.imageView, "field 'imgCross' and method 'onClick'");
-        searchStudentActivity.imgCross = c_2.a(crossIcon, R.id.imageView, "field 'imgCross'", ImageView.class);
+        View crossIcon = Utils.findRequiredView(view, R.id.imageView, "field 'imgCross' and method 'onClick'");
+        searchStudentActivity.imgCross = Utils.castView(crossIcon, R.id.imageView, "field 'imgCross'", ImageView.class);
         this.imgCrossView = crossIcon;
-        crossIcon.setOnClickListener(new b_2() {
+        crossIcon.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 searchStudentActivity.onClick(view);
             }
         });
 
         // These two views are looked up directly and get no click handler.
-        searchStudentActivity.mLayoutNoRecord = c_2.d(view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        searchStudentActivity.mRecyclerView = c_2.d(view, R.id.recyclerSearchStudent, "field 'mRecyclerView'", RecyclerView.class);
+        searchStudentActivity.mLayoutNoRecord = Utils.findRequiredViewAsType(view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        searchStudentActivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerSearchStudent, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         SearchStudentActivity searchStudentActivity = this.target;
         if (searchStudentActivity != null) {
             this.target = null;

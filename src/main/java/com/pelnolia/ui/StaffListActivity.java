@@ -16,10 +16,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelnolia.Fragment.TeacherListFragment;
 import com.pelnolia.R;
 
-import utils.AppUtils;
-import utils.LoadingDialog;
+import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.LoadingDialog;
 
-import base.BaseActivity;
+
 
 /**
  * Shows staff in two tabs that both use TeacherListFragment. The tabs differ only by the TYPE
@@ -72,10 +72,10 @@ public class StaffListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            setupToolbar(getToolbar());
+            setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().setTitle(AppUtils.getLocalizedString("Staff"));
+            getSupportActionBar().setTitle(AppUtils.formatTitle("Staff"));
         }
 
 

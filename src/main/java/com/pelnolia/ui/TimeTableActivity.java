@@ -11,8 +11,8 @@
 package com.pelnolia.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -35,20 +35,20 @@ import butterknife.ButterKnife;
 import com.pelnolia.R;
 import com.pelnolia.adapter.AdapterHorizontalList;
 import com.pelnolia.adapter.BooleanTypeAdapter;
-import com.pelnolia.adapter.TimetableAdapter;
+import com.pelnolia.adapter.AdminTecherTimeTableAdapter;
 import com.pelnolia.api.ApiClient;
 import com.pelnolia.dialog.TeacherTimetableDialog;
 import com.pelnolia.model.DayItem;
 import com.pelnolia.model.MenuOption;
-import com.pelnolia.model.TimetableEntry2;
+import com.pelnolia.model.TimetableEntry;
 import com.pelnolia.ui.widget.OptionsDialog;
 import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.DateUtils;
 import com.pelnolia.utils.LoadingDialog;
-import com.pelnolia.utils.PrefUtils;
+import com.pelnolia.utils.PrefsHelper;
 
-import core.base.activity.BaseActivity;
-import core.network.NetworkUtils;
+
+import com.pelnolia.utils.NetworkUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -82,8 +82,8 @@ public class TimeTableActivity extends BaseActivity {
 
     // Every lesson the server returned for the teacher, across all days; showEntriesForDay filters
     // it per day. It stays null until the first successful response with a non-null TimeTableData.
-    private ArrayList<TimetableEntry2> timetableEntries;
-    private TimetableAdapter timetableAdapter;
+    private ArrayList<TimetableEntry> timetableEntries;
+    private AdminTecherTimeTableAdapter timetableAdapter;
     private Date selectedDate;
     private LoadingDialog loadingDialog;
     // Read from the launching intent's extras, so it is 0 when the key is absent. The request uses
@@ -105,7 +105,7 @@ public class TimeTableActivity extends BaseActivity {
     // such as "Mon", as produced by the "EEE" format in loadWeek.
     private void showEntriesForDay(String dayName) {
 
-        ArrayList<TimetableEntry2> appliedTimeTableList = new ArrayList<>();
+        ArrayList<TimetableEntry> appliedTimeTableList = new ArrayList<>();
         if (timetableAdapter != null) {
             timetableAdapter.clear();
             timetableAdapter.notifyDataSetChanged();
@@ -115,7 +115,7 @@ public class TimeTableActivity extends BaseActivity {
         // check at the end shows the empty message.
         if (timetableEntries.size() > 0) {
             for (int i = 0; i < timetableEntries.size(); i++) {
-                String dayN = timetableEntries.get(i).getDayName();
+                String dayN = timetableEntries.get(i).getDay();
                 Log.e("TimetableActivity","" +dayN.substring(0, Math.min(dayN.length(), 3)));
                 // Matches on the first three letters of the entry's day name. An entry stored as
                 // "Monday" gives "Mon", which is contained in "Mon", so it is kept. A name shorter
@@ -127,16 +127,16 @@ public class TimeTableActivity extends BaseActivity {
             // Orders the day's lessons by sort key. If either lesson has no start time, the pair
             // counts as equal, and because the sort is stable those lessons keep their server
             // order relative to each other.
-            Collections.sort(appliedTimeTableList, new Comparator<TimetableEntry2>() {
+            Collections.sort(appliedTimeTableList, new Comparator<TimetableEntry>() {
                 @Override
-                public int compare(TimetableEntry2 o1, TimetableEntry2 o2) {
+                public int compare(TimetableEntry o1, TimetableEntry o2) {
                     if (o1.getStartTime() != null && o2.getStartTime() != null) {
                         return o1.getSortKey().compareTo(o2.getSortKey());
                     }
                     return 0;
                 }
             });
-            timetableAdapter.setItems(appliedTimeTableList);
+            timetableAdapter.addAll(appliedTimeTableList);
             timetableAdapter.notifyDataSetChanged();
             mTxtEmpty.setVisibility(View.GONE);
         }
@@ -152,16 +152,16 @@ public class TimeTableActivity extends BaseActivity {
     // dismissed on every response and on failure.
     private void loadTimetable() {
         JsonObject params = new JsonObject();
-        params.addProperty("DbCon", PrefUtils.getDbName(TimeTableActivity.this));
+        params.addProperty("DbCon", PrefsHelper.getDbCon(TimeTableActivity.this));
         // User type 1 views another teacher's timetable by the id passed in the intent. Any other
         // user type requests its own timetable using the stored user id.
-        if (PrefUtils.getUserType(TimeTableActivity.this) == 1) {
+        if (PrefsHelper.getUserType(TimeTableActivity.this) == 1) {
             params.addProperty("TeacherId", teacherId);
         } else {
-            params.addProperty("TeacherId", PrefUtils.getUserId(this));
+            params.addProperty("TeacherId", PrefsHelper.getUserId(this));
         }
-        Call<JsonObject> call = ApiClient.getInstance(TimeTableActivity.this).getService()
-                .getTimeTable(AppUtils.getApiKey(TimeTableActivity.this), params);
+        Call<JsonObject> call = ApiClient.getInstance(TimeTableActivity.this).getApiService()
+                .getTimeTable(AppUtils.getAuthToken(TimeTableActivity.this), params);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -175,7 +175,7 @@ public class TimeTableActivity extends BaseActivity {
                             JsonArray jsonArray = response.body().getAsJsonArray("TimeTableData");
                             GsonBuilder gsonBuilder = new GsonBuilder();
                             // Parsing is lenient, and BooleanTypeAdapter handles every primitive
-                            // boolean field of TimetableEntry2, so the server's boolean encoding
+                            // boolean field of TimetableEntry, so the server's boolean encoding
                             // goes through that adapter rather than Gson's default.
                             gsonBuilder.setLenient();
                             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
@@ -183,7 +183,7 @@ public class TimeTableActivity extends BaseActivity {
                             timetableEntries = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    TimetableEntry2 entry = gson.fromJson(jsonArray.get(i).getAsJsonObject(), TimetableEntry2.class);
+                                    TimetableEntry entry = gson.fromJson(jsonArray.get(i).getAsJsonObject(), TimetableEntry.class);
 
                                     timetableEntries.add(entry);
                                 }
@@ -222,9 +222,9 @@ public class TimeTableActivity extends BaseActivity {
 
     // Opens TeacherTimetableDialog with the lesson's teacher entries. Each option id from 1 to 8
     // builds an intent for one screen, and any other id leaves intent null so nothing starts.
-    private void showClassMenu(final TimetableEntry2 entry) {
+    private void showClassMenu(final TimetableEntry entry) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        TeacherTimetableDialog dialog = new TeacherTimetableDialog(this, entry.getTeacherEntries(), new TeacherTimetableDialog.OnOptionSelectListener() {
+        TeacherTimetableDialog dialog = new TeacherTimetableDialog(this, entry, new TeacherTimetableDialog.OnOptionSelectListener() {
             @Override
             public void onOptionSelected(int optionId) {
                 Bundle bundle = new Bundle();
@@ -241,10 +241,10 @@ public class TimeTableActivity extends BaseActivity {
                         bundle.putString("PelnoLia.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
                         // For user type 1 this sets the isToday field itself, not just the extra.
                         // Later launches also see true until a date change recomputes the field.
-                        if (PrefUtils.getUserType(TimeTableActivity.this) == 1)
+                        if (PrefsHelper.getUserType(TimeTableActivity.this) == 1)
                             isToday = true;
                         bundle.putBoolean("PelnoLia.intent.extra.DATE", isToday);
-                        if (PrefUtils.getUserType(TimeTableActivity.this) == 1)
+                        if (PrefsHelper.getUserType(TimeTableActivity.this) == 1)
                             bundle.putBoolean("extra_activity_from", false);
                         else
                             bundle.putBoolean("extra_activity_from", true);
@@ -267,7 +267,7 @@ public class TimeTableActivity extends BaseActivity {
                         bundle.putString("PelnoLia.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
                         bundle.putString("PelnoLia.intent.extra.TEACHER_ID", String.valueOf(teacherId));
                         bundle.putString("PelnoLia.intent.extra.USer_TEACHER_ID", String.valueOf(entry.getUserTeacherId()));
-                        bundle.putBoolean(AppUtils.EXTRA_ACTIVE_FLAG, entry.isActive());
+                        bundle.putBoolean(AppUtils.BOOLEAN_EXTRA_KEY, entry.isActive());
                         bundle.putString("extra_activity_from", "AdminTeacher");
                         bundle.putString("extra_activity_from", "AdminTeacherNotice");
                         bundle.putBoolean("PelnoLia.intent.extra.DATE", isToday);
@@ -297,7 +297,7 @@ public class TimeTableActivity extends BaseActivity {
                         intent.putExtra("PelnoLia.intent.extra.SUBID", entry.getSubjectId());
                         intent.putExtra("PelnoLia.intent.extra.CLASS_ID", entry.getClassId());
                         intent.putExtra("PelnoLia.intent.extra.card_type", "W");
-                        if (PrefUtils.getUserType(TimeTableActivity.this) == 1)
+                        if (PrefsHelper.getUserType(TimeTableActivity.this) == 1)
                             intent.putExtra("PelnoLia.intent.extra.is_admin", true);
                         else
                             intent.putExtra("PelnoLia.intent.extra.is_admin", false);
@@ -308,7 +308,7 @@ public class TimeTableActivity extends BaseActivity {
                         intent.putExtra("PelnoLia.intent.extra.SUBID", entry.getSubjectId());
                         intent.putExtra("PelnoLia.intent.extra.CLASS_ID", entry.getClassId());
                         intent.putExtra("PelnoLia.intent.extra.card_type", "A");
-                        if (PrefUtils.getUserType(TimeTableActivity.this) == 1)
+                        if (PrefsHelper.getUserType(TimeTableActivity.this) == 1)
                             intent.putExtra("PelnoLia.intent.extra.is_admin", true);
                         else
                             intent.putExtra("PelnoLia.intent.extra.is_admin", false);
@@ -334,9 +334,9 @@ public class TimeTableActivity extends BaseActivity {
     // Shows the date picker through the framework FragmentManager. Any earlier picker tagged
     // "date_dialog" is removed in the same transaction, so at most one is shown.
     private void showDatePicker() {
-        FragmentTransaction ft = getFragmentManager()
+        FragmentTransaction ft = getSupportFragmentManager()
                 .beginTransaction();
-        Fragment prev = getFragmentManager()
+        Fragment prev = getSupportFragmentManager()
                 .findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
@@ -372,7 +372,7 @@ public class TimeTableActivity extends BaseActivity {
                         // A date is shown only when AppUtils.isValidDate accepts it. Otherwise the
                         // displayed date, the strip and the list stay unchanged and a toast
                         // explains why.
-                        if ((AppUtils.isValidDate(date,TimeTableActivity.this))){
+                        if ((AppUtils.isDateInSession(date,TimeTableActivity.this))){
                             mTxtDate.setText(dateStr);
                             isToday = todayText.equalsIgnoreCase(mTxtDate.getText().toString());
                             // today.after(selected) holds when the selected day is in the past. So
@@ -394,7 +394,7 @@ public class TimeTableActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_timetable;
     }
 
@@ -470,7 +470,7 @@ public class TimeTableActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            setSupportActionBar(findToolbar());
+            setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = AppUtils.getDrawable(this, R.drawable.ic_up);
             getSupportActionBar().setHomeAsUpIndicator(drawable);
@@ -486,9 +486,9 @@ public class TimeTableActivity extends BaseActivity {
 
         // Each row reports taps by the tapped view's id. The menu icon branch is the one that
         // opens anything.
-        timetableAdapter = new TimetableAdapter(new TimetableAdapter.OnItemActionListener() {
+        timetableAdapter = new AdminTecherTimeTableAdapter(new AdminTecherTimeTableAdapter.ClickListener() {
             @Override
-            public void onItemAction(View view, TimetableEntry2 entry, int position) {
+            public void onClick(View view, TimetableEntry entry, int position) {
                 // Intents and bundles built here are not launched; only the class menu starts activities.
                 Bundle bundle = new Bundle();
                 Intent intent = null;
@@ -502,10 +502,10 @@ public class TimeTableActivity extends BaseActivity {
                         bundle.putString("PelnoLia.intent.extra.CLASS_NAME", entry.getClassName());
                         bundle.putInt("PelnoLia.intent.extra.CLASS_ID", entry.getClassId());
                         bundle.putString("PelnoLia.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
-                        if (PrefUtils.getUserType(TimeTableActivity.this) == 1)
+                        if (PrefsHelper.getUserType(TimeTableActivity.this) == 1)
                             isToday = true;
                         bundle.putBoolean("PelnoLia.intent.extra.DATE", isToday);
-                        if (PrefUtils.getUserType(TimeTableActivity.this) == 1)
+                        if (PrefsHelper.getUserType(TimeTableActivity.this) == 1)
                             bundle.putBoolean("extra_activity_from", false);
                         else
                             bundle.putBoolean("extra_activity_from", true);
@@ -536,7 +536,7 @@ public class TimeTableActivity extends BaseActivity {
                         break;
                     // The lesson's menu icon opens the option dialog built in showClassMenu, where
                     // each option id starts a screen.
-                    case R.id.img_menu:
+                    case R.id.img_category:
                         showClassMenu(entry);
                         return;
                     case R.id.img_dot:
@@ -557,7 +557,7 @@ public class TimeTableActivity extends BaseActivity {
                                 bundle.putString("PelnoLia.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
                                 bundle.putString("PelnoLia.intent.extra.TEACHER_ID", String.valueOf(teacherId));
                                 bundle.putString("PelnoLia.intent.extra.USer_TEACHER_ID", String.valueOf(entry.getUserTeacherId()));
-                                bundle.putBoolean(AppUtils.EXTRA_ACTIVE_FLAG, entry.isActive());
+                                bundle.putBoolean(AppUtils.BOOLEAN_EXTRA_KEY, entry.isActive());
                                 bundle.putString("extra_activity_from", "AdminTeacher");
                                 bundle.putString("extra_activity_from", "AdminTeacherNotice");
                                 break;
@@ -615,11 +615,11 @@ public class TimeTableActivity extends BaseActivity {
 
         // The displayed text, todayText and today all come from the same day-level format, so at
         // start the text equals todayText and isToday is true.
-        mTxtDate.setText(DateUtils.currentDate("MMM dd, yyyy"));
-        todayText = DateUtils.currentDate("MMM dd, yyyy");
-        today = DateUtils.parseDate("MMM dd, yyyy", DateUtils.currentDate("MMM dd, yyyy"));
+        mTxtDate.setText(DateUtils.getCurrentDate("MMM dd, yyyy"));
+        todayText = DateUtils.getCurrentDate("MMM dd, yyyy");
+        today = DateUtils.parseDate("MMM dd, yyyy", DateUtils.getCurrentDate("MMM dd, yyyy"));
         isToday = todayText.equalsIgnoreCase(mTxtDate.getText().toString());
-        isToday = today.equals(DateUtils.parseDate("MMM dd, yyyy", DateUtils.currentDate("MMM dd, yyyy")));
+        isToday = today.equals(DateUtils.parseDate("MMM dd, yyyy", DateUtils.getCurrentDate("MMM dd, yyyy")));
 
         String dateString = mTxtDate.getText().toString();
 

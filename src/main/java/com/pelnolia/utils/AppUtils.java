@@ -161,4 +161,19 @@ public class AppUtils {
     // issue 12
 
     // issue 13
+    public static final String NOTIFICATION_SOURCE = "Notification";
+    public static final String NOTIFICATION_TYPE = "PelnoLia.intent.extra.NOTIFICATION_TYPE";
+    public static final String ID = "PelnoLia.intent.extra.ID";
+    public static final String EXTRA_SECTION = "PelnoLia.intent.extra.SECTION";
+    public static final String STUDENT_ID = "PelnoLia.intent.extra.STUDENT_ID";
+
+    /** Opens the dialler with the number. */
+    public static void dialNumber(android.app.Activity activity, String number) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+    }
+
+    /** Opens a new mail to the address. */
+    public static void openEmail(android.app.Activity activity, String email) {
+        activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
+    }
 }

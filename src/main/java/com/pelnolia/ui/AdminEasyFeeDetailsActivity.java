@@ -1,0 +1,9 @@
+package com.pelnolia.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Opened by the student search and the class's student list (easy fee); its own screen is not part of this build yet (plainest form).
+ */
+public class AdminEasyFeeDetailsActivity extends AppCompatActivity {
+}
