@@ -88,18 +88,18 @@ public class StudentListFragment extends BaseFragment {
     EditText edtSearch;
 
     /**
-     * Set by s0 and cleared by D0, so the Toasts, dialogs and intents that use it depend on s0
-     * having run first and D0 not yet having run.
+     * Set by onAttach and cleared by onDetach, so the Toasts, dialogs and intents that use it depend on onAttach
+     * having run first and onDetach not yet having run.
      */
     private Context context;
     /**
-     * Read from the Bundle's CLASS_ID in z0 and sent to the server as ClassId; it keeps its
+     * Read from the Bundle's CLASS_ID in onCreateView and sent to the server as ClassId; it keeps its
      * default of 0 when getArguments() returns null.
      */
     private int classId;
     private AllStudentAdapterNew adapter;
     /**
-     * Stays true unless the list came ready-made in the Bundle; y0 only adds the info menu item
+     * Stays true unless the list came ready-made in the Bundle; onCreateOptionsMenu only adds the info menu item
      * while it is true.
      */
     private boolean showInfoMenu = true;
@@ -136,7 +136,7 @@ public class StudentListFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // Item id 1 is the icon-only item that y0 adds; it opens an OptionsDialog offering
+        // Item id 1 is the icon-only item that onCreateOptionsMenu adds; it opens an OptionsDialog offering
         // Attendance and Notice. Every item still goes to the superclass.
         if (menuItem.getItemId() == 1) {
             androidx.fragment.app.FragmentManager fragManager = getActivity().getSupportFragmentManager();
@@ -230,7 +230,7 @@ public class StudentListFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // Only code 4 belongs to this class. On a grant the Snackbar's b callback calls
+        // Only code 4 belongs to this class. On a grant the Snackbar's onShown callback calls
         // callStudent on the last tapped student, so the call starts from that callback and not at
         // once. On a denial only a message is shown.
         if (requestCode == 4) {
@@ -369,7 +369,7 @@ public class StudentListFragment extends BaseFragment {
                                 bundle.putString("PelnoLia.intent.extra.CALL_FROM", "Dashboard");
                                 break;
                             case 4:
-                                // When student leave is switched off in PrefUtils, only a "not
+                                // When student leave is switched off in PrefsHelper, only a "not
                                 // available" Toast is shown and the method returns without
                                 // launching anything.
                                 if (PrefsHelper.isLeaveEnabled(getContext())) {
@@ -468,7 +468,7 @@ public class StudentListFragment extends BaseFragment {
                         break;
 
                     // Any other view, such as the row itself, opens the full profile with request
-                    // code 200. That code is why q0 reloads the list when the profile screen
+                    // code 200. That code is why onActivityResult reloads the list when the profile screen
                     // returns.
                     default:
                         startActivityForResult(new Intent(getActivity(), ProfileActivityNew.class)
@@ -497,7 +497,7 @@ public class StudentListFragment extends BaseFragment {
         progressDialog = new LoadingDialog(context, "Please wait...");
 
         // A list passed in through the Bundle is shown as is and never fetched. showInfoMenu is
-        // set to false and the menu is rebuilt so y0 leaves out the info item.
+        // set to false and the menu is rebuilt so onCreateOptionsMenu leaves out the info item.
         if (getArguments().containsKey("PelnoLia.intent.extra.diary_item")) {
             showInfoMenu = false;
             students = getArguments().getParcelableArrayList("PelnoLia.intent.extra.diary_item");
@@ -603,7 +603,7 @@ public class StudentListFragment extends BaseFragment {
     }
 
     /**
-     * Returns with a no_network Toast, before showing the dialog, when d.c.a.a reports false for
+     * Returns with a no_network Toast, before showing the dialog, when NetworkUtils.isNetworkAvailable reports false for
      * the context.
      */
     private void loadStudents() {
@@ -613,7 +613,7 @@ public class StudentListFragment extends BaseFragment {
         }
         progressDialog.show();
         try {
-            // The request carries DbCon from PrefUtils, the class id, the current sortBy and a
+            // The request carries DbCon from PrefsHelper, the class id, the current sortBy and a
             // fixed SubjectId of -1, together with the auth header from AppUtils.
             JsonObject params = new JsonObject();
             params.addProperty("DbCon", PrefsHelper.getDbCon(context));
@@ -631,7 +631,7 @@ public class StudentListFragment extends BaseFragment {
                         String status = response.body().get("Status").getAsString();
 
                         if (status.equalsIgnoreCase("Success")) {
-                            // When the Students value tests true for o(), nothing in the list or
+                            // When the Students value is JSON null, nothing in the list or
                             // adapter changes.
                             if (!response.body().get("Students").isJsonNull()) {
                                 JsonArray jsonArray = response.body().getAsJsonArray("Students");

@@ -1,7 +1,7 @@
 /*
  * Connects StudentListFragment's annotated fields to views found by id in the source view, and
  * sends clicks on the fab view to the fragment's OnClick. The constructor does all the binding,
- * and a() reverses it exactly once.
+ * and unbind() reverses it exactly once.
  */
 package com.pelnolia.Fragment;
 
@@ -22,7 +22,7 @@ public class StudentListFragment_ViewBinding implements Unbinder {
     private StudentListFragment target;
 
     /**
-     * Kept so that a() can remove the click listener set on this view.
+     * Kept so that unbind() can remove the click listener set on this view.
      */
     private View fabView;
 
