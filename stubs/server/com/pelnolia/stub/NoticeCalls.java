@@ -257,11 +257,17 @@ class NoticeCalls {
         return reply;
     }
 
+    /** A class's lessons (ClassId), or one teacher's (TeacherId: record id or user id). */
     private static JsonObject timetable(StubServer server, StubServer.Request r) {
+        boolean byTeacher = r.json.has("TeacherId");
+        int id = byTeacher ? r.integer("TeacherId", -1) : r.integer("ClassId", -1);
         JsonArray rows = new JsonArray();
-        for (JsonElement e : server.table("TimeTable"))
-            if (e.getAsJsonObject().get("ClassId").getAsInt() == r.integer("ClassId", -1))
-                rows.add(e);
+        for (JsonElement e : server.table("TimeTable")) {
+            JsonObject t = e.getAsJsonObject();
+            if (byTeacher ? t.get("TeacherId").getAsInt() == id || t.get("UserTeacherId").getAsInt() == id
+                    : t.get("ClassId").getAsInt() == id)
+                rows.add(t);
+        }
         JsonObject reply = StubServer.ok("Success");
         reply.add("TimeTableData", rows);
         return reply;

@@ -38,22 +38,6 @@ class SearchListCalls {
         server.on("fetchTeachers", r -> staff(server, false));
         server.on("fetchStaff", r -> staff(server, true));
 
-        // the class timetable (ClassId) of issue 11, or one teacher's lessons (record id or user id)
-        server.on("getTimeTable", r -> {
-            boolean byTeacher = r.json.has("TeacherId");
-            int id = byTeacher ? r.integer("TeacherId", -1) : r.integer("ClassId", -1);
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : server.table("TimeTable")) {
-                JsonObject t = e.getAsJsonObject();
-                if (byTeacher ? t.get("TeacherId").getAsInt() == id || t.get("UserTeacherId").getAsInt() == id
-                        : t.get("ClassId").getAsInt() == id)
-                    rows.add(t);
-            }
-            JsonObject reply = StubServer.ok("Success");
-            reply.add("TimeTableData", rows);
-            return reply;
-        });
-
         server.on("getNotifications", r -> {
             int status = r.integer("StatusId", -1), category = r.integer("CategoryId", -1);
             int cursor = r.integer("ChunkStart", -1);
