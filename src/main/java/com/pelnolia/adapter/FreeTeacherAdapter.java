@@ -1,13 +1,10 @@
 package com.pelnolia.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnolia.R;
 import com.pelnolia.model.FreeTeacher;
 
 import java.util.ArrayList;
@@ -16,7 +13,7 @@ import java.util.List;
 /**
  * The teachers free on a day, a row each: the name and the phone number.
  */
-public class FreeTeacherAdapter extends RecyclerView.Adapter<FreeTeacherAdapter.ViewHolder> {
+public class FreeTeacherAdapter extends RecyclerView.Adapter<TitleRowHolder> {
 
     public interface OnTeacherClickListener {
         void onTeacherClick(View view, FreeTeacher teacher);
@@ -39,30 +36,20 @@ public class FreeTeacherAdapter extends RecyclerView.Adapter<FreeTeacherAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_list_row, parent, false));
+    public TitleRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TitleRowHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(TitleRowHolder holder, int position) {
         FreeTeacher item = items.get(position);
         holder.txtTitle.setText(item.getName());
         holder.txtSubtitle.setText(item.getMobile());
+        holder.itemView.setOnClickListener(v -> listener.onTeacherClick(v, item));
     }
 
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView txtTitle, txtSubtitle;
-
-        ViewHolder(View view) {
-            super(view);
-            txtTitle = view.findViewById(R.id.txtTitle);
-            txtSubtitle = view.findViewById(R.id.txtSubtitle);
-            view.setOnClickListener(v -> listener.onTeacherClick(v, items.get(getAdapterPosition())));
-        }
     }
 }

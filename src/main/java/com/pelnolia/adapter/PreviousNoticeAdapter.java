@@ -1,14 +1,11 @@
 package com.pelnolia.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnolia.R;
 import com.pelnolia.model.Notice;
 
 import java.util.ArrayList;
@@ -16,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Rows of notices: title, date and text; a tap hands the notice to the listener. Pages are appended.
  */
-public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAdapter.ViewHolder> {
+public class PreviousNoticeAdapter extends RecyclerView.Adapter<ListRowHolder> {
 
     public interface OnNoticeClickListener {
         void onNoticeClick(View view, Notice notice, int position);
@@ -43,12 +40,12 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_row, parent, false));
+    public ListRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ListRowHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(ListRowHolder holder, int position) {
         Notice notice = notices.get(position);
         holder.title.setText(notice.getTitle());
         holder.date.setText(notice.getDate());
@@ -59,16 +56,5 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
     @Override
     public int getItemCount() {
         return notices.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView title, date, text;
-
-        ViewHolder(View view) {
-            super(view);
-            title = view.findViewById(R.id.txtTitle);
-            date = view.findViewById(R.id.txtDate);
-            text = view.findViewById(R.id.txtText);
-        }
     }
 }

@@ -1,13 +1,10 @@
 package com.pelnolia.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnolia.R;
 import com.pelnolia.model.WarningCard;
 
 import java.util.ArrayList;
@@ -15,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Rows of warning or appreciation cards (a student's cards: title, date, teacher ); a tap hands the card on.
  */
-public class PreviousWarningCardStudentAdapter extends RecyclerView.Adapter<PreviousWarningCardStudentAdapter.ViewHolder> {
+public class PreviousWarningCardStudentAdapter extends RecyclerView.Adapter<ListRowHolder> {
 
     public interface OnItemClickListener {
         void onItemClick(View view, WarningCard card);
@@ -39,12 +36,12 @@ public class PreviousWarningCardStudentAdapter extends RecyclerView.Adapter<Prev
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_row, parent, false));
+    public ListRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ListRowHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(ListRowHolder holder, int position) {
         WarningCard card = cards.get(position);
         holder.title.setText(card.getTitle());
         holder.text.setText(card.getTeacherName());
@@ -55,16 +52,5 @@ public class PreviousWarningCardStudentAdapter extends RecyclerView.Adapter<Prev
     @Override
     public int getItemCount() {
         return cards.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView title, date, text;
-
-        ViewHolder(View view) {
-            super(view);
-            title = view.findViewById(R.id.txtTitle);
-            date = view.findViewById(R.id.txtDate);
-            text = view.findViewById(R.id.txtText);
-        }
     }
 }

@@ -12,7 +12,7 @@ public class PreviousWarningCardTeacherListAdapter extends PreviousWarningCardSt
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(ListRowHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         WarningCard card = cards.get(position);
         holder.title.setText(card.getStudentName() + " (" + card.getClassName() + ")");

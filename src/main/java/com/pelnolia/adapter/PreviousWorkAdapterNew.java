@@ -1,13 +1,10 @@
 package com.pelnolia.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnolia.R;
 import com.pelnolia.model.HomeworkItem;
 
 import java.util.ArrayList;
@@ -15,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Rows of works (homework, tests, assignments): type and subject, date and title; a tap hands the work on.
  */
-public class PreviousWorkAdapterNew extends RecyclerView.Adapter<PreviousWorkAdapterNew.ViewHolder> {
+public class PreviousWorkAdapterNew extends RecyclerView.Adapter<ListRowHolder> {
 
     public interface OnWorkClickListener {
         void onWorkClick(View view, HomeworkItem work, int position);
@@ -37,12 +34,12 @@ public class PreviousWorkAdapterNew extends RecyclerView.Adapter<PreviousWorkAda
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_row, parent, false));
+    public ListRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ListRowHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(ListRowHolder holder, int position) {
         HomeworkItem work = works.get(position);
         holder.title.setText(work.getType() + " - " + work.getSubject());
         holder.date.setText(work.getDate());
@@ -53,16 +50,5 @@ public class PreviousWorkAdapterNew extends RecyclerView.Adapter<PreviousWorkAda
     @Override
     public int getItemCount() {
         return works.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView title, date, text;
-
-        ViewHolder(View view) {
-            super(view);
-            title = view.findViewById(R.id.txtTitle);
-            date = view.findViewById(R.id.txtDate);
-            text = view.findViewById(R.id.txtText);
-        }
     }
 }

@@ -1,13 +1,10 @@
 package com.pelnolia.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnolia.R;
 import com.pelnolia.model.SessionInfo;
 
 import java.util.ArrayList;
@@ -16,7 +13,7 @@ import java.util.List;
 /**
  * The school sessions, a row each: the name and the dates it runs between.
  */
-public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.ViewHolder> {
+public class SessionListAdapter extends RecyclerView.Adapter<TitleRowHolder> {
 
     public interface OnSessionClickListener {
         void onItemClick(View view, SessionInfo item, int position, boolean isLongClick);
@@ -36,34 +33,24 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_list_row, parent, false));
+    public TitleRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TitleRowHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(TitleRowHolder holder, int position) {
         SessionInfo item = items.get(position);
         holder.txtTitle.setText(item.getName());
         holder.txtSubtitle.setText(item.getStartDate() + " - " + item.getEndDate());
+        holder.itemView.setOnClickListener(v -> listener.onItemClick(v, item, holder.getAdapterPosition(), false));
+        holder.itemView.setOnLongClickListener(v -> {
+            listener.onItemClick(v, item, holder.getAdapterPosition(), true);
+            return true;
+        });
     }
 
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView txtTitle, txtSubtitle;
-
-        ViewHolder(View view) {
-            super(view);
-            txtTitle = view.findViewById(R.id.txtTitle);
-            txtSubtitle = view.findViewById(R.id.txtSubtitle);
-            view.setOnClickListener(v -> listener.onItemClick(v, items.get(getAdapterPosition()), getAdapterPosition(), false));
-            view.setOnLongClickListener(v -> {
-                listener.onItemClick(v, items.get(getAdapterPosition()), getAdapterPosition(), true);
-                return true;
-            });
-        }
     }
 }
