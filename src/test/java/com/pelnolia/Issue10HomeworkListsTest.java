@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,7 +25,6 @@ import com.pelnolia.utils.LoadingDialog;
 import com.pelnolia.utils.PrefsHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -36,18 +34,9 @@ import java.util.List;
 /** The homework dialogs and admin lists that callers open, each used from a plain host screen. */
 public class Issue10HomeworkListsTest extends AppTest {
 
-    /** A plain screen with the app's theme, as a caller would be. */
-    public static class ThemedHost extends AppCompatActivity {
-        @Override
-        protected void onCreate(android.os.Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     /** Shows the adapter's rows in a list on a plain host screen. */
     private static RecyclerView show(RecyclerView.Adapter<?> adapter) {
-        AppCompatActivity host = Robolectric.buildActivity(ThemedHost.class).setup().get();
+        AppCompatActivity host = host();
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
         list.setAdapter(adapter);
@@ -75,13 +64,9 @@ public class Issue10HomeworkListsTest extends AppTest {
         return layout(dialog.getView().findViewById(R.id.recycler_view));
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void filterDialogReportsTheChoiceAndCloses() {
-        AppCompatActivity host = Robolectric.buildActivity(ThemedHost.class).setup().get();
+        AppCompatActivity host = host();
         int[] chosen = {-1};
         HomeworkFilterDialog dialog = new HomeworkFilterDialog(host, 0, "OnlineSchedule", type -> chosen[0] = type);
         dialog.show(host.getSupportFragmentManager(), "");
@@ -95,7 +80,7 @@ public class Issue10HomeworkListsTest extends AppTest {
     @Test
     public void notSentDialogListsClassesWithoutHomeworkOfTheDay() {
         PrefsHelper.setDbCon(context(), "gvs_2026");
-        AppCompatActivity host = Robolectric.buildActivity(ThemedHost.class).setup().get();
+        AppCompatActivity host = host();
         RecyclerView rows = notSent(host, "12/14/2026");
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Class: 5-A", text(rows.getChildAt(0), R.id.txtClassName));

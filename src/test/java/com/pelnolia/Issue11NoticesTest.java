@@ -51,8 +51,6 @@ import com.pelnolia.ui.WarningCardDetailActivity;
 import com.pelnolia.utils.AppUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,9 +92,7 @@ public class Issue11NoticesTest extends AppTest {
 
     /** A fragment shown in a plain screen, as a caller would host it. */
     private static AppCompatActivity host(Fragment fragment, Bundle args) {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity screen = controller.setup().get();
+        AppCompatActivity screen = host();
         fragment.setArguments(args);
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return screen;

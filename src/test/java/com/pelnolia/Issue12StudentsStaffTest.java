@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,8 +33,6 @@ import com.pelnolia.utils.PrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -223,9 +220,7 @@ public class Issue12StudentsStaffTest extends AppTest {
 
     @Test
     public void outpassCodeCheck() {
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = host.setup().get();
+        AppCompatActivity activity = host();
         List<String> reported = new ArrayList<>();
 
         VerifyOutpassOtpDialog dialog = new VerifyOutpassOtpDialog(activity, "4321", reported::add);

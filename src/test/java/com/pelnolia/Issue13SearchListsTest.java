@@ -134,10 +134,7 @@ public class Issue13SearchListsTest extends AppTest {
 
     @Test
     public void aClassStudentsFilteredSortedAndOpened() {
-        org.robolectric.android.controller.ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity host = controller.get();
-        host.setTheme(R.style.AppTheme);
-        controller.setup();
+        AppCompatActivity host = host();
         StudentListFragment fragment = new StudentListFragment();
         Bundle args = new Bundle();
         args.putInt("PelnoLia.intent.extra.CLASS_ID", 1);

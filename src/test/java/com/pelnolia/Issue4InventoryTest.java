@@ -100,10 +100,10 @@ public class Issue4InventoryTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         View row = row(list, 0);
-        assertEquals("Student Name: Kabir Singh-3", text(row, R.id.txtStudentName));
-        assertEquals("Class Name: 5-B", text(row, R.id.txtClass));
-        assertEquals("Remarks: Inter-house match", text(row, R.id.txtRemarks));
-        assertEquals("Issue Date: Jan 05 2026 10:30AM", text(row, R.id.txtIssueDate));
+        assertEquals("Student Name: Kabir Singh-3", visibleText(row, R.id.txtStudentName));
+        assertEquals("Class Name: 5-B", visibleText(row, R.id.txtClass));
+        assertEquals("Remarks: Inter-house match", visibleText(row, R.id.txtRemarks));
+        assertEquals("Issue Date: Jan 05 2026 10:30AM", visibleText(row, R.id.txtIssueDate));
         row.findViewById(R.id.txtAttachment).performClick();
 
         Intent viewer = shadowOf(screen).getNextStartedActivity();
@@ -166,7 +166,7 @@ public class Issue4InventoryTest extends AppTest {
 
         shadowOf(inventory).receiveResult(request, Activity.RESULT_OK, null);
         waitFor(() -> issued.getAdapter().getItemCount() == 2);
-        assertEquals("Student Name: Ravi Kumar-1", text(row(issued, 1), R.id.txtStudentName));
+        assertEquals("Student Name: Ravi Kumar-1", visibleText(row(issued, 1), R.id.txtStudentName));
     }
 
     /** The media store as the photo picker's reply reads it: the file at the Uri's path. */
@@ -218,11 +218,11 @@ public class Issue4InventoryTest extends AppTest {
     private static List<String> rows(RecyclerView list, int id, int count) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < count; i++)
-            texts.add(text(row(list, i), id));
+            texts.add(visibleText(row(list, i), id));
         return texts;
     }
 
-    private static String text(View view, int id) {
+    private static String visibleText(View view, int id) {
         TextView text = view.findViewById(id);
         assertEquals(View.VISIBLE, text.getVisibility());
         return text.getText().toString();

@@ -43,7 +43,6 @@ import com.pelnolia.utils.PrefsHelper;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,10 +78,6 @@ public class Issue6AcademicTest extends AppTest {
             else
                 intent.putExtra(X + extras[i], (String) extras[i + 1]);
         return intent;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The row a list shows at a position. */
@@ -128,12 +123,6 @@ public class Issue6AcademicTest extends AppTest {
             if (e.getAsJsonObject().get(key).getAsInt() == value)
                 n++;
         return n;
-    }
-
-    private static AppCompatActivity host() {
-        org.robolectric.android.controller.ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        return controller.setup().get();
     }
 
     private static final String RAVI = "Homework Submitted = 1/1\nAssignment Submitted = 1/1\nTest Submitted = 1/1\nOnline Class = 0/1\nOnline Test = 0/1\n";

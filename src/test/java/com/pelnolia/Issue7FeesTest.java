@@ -355,10 +355,6 @@ public class Issue7FeesTest extends AppTest {
 
     // ---- pieces a caller uses ----
 
-    private static AppCompatActivity host() {
-        return Robolectric.buildActivity(AppCompatActivity.class).create().start().resume().get();
-    }
-
     private static View rowOf(AppCompatActivity host, RecyclerView.Adapter<?> adapter, int i) {
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
@@ -367,10 +363,6 @@ public class Issue7FeesTest extends AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.getChildAt(i);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

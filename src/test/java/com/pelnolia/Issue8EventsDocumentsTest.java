@@ -48,7 +48,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -311,10 +310,7 @@ public class Issue8EventsDocumentsTest extends AppTest {
 
     /** A plain screen holding a list, as a caller of the adapters would. */
     private static RecyclerView host(RecyclerView.Adapter<?> adapter) {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(R.style.AppTheme);
-        controller.setup();
+        AppCompatActivity activity = host();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);

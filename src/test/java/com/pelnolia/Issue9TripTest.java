@@ -194,9 +194,7 @@ public class Issue9TripTest extends AppTest {
 
     @Test
     public void audioTypeDialogReportsTheChoice() {
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = host.setup().get();
+        AppCompatActivity activity = host();
         List<Integer> chosen = new ArrayList<>();
         for (int id : new int[]{R.id.txtChooseFile, R.id.txtRecordAudio}) {
             AudioTypeDialog dialog = new AudioTypeDialog(activity, chosen::add);

@@ -499,7 +499,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             tripType = getIntent().getExtras().getString("PelnoLia.intent.extra.ROUTE_TYPE");
             fromNotification = getIntent().getExtras().getBoolean(AppUtils.KEY_FROM_NOTIFICATION);
 
-            getSupportActionBar().setTitle(getIntent().getExtras().getString(AppUtils.KEY_TITLE));
+            getSupportActionBar().setTitle(getIntent().getExtras().getString(AppUtils.EXTRA_TITLE));
         }
 
         // -1 in PrefsHelper means no trip. Any other ID restores the Stop state, brightens the

@@ -106,7 +106,6 @@ public class AppUtils {
     // issue 9
 
     public static final String KEY_FROM_NOTIFICATION = "PelnoLia.intent.extra.FROM_NOTIFICATION";
-    public static final String KEY_TITLE = "PelnoLia.intent.extra.TITLE";
     public static final String EXTRA_TITLE = "PelnoLia.intent.extra.TITLE";
     public static final String EXTRA_FILE_PATH = "PelnoLia.intent.extra.FILE_PATH";
     public static final String EXTRA_IMAGE_URL = "PelnoLia.intent.extra.IMAGE_URL";
