@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -290,7 +289,6 @@ class AcademicCalls {
         if (rows == 0)
             return StubServer.fail("No marks found for this class and term.");
         String name = (detailed ? "TermMarksDetail_" : "TermMarks_") + classId + "_" + termId + (r.bool("IsPdf") ? ".pdf" : ".txt");
-        server.files.put("ReportPDF/" + r.str("SchoolCode") + "/" + name, text.toString().getBytes(StandardCharsets.UTF_8));
-        return StubServer.ok(name);
+        return server.report(r, name, text.toString());
     }
 }

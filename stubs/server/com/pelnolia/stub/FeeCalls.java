@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -195,8 +194,7 @@ class FeeCalls {
             return StubServer.fail("No record found.");
         String name = title + "_" + System.nanoTime() + ".pdf";
         String text = r.str("SchoolName") + "\n" + title + "\n" + String.join("\n", rows) + "\n";
-        server.files.put("ReportPDF/" + r.str("SchoolCode") + "/" + name, text.getBytes(StandardCharsets.UTF_8));
-        return StubServer.ok(name);
+        return server.report(r, name, text);
     }
 
     private static Date parse(String pattern, String text) {

@@ -187,6 +187,12 @@ public class StubServer {
         return out;
     }
 
+    /** Keeps a report file the call computed, served back at ReportPDF/<school code>/<name>; answers its name. */
+    public JsonObject report(Request request, String name, String text) {
+        files.put("ReportPDF/" + request.str("SchoolCode") + "/" + name, text.getBytes(StandardCharsets.UTF_8));
+        return ok(name);
+    }
+
     public static JsonObject ok(String message) {
         JsonObject o = new JsonObject();
         o.addProperty("Status", "Success");
