@@ -231,7 +231,7 @@ public class Issue3LibraryTest extends AppTest {
                 .putExtra(X + "ID", 5).putExtra(X + "SUBID", "LB-005").putExtra(X + "name", "Grimm's Fairy Tales"));
         select(issue, R.id.spnType, 2, 1);
         select(issue, R.id.spnTeacherName, 3, 1);
-        assertEquals("Please select", ((Spinner) issue.findViewById(R.id.spnTeacherName)).getSelectedItem().toString());
+        assertEquals("Please select", ((com.pelnolia.model.Teacher) ((Spinner) issue.findViewById(R.id.spnTeacherName)).getSelectedItem()).getName());
         click(issue, R.id.btnSubmit);
         awaitSnackbar(issue, "Please select teacher");
         select(issue, R.id.spnTeacherName, 3, 2);

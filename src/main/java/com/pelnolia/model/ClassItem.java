@@ -59,11 +59,4 @@ public class ClassItem {
     public String toString() {
         return getLabel();
     }
-
-    @SerializedName("ClassId")
-    private int classId;
-
-    public int getClassId() {
-        return classId;
-    }
 }

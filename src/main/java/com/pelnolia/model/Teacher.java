@@ -17,6 +17,11 @@ public class Teacher {
     private String mobile;
     private transient boolean teacher;
 
+    public Teacher(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }

@@ -177,7 +177,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
         if (selectedSections.size() > 0) {
             for (int i = 0; i < selectedSections.size(); i++) {
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.addProperty("ClassId", selectedSections.get(i).getClassId());
+                jsonObject.addProperty("ClassId", selectedSections.get(i).getId());
                 jsonArray.add(jsonObject);
             }
         }
@@ -261,7 +261,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
         if (selectedSections.size() > 0) {
             for (int i = 0; i < selectedSections.size(); i++) {
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.addProperty("ClassId", selectedSections.get(i).getClassId());
+                jsonObject.addProperty("ClassId", selectedSections.get(i).getId());
                 jsonArray.add(jsonObject);
             }
         }

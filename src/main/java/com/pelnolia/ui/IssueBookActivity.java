@@ -28,7 +28,7 @@ import com.pelnolia.R;
 
 import com.pelnolia.model.ClassItem;
 import com.pelnolia.model.StudentItem;
-import com.pelnolia.model.TeacherItem;
+import com.pelnolia.model.Teacher;
 
 import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.DateUtils;
@@ -177,8 +177,8 @@ public class IssueBookActivity extends BaseActivity {
         mSpnTeacherName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                TeacherItem item = (TeacherItem) adapterView.getSelectedItem();
-                // TeacherItem keeps its id as a string, so it is parsed here. The placeholder "-1"
+                Teacher item = (Teacher) adapterView.getSelectedItem();
+                // Teacher keeps its id as a string, so it is parsed here. The placeholder "-1"
                 // parses to -1. An id that is not numeric throws NumberFormatException.
                 selectedTeacherId = Integer.parseInt(item.getId());
                 // Choosing a teacher clears the student and class ids, so the request carries only
@@ -199,7 +199,7 @@ public class IssueBookActivity extends BaseActivity {
      * Cached teacher list, starting with the "Please select" row. A null or empty list makes the
      * teacher branch fetch it again.
      */
-    private ArrayList<TeacherItem> teachers;
+    private ArrayList<Teacher> teachers;
 
     private void setupTypeSpinner() {
         ArrayList<String> types = new ArrayList<>();
@@ -368,13 +368,13 @@ public class IssueBookActivity extends BaseActivity {
                                 Gson gson = new GsonBuilder().disableHtmlEscaping().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                                 teachers = new ArrayList<>();
-                                TeacherItem teacherItem = new TeacherItem("-1", "Please select");
+                                Teacher teacherItem = new Teacher("-1", "Please select");
                                 teachers.add(teacherItem);
 
                                 if (pItems.size() > 0) {
 
                                     for (int i = 0; i < pItems.size(); i++) {
-                                        TeacherItem tutorItem = gson.fromJson(pItems.get(i).getAsJsonObject(), TeacherItem.class);
+                                        Teacher tutorItem = gson.fromJson(pItems.get(i).getAsJsonObject(), Teacher.class);
                                         teachers.add(tutorItem);
                                     }
 
@@ -382,9 +382,9 @@ public class IssueBookActivity extends BaseActivity {
                                     // first only if "please select" sorts before every lowercased
                                     // teacher name. For example, a teacher named "Aman" would sort
                                     // above it.
-                                    Collections.sort(teachers, new Comparator<TeacherItem>() {
+                                    Collections.sort(teachers, new Comparator<Teacher>() {
                                         @Override
-                                        public int compare(TeacherItem lhs, TeacherItem rhs) {
+                                        public int compare(Teacher lhs, Teacher rhs) {
                                             return lhs.getName().toLowerCase().compareTo(rhs.getName().toLowerCase());
                                         }
                                     });
@@ -689,10 +689,10 @@ public class IssueBookActivity extends BaseActivity {
     /**
      * Shares its list with the activity's teachers field, so it reflects that sorted list.
      */
-    public class TeacherAdapter extends ArrayAdapter<TeacherItem> {
-        ArrayList<TeacherItem> teachers;
+    public class TeacherAdapter extends ArrayAdapter<Teacher> {
+        ArrayList<Teacher> teachers;
 
-        public TeacherAdapter(Context context, int resource, ArrayList<TeacherItem> teachers) {
+        public TeacherAdapter(Context context, int resource, ArrayList<Teacher> teachers) {
             super(context, resource, teachers);
 
             this.teachers = teachers;
