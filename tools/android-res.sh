@@ -5,7 +5,7 @@
 #      libs/*.jar go into target/classes (test scope: target/test-classes)
 #   2. copies each AAR res/ to target/aar-res/<name>/ and patches it for aapt v1 (tools/fix-res.pl)
 #   3. runs aapt: target/generated-sources/aapt/**/R.java and target/resources.ap_
-#   4. replaces each library R.java with a stub that inherits the app R (G11)
+#   4. replaces each library R.java with a stub that inherits the app R
 # Skipped when nothing it reads is newer than target/android-res.stamp.
 # Needs aapt and framework-res.apk (Debian: aapt, android-framework-res); unzip is optional.
 set -euo pipefail
@@ -92,7 +92,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --max-res-version 29 
   ${extra:+--extra-packages "$extra"} \
   -J "$gen" -F "$apk"
 
-# G11: aapt v1 writes the full R into every extra package. Keep the app R (its nested classes made
+# aapt v1 writes the full R into every extra package. Keep the app R (its nested classes made
 # non-final, constants kept) and make each library R inherit from it: the JVM finds inherited statics.
 appr=$gen/${pkg//.//}/R.java
 [ -f "$appr" ] || { echo "android-res: $appr was not written" >&2; exit 1; }

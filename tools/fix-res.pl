@@ -1,13 +1,13 @@
 #!/usr/bin/perl
 # Makes AAR resources (written for aapt2) acceptable to aapt v1. Edits in place.
 # Usage: perl fix-res.pl <dir>   where <dir>/<library>/ is one library's copied res/ folder.
-# Fixes (numbers as in shared/notes/build-recipe.md):
-#   G5  <macro name="x">v</macro> + @macro/x   -> v inlined, <macro> dropped
-#   G6  <id name="x"/>                         -> <item type="id" name="x"/>
-#   G7  <attr name="android:x" format="..."/>  -> format dropped
-#   G8  android:lStar (API 31 attr) in a styleable -> local attr android_lStar (float)
-#   G9  forward @id/x before @+id/x            -> values/aapt1_ids.xml declares every @+id of the library
-#   G10 <dimen>30%</dimen>                     -> <item type="dimen" format="fraction">
+# Fixes:
+#   <macro name="x">v</macro> + @macro/x   -> v inlined, <macro> dropped
+#   <id name="x"/>                         -> <item type="id" name="x"/>
+#   <attr name="android:x" format="..."/>  -> format dropped
+#   android:lStar (API 31 attr) in a styleable -> local attr android_lStar (float)
+#   forward @id/x before @+id/x            -> values/aapt1_ids.xml declares every @+id of the library
+#   <dimen>30%</dimen>                     -> <item type="dimen" format="fraction">
 use strict;
 use warnings;
 use File::Find;
@@ -27,7 +27,7 @@ for my $lib (@libs) {
     $files{$lib} = [sort @f];
 }
 
-# G5, pass 1: collect every macro of every library (a library may use another's)
+# macros, pass 1: collect every macro of every library (a library may use another's)
 my %macro;
 for my $lib (@libs) {
     for my $f (@{ $files{$lib} }) {
@@ -49,32 +49,32 @@ for my $lib (@libs) {
         my $t = slurp($f);
         my $o = $t;
         my $is_values = $f =~ m{/values[^/]*/[^/]+\.xml$};
-        # G5
+        # macros
         if (%macro && $t =~ /\@macro\//) {
             $t =~ s{\@macro/([\w.]+)}{exists $macro{$1} ? $macro{$1} : die "fix-res: unknown macro $1 in $f\n"}ge;
         }
         if ($is_values) {
             $nmacro += ($t =~ s{[ \t]*<macro\s+name="[^"]+"\s*>.*?</macro>[ \t]*\n?}{}gs);
             $nmacro += ($t =~ s{[ \t]*<macro\s+name="[^"]+"\s*/>[ \t]*\n?}{}gs);
-            # G6
+            # <id> items
             $nid += ($t =~ s{<id(\s+name="[^"]+")\s*/>}{<item type="id"$1/>}g);
             $nid += ($t =~ s{<id(\s+name="[^"]+")\s*>\s*</id>}{<item type="id"$1/>}g);
-            # G7
+            # android: attrs with a format
             $nattr += ($t =~ s{(<attr\b[^>]*\bname="android:[^"]+"[^>]*?)\s+format="[^"]*"}{$1}g);
             $nattr += ($t =~ s{(<attr\b[^>]*?)\s+format="[^"]*"([^>]*\bname="android:[^"]+")}{$1$2}g);
-            # G8
+            # android:lStar
             $nlstar += ($t =~ s{<attr\s+name="android:lStar"\s*/>}{<attr name="android_lStar" format="float"/>}g);
-            # G10
+            # fraction dimens
             $nfrac += ($t =~ s{<dimen(\s+name="[^"]+")\s*>\s*(-?[\d.]+%p?)\s*</dimen>}{<item type="dimen" format="fraction"$1>$2</item>}g);
             # ids the library declares itself
             $declared_ids{$1} = 1 while $t =~ m{<item\s+type="id"\s+name="([^"]+)"}g;
             $declared_ids{$1} = 1 while $t =~ m{<item\s+name="([^"]+)"\s+type="id"}g;
         }
-        # G9: collect @+id/x (any file)
+        # forward ids: collect @+id/x (any file)
         $plus_ids{$1} = 1 while $t =~ m{"\@\+id/([\w.]+)"}g;
         spew($f, $t) if $t ne $o;
     }
-    # G9: declare them up front, so that a forward @id/x resolves
+    # forward ids: declare them up front, so that a forward @id/x resolves
     my @ids = sort grep { !$declared_ids{$_} } keys %plus_ids;
     if (@ids) {
         mkdir "$top/$lib/values" unless -d "$top/$lib/values";

@@ -96,37 +96,37 @@ public class StubServer {
         SchoolCalls.register(this);
         // two screens upload through uploadFile: the fee proof names its file, the item photo doesn't
         on("uploadFile", r -> r.parts.containsKey("FileName") ? FeeCalls.transferProof(this, r) : InventoryCalls.itemImage(this, r));
-        // issue 3
+        // library
         LibraryCalls.register(this);
 
-        // issue 4
+        // inventory
         InventoryCalls.register(this);
 
-        // issue 5
+        // health and infirmary
         HealthCalls.register(this);
 
-        // issue 6
+        // academic reports, performance, tests, syllabus
         AcademicCalls.register(this);
 
-        // issue 7
+        // fees
         FeeCalls.register(this);
 
-        // issue 8
+        // events, sessions, videos, documents
         StudentRecordsCalls.register(this);
 
-        // issue 9
+        // bus trips
         TripCalls.register(this);
 
-        // issue 10
+        // homework not sent
         HomeworkCalls.register(this);
 
-        // issue 11
+        // notices, homework, cards, comments, timetable, results
         NoticeCalls.register(this);
 
-        // issue 12
+        // students and staff
         StudentStaffCalls.register(this);
 
-        // issue 13
+        // student search, class and staff lists, timetable, notifications
         SearchListCalls.register(this);
     }
 

@@ -3,7 +3,7 @@ package com.pelnolia.Fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * Opened by the notice and homework screens; its own screen is not part of this build yet (plainest form).
+ * Opened by the notice and homework screens; its own screen is not part of this app's code (plainest form).
  */
 public class TestSubjectDetailFragment extends Fragment {
 

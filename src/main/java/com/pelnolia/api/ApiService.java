@@ -31,7 +31,7 @@ public interface ApiService {
     @POST("getTeachers")
     Call<JsonObject> getTeachers(@Header("Authorization") String token, @Body JsonObject body);
 
-    // issue 3
+    // library
 
     @POST("getStudentLibraryBooks")
     Call<JsonObject> getStudentLibraryBooks(@Header("Authorization") String token, @Body JsonObject body);
@@ -60,7 +60,7 @@ public interface ApiService {
     @POST("getIssuedBooks")
     Call<JsonObject> getIssuedBooks(@Header("Authorization") String token, @Body JsonObject body);
 
-    // issue 4
+    // inventory
     @POST("fetchItems")
     Call<JsonObject> fetchItems(@Header("Authorization") String token, @Body JsonObject body);
 
@@ -77,7 +77,7 @@ public interface ApiService {
     @POST("uploadFile")
     Call<String> uploadFile(@retrofit2.http.Part("DbCon") okhttp3.RequestBody dbPath, @retrofit2.http.Part okhttp3.MultipartBody.Part file);
 
-    // issue 5
+    // health and infirmary
     @POST("getVisitLog")
     Call<JsonObject> getVisitLog(@Header("Authorization") String token, @Body JsonObject body);
 
@@ -96,7 +96,7 @@ public interface ApiService {
     @POST("saveHealthCard")
     Call<JsonObject> saveHealthCard(@Header("Authorization") String token, @Body JsonObject body);
 
-    // issue 6
+    // academic reports, performance, tests, syllabus
 
     @POST("getAllStudentsAcademicReport")
     Call<JsonObject> getAllStudentsAcademicReport(@Header("Authorization") String token, @Body JsonObject body);
@@ -143,7 +143,7 @@ public interface ApiService {
     @POST("copySubjectSyllabus")
     Call<JsonObject> copySubjectSyllabus(@Header("Authorization") String token, @Body JsonObject body);
 
-    // issue 7
+    // fees
     @POST("getFeeSchedules")
     Call<JsonObject> getFeeSchedules(@Header("Authorization") String token, @Body JsonObject body);
 
@@ -170,7 +170,7 @@ public interface ApiService {
     Call<String> uploadFile(@Part("AppId") RequestBody appId, @Part("SchoolCode") RequestBody schoolCode,
                             @Part("FileName") RequestBody fileName, @Part MultipartBody.Part file);
 
-    // issue 8
+    // events, sessions, videos, documents
     @POST("getStudentEvents")
     Call<JsonObject> getStudentEvents(@Header("Authorization") String token, @Body JsonObject body);
 
@@ -203,7 +203,7 @@ public interface ApiService {
     Call<JsonObject> deleteDocument(@Header("Authorization") String token, @Body JsonObject body);
 
 
-    // issue 9
+    // bus trips
 
     @POST("startTrip")
     Call<JsonObject> startTrip(@Header("Authorization") String token, @Body JsonObject body);
@@ -214,12 +214,12 @@ public interface ApiService {
     @POST("stopTrip")
     Call<JsonObject> stopTrip(@Header("Authorization") String token, @Body JsonObject body);
 
-    // issue 10
+    // homework not sent
     @POST("getNotSentClasses")
     Call<JsonObject> getNotSentClasses(@Header("Authorization") String token, @Body JsonObject body);
 
 
-    // issue 11
+    // notices, homework, cards, comments, timetable, results
     @POST("getUserNotices")
     Call<JsonObject> getUserNotices(@Header("Authorization") String token, @Body JsonObject body);
 
@@ -317,7 +317,7 @@ public interface ApiService {
     @POST("getAudioUrl")
     Call<JsonObject> getAudioUrl(@Body JsonObject body);
 
-    // issue 12
+    // students and staff
 
     @POST("postBlockStudents")
     Call<JsonObject> postBlockStudents(@Header("Authorization") String token, @Body JsonObject body);
@@ -334,7 +334,7 @@ public interface ApiService {
     @POST("addStaff")
     Call<JsonObject> addStaff(@Header("Authorization") String token, @Body JsonObject body);
 
-    // issue 13
+    // student search, class and staff lists, timetable, notifications
 
     @POST("searchStudent")
     Call<JsonObject> searchStudent(@Header("Authorization") String token, @Body JsonObject body);

@@ -3,7 +3,7 @@ package com.pelnolia.ui;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Opened by the notice, homework and timetable screens; its own screen is not part of this build yet (plainest form).
+ * Opened by the notice, homework and timetable screens; its own screen is not part of this app's code (plainest form).
  */
 public class ReplyCommentActivity extends AppCompatActivity {
 }

@@ -46,19 +46,14 @@ public class AppUtils {
         return title;
     }
 
-    // issue 3
+    // library
 
     /** Shows the search icon at the start of a search field. */
     public static void setSearchIcon(android.widget.EditText editText, int drawableRes, Context context) {
         editText.setCompoundDrawablesWithIntrinsicBounds(getDrawable(context, drawableRes), null, null, null);
     }
 
-    // issue 4
-
-    // issue 5
-    // issue 6
-
-    // issue 7
+    // fees
     public static final String EXTRA_STUDENT_CODE = "PelnoLia.intent.extra.STUDENT_CODE";
     public static final String EXTRA_SCHOOL_CODE = "PelnoLia.intent.extra.SCHOOL_CODE";
     public static final String EXTRA_SESSION_CODE = "PelnoLia.intent.extra.SESSION_CODE";
@@ -72,7 +67,7 @@ public class AppUtils {
         context.startActivity(intent);
     }
 
-    // issue 8
+    // events, sessions, videos, documents
     /** The id of a YouTube video link (watch?v=, youtu.be/, embed/, shorts/), or null. */
     public static String getYoutubeVideoId(String url) {
         if (url == null)
@@ -103,7 +98,7 @@ public class AppUtils {
         return file;
     }
 
-    // issue 9
+    // bus trips
 
     public static final String KEY_FROM_NOTIFICATION = "PelnoLia.intent.extra.FROM_NOTIFICATION";
     public static final String EXTRA_TITLE = "PelnoLia.intent.extra.TITLE";
@@ -115,9 +110,7 @@ public class AppUtils {
         return location.getLatitude() + "," + location.getLongitude();
     }
 
-    // issue 10
-
-    // issue 11
+    // notices, homework, cards, comments, timetable, results
     public static final String BOOLEAN_EXTRA_KEY = "PelnoLia.intent.extra.ACTIVE_FLAG";
     public static final String EXTRA_REFRESH = "PelnoLia.intent.extra.REFRESH";
     public static final String EXTRA_ID = "PelnoLia.intent.extra.NOTICE_ID";
@@ -157,9 +150,7 @@ public class AppUtils {
         return date != null && (start == null || !date.before(start)) && (end == null || !date.after(end));
     }
 
-    // issue 12
-
-    // issue 13
+    // student search, class and staff lists, timetable, notifications
     public static final String NOTIFICATION_SOURCE = "Notification";
     public static final String NOTIFICATION_TYPE = "PelnoLia.intent.extra.NOTIFICATION_TYPE";
     public static final String ID = "PelnoLia.intent.extra.ID";

@@ -205,19 +205,13 @@ public class PrefsHelper {
             putString(context, "BaseUrl", baseUrl);
     }
 
-    // issue 3
-
-    // issue 4
-
-    // issue 5
-
-    // issue 6
+    // academic reports, performance, tests, syllabus
     /** The code of the ward a parent has chosen, as the ward list names it ("Code"). */
     public static String getStudentCode(Context context) {
         return getString(context, "StudentCode", "");
     }
 
-    // issue 7
+    // fees
     /** A parent's own record id. */
     public static String getParentId(Context context) {
         return getString(context, "RecordId", "-1");
@@ -228,13 +222,13 @@ public class PrefsHelper {
         return context.getPackageName();
     }
 
-    // issue 8
+    // events, sessions, videos, documents
     /** The school session the uploads are filed under. */
     public static String getSessionId(Context context) {
         return getString(context, "SessionId", "");
     }
 
-    // issue 9
+    // bus trips
 
     public static void setTripRunning(Context context, boolean running) {
         putBoolean(context, "TripRunning", running);
@@ -249,9 +243,7 @@ public class PrefsHelper {
         prefs(context).edit().remove("TripId").remove("TripRunning").apply();
     }
 
-    // issue 10
-
-    // issue 11
+    // notices, homework, cards, comments, timetable, results
     /** The entity (school, class...) and its id that the login gives for notices and works. */
     public static String getEntity(Context context) {
         return getString(context, "Entity", "");
@@ -275,12 +267,11 @@ public class PrefsHelper {
     }
 
 
-    // issue 12
+    // students and staff
 
     /** 1 when the school lets a staff photo be set from the phone (the default). */
     public static int getImageEditFlag(Context context) {
         return prefs(context).getInt("ImageEditFlag", 1);
     }
 
-    // issue 13
 }

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-public class Issue11NoticesTest extends AppTest {
+public class NoticesTest extends AppTest {
 
     private static final String X = "PelnoLia.intent.extra.";
 

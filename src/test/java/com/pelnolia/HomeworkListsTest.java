@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The homework dialogs and admin lists that callers open, each used from a plain host screen. */
-public class Issue10HomeworkListsTest extends AppTest {
+public class HomeworkListsTest extends AppTest {
 
     /** Shows the adapter's rows in a list on a plain host screen. */
     private static RecyclerView show(RecyclerView.Adapter<?> adapter) {

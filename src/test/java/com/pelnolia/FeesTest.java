@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class Issue7FeesTest extends AppTest {
+public class FeesTest extends AppTest {
 
     private static final String X = "PelnoLia.intent.extra.";
 

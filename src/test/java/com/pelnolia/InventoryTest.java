@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class Issue4InventoryTest extends AppTest {
+public class InventoryTest extends AppTest {
 
     @Before
     public void loginAsAdmin() {

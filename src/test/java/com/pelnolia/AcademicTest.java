@@ -53,7 +53,7 @@ import java.util.List;
 
 import butterknife.internal.ButterKnifeTestSupport;
 
-public class Issue6AcademicTest extends AppTest {
+public class AcademicTest extends AppTest {
 
     private static final String X = "PelnoLia.intent.extra.";
 

@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Issue9TripTest extends AppTest {
+public class TripTest extends AppTest {
 
     /** LocalBroadcastManager is a static of the sandbox: drop the screens of earlier tests from it. */
     @Before

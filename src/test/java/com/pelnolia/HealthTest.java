@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
-public class Issue5HealthTest extends AppTest {
+public class HealthTest extends AppTest {
 
     @Before
     public void logIn() {

@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Issue12StudentsStaffTest extends AppTest {
+public class StudentsStaffTest extends AppTest {
 
     @Before
     public void loggedIn() {

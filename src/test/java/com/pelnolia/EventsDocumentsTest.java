@@ -60,7 +60,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class Issue8EventsDocumentsTest extends AppTest {
+public class EventsDocumentsTest extends AppTest {
 
     private static final String X = "PelnoLia.intent.extra.";
 

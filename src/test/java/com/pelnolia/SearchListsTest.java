@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Issue13SearchListsTest extends AppTest {
+public class SearchListsTest extends AppTest {
 
     @Before
     public void loggedInAsAdmin() {

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.ButterKnifeTestSupport;
 
-public class Issue3LibraryTest extends AppTest {
+public class LibraryTest extends AppTest {
 
     private static final String X = "PelnoLia.intent.extra.";
 
