@@ -309,8 +309,12 @@ public class NoticesTest extends AppTest {
         waitFor(() -> rows(list) == 1);
     }
 
+    private static View attachment(Activity screen, int index) {
+        return ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.linearImage)).getChildAt(index)).getChildAt(0);
+    }
+
     private static void tapAttachment(Activity screen, int index) {
-        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.linearImage)).getChildAt(index)).getChildAt(0).performClick();
+        attachment(screen, index).performClick();
     }
 
     @Test
@@ -342,6 +346,21 @@ public class NoticesTest extends AppTest {
         Intent audio = awaitStarted(screen);
         assertEquals("audio/*", audio.getType());
         assertEquals(server.baseUrl() + "WorkImages/GVS/reading.m4a", audio.getData().toString());
+
+        // a notice with a PDF and two photos: each shows at its size, a photo opens the viewer
+        JsonObject photo = new JsonObject();
+        photo.addProperty("Path", "track.png");
+        photo.addProperty("Type", "png");
+        row("Notices", 1).getAsJsonArray("Attachments").add(photo);
+        ViewDetailsActivity photos = launch(ViewDetailsActivity.class, new Intent(context(), ViewDetailsActivity.class).putExtra(X + "ID", 1));
+        waitFor(() -> ((ViewGroup) photos.findViewById(R.id.linearImage)).getChildCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3; i++)
+            assertEquals(96, attachment(photos, i).getWidth());
+        tapAttachment(photos, 2);
+        Intent slides = shadowOf(photos).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "NoticeImages/GVS/track.png", slides.getStringArrayListExtra(X + "IMAGES").get(1));
+        assertEquals(1, slides.getIntExtra(X + "POSITION", -1));
 
         ViewDetailsActivity notice = launch(ViewDetailsActivity.class, details("PreviousNoticeFragment", 1));
         click(notice, R.id.img_copy);

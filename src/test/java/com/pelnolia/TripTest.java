@@ -230,6 +230,9 @@ public class TripTest extends AppTest {
         assertEquals("Maths", ((TextView) screen.findViewById(R.id.txt_sub)).getText().toString());
         ViewGroup files = screen.findViewById(R.id.img_content);
         assertEquals(3, files.getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3; i++)
+            assertEquals(96, ((ViewGroup) files.getChildAt(i)).getChildAt(0).getWidth());
 
         ((ViewGroup) files.getChildAt(1)).getChildAt(0).performClick();
         Intent viewer = awaitStarted(screen);
