@@ -293,6 +293,8 @@ public class LibraryTest extends AppTest {
         assertEquals("Book Name - Wings of Fire", text(row(rows, 1), R.id.txt_book_name));
 
         tap(row(rows, 1), R.id.txtReturn);
+        until(() -> !card.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals("Book Code - LB-002", text(card.getSupportFragmentManager().getFragments().get(0).getView(), R.id.txtBookCode));
         returnWithRemarks(card, "");
         until(() -> !issue(2).get("ReturnDate").getAsString().isEmpty());
         assertFalse(book(2).get("IsIssued").getAsBoolean());

@@ -26,8 +26,6 @@ public class BookItem {
     private String className;
     @SerializedName("TeacherName")
     private String teacherName;
-    @SerializedName("AccessionNo")
-    private String accessionNo;
     @SerializedName("StudentId")
     private int studentId;
     @SerializedName("IssueId")
@@ -91,8 +89,9 @@ public class BookItem {
         return teacherName;
     }
 
+    /** The book's accession number is its code. */
     public void setAccessionNo(String accessionNo) {
-        this.accessionNo = accessionNo;
+        this.bookCode = accessionNo;
     }
 
     public void setStudentId(int studentId) {
