@@ -88,6 +88,13 @@ public class SearchListsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the warning cards the intent names and gives their titles. */
+    private static List<String> cards(Intent intent) {
+        FragmentHolderActivity screen = launch(FragmentHolderActivity.class, intent);
+        settle();
+        return rows(screen, R.id.recyclerPreviousWork, R.id.txtTitle);
+    }
+
     @Test
     public void searchStudentsByName() {
         SearchStudentActivity screen = launch(SearchStudentActivity.class, new Intent(context(), SearchStudentActivity.class));
@@ -119,6 +126,8 @@ public class SearchListsTest extends AppTest {
         assertEquals(1, performance.getIntExtra("PelnoLia.intent.extra.CLASS_ID", 0));
         assertEquals("Anita Sharma", performance.getStringExtra("PelnoLia.intent.extra.CLASS_NAME"));
         launch(PerformanceActivity.class, performance);
+        dotOption(row(screen, R.id.recyclerSearchStudent, 0, R.id.btn_dot), 3);
+        assertEquals(List.of("No homework"), cards(shadowOf(screen).getNextStartedActivity()));
 
         dotOption(row(screen, R.id.recyclerSearchStudent, 1, R.id.btn_dot), 5);
         Intent fees = shadowOf(screen).getNextStartedActivity();
@@ -161,6 +170,8 @@ public class SearchListsTest extends AppTest {
         assertEquals("PreviousNoticeFragment", notices.getStringExtra("PelnoLia.intent.extra.frag_tag"));
         assertEquals("103", notices.getStringExtra("PelnoLia.intent.extra.PARENT_ID"));
 
+        dotOption(row(host, R.id.recyclerPreviousWork, 1, R.id.btn_dot), 3);
+        assertEquals(List.of("Late to class"), cards(shadowOf(host).getNextStartedActivity()));
         dotOption(row(host, R.id.recyclerPreviousWork, 1, R.id.btn_dot), 7);
         Intent outpass = shadowOf(host).getNextStartedActivity();
         assertEquals(OutpassActivity.class.getName(), outpass.getComponent().getClassName());
@@ -288,5 +299,11 @@ public class SearchListsTest extends AppTest {
         assertEquals("Notification", outpass.getStringExtra("extra_activity_from"));
         assertTrue(screen.isFinishing());
         assertFalse(shadowOf(screen).getNextStartedActivity() != null);
+
+        // a parent's ward, kept as the parent's login keeps it
+        PrefsHelper.setRecordId(context(), "2");
+        Activity parent = Robolectric.buildActivity(NotificationDetailActivity.class, new Intent(context(), NotificationDetailActivity.class)
+                .putExtra(AppUtils.NOTIFICATION_TYPE, "WCardParent").putExtra(AppUtils.ID, "3")).setup().get();
+        assertEquals(List.of("No homework"), cards(shadowOf(parent).getNextStartedActivity()));
     }
 }

@@ -51,9 +51,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists earlier warning cards for one of three callers picked by the CALL_FROM argument:
- * "Student", "Teacher" or "IssueStudentCard". Any other value binds no adapter, and the load then
- * reads the student argument.
+ * Lists earlier warning cards for one of four callers picked by the CALL_FROM argument:
+ * "Student", "Teacher", "IssueStudentCard" or "Dashboard". Any other value binds no adapter, and the
+ * load then asks for the cards of the STUDENT_ID argument or of the logged-in parent's ward.
  */
 public class PreviousWarningCardFragment extends BaseFragment implements View.OnClickListener {
 
@@ -142,8 +142,9 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         requestModel.addProperty("CardType", cardType);
 
         Call<JsonObject> response;
-        // Both the "IssueStudentCard" branch and the final else read student.getId(), so they need
-        // the diary_item argument to have supplied a student.
+        // The "IssueStudentCard" branch reads student.getId(), so it needs the diary_item argument
+        // to have supplied a student; the final else sends the STUDENT_ID argument or, with none,
+        // the logged-in parent's ward.
         if (callFrom.equalsIgnoreCase("Teacher")) {
             response = ApiClient.getInstance(context).getApiService().getWarningCardsByTeacher(AppUtils.getAuthToken(getActivity()), requestModel);
         } else if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("IssueStudentCard")) {
@@ -153,7 +154,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
             requestModel.addProperty("Id", studentId);
             response = ApiClient.getInstance(context).getApiService().getWarningCardsByStudent(AppUtils.getAuthToken(getActivity()), requestModel);
         } else {
-            requestModel.addProperty("StudentId", student.getId());
+            requestModel.addProperty("StudentId", TextUtils.isEmpty(studentId) ? PrefsHelper.getStudentId(context) : studentId);
             response = ApiClient.getInstance(context).getApiService().getWarningCards(AppUtils.getAuthToken(getActivity()), requestModel);
         }
         response.enqueue(new Callback<JsonObject>() {
@@ -180,7 +181,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                                 // The adapter filled here must match the one onCreateView bound
                                 // for the same callFrom, or the rows go to a list that is not on
                                 // screen.
-                                if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("IssueStudentCard")) {
+                                if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("IssueStudentCard") || callFrom.equalsIgnoreCase("Dashboard")) {
                                     studentAdapter.clear();
                                     studentAdapter.addAll(previousWorkList);
                                 } else if (callFrom.equalsIgnoreCase("Teacher")) {
@@ -314,7 +315,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
             }
 
         }
-        if (callFrom.equalsIgnoreCase("Student")) {
+        if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("Dashboard")) {
             mRecyclerPreviousCard.setAdapter(studentAdapter);
             // Student callers hide the student detail header, even though its text views are still
             // filled in.
