@@ -1,6 +1,7 @@
 package com.pelnolia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -406,6 +407,25 @@ public class NoticesTest extends AppTest {
         yes();
         waitFor(() -> row("Comments", 2) == null);
         assertEquals("Comment deleted successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noticeCommentsShowOrTheEmptyText() {
+        user(3, "102");
+        CommentActivity screen = launch(CommentActivity.class, new Intent(context(), CommentActivity.class)
+                .putExtra(X + "CALL_FROM", "PreviousNoticeFragment").putExtra(X + "WORK_ID", 1));
+        waitFor(() -> screen.findViewById(R.id.txtEmpty).isShown());
+        assertEquals("Comments not found.", text(screen, R.id.txtEmpty));
+        RecyclerView comments = screen.findViewById(R.id.message_htm_list);
+        for (String comment : new String[]{"Which ground?", "At what time?"}) {
+            int before = comments.getAdapter().getItemCount();
+            ((TextView) screen.findViewById(R.id.edtComment)).setText(comment);
+            click(screen, R.id.imgAddComment);
+            waitFor(() -> comments.getAdapter().getItemCount() == before + 1);
+        }
+        assertTrue(comments.isShown());
+        assertEquals("At what time?", rowText(list(screen, R.id.message_htm_list), 1, R.id.txtText));
+        assertFalse(screen.findViewById(R.id.txtEmpty).isShown());
     }
 
     /** Picks an entry of the dialog showing now (an item list). */
