@@ -274,6 +274,10 @@ public class NoticesTest extends AppTest {
         ViewDetailsActivity byId = launch(ViewDetailsActivity.class, new Intent(context(), ViewDetailsActivity.class).putExtra(X + "ID", 3));
         waitFor(() -> "Bring your models.".equals(text(byId, R.id.edtContent)));
         assertEquals("Mar 05, 2026", text(byId, R.id.txtCreatedDate));
+        assertEquals("Sent to Class", text(byId, R.id.sendTo));
+        View recipient = ((ViewGroup) byId.findViewById(R.id.sendToLayout)).getChildAt(0).findViewById(R.id.txt_titile);
+        assertTrue(recipient.isShown());
+        assertEquals("5-B", ((TextView) recipient).getText().toString());
     }
 
     @Test
