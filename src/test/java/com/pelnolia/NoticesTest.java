@@ -138,6 +138,9 @@ public class NoticesTest extends AppTest {
         assertEquals("NOTICE", open.getStringExtra(X + "TYPE"));
         assertEquals(1, open.getIntExtra(X + "WORK_ID", 0));
         assertEquals("Mar 02, 2026", open.getStringExtra(X + "DATE"));
+        ViewDetailsActivity details = launch(ViewDetailsActivity.class, open);
+        assertTrue(details.findViewById(R.id.txtTime).isShown());
+        assertEquals("Mar 02, 2026", text(details, R.id.txtTime));
 
         for (int i = 0; i < 22; i++) {
             JsonObject more = row("Notices", 2).deepCopy();
