@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -465,6 +466,9 @@ public class NoticesTest extends AppTest {
         assertEquals(NoticeTabActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("AdminTeacherNotice", notice.getStringExtra("extra_activity_from"));
         assertEquals("102", notice.getStringExtra(X + "USer_TEACHER_ID"));
+        lessons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_dot).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
+        assertEquals("AdminTeacherNotice", shadowOf(screen).getNextStartedActivity().getStringExtra("extra_activity_from"));
 
         click(screen, R.id.date);
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("Datepickerdialog") != null);

@@ -28,6 +28,7 @@ import com.pelnolia.ui.FragmentHolderActivity;
 import com.pelnolia.ui.HomeworkTabActivity;
 import com.pelnolia.ui.NotificationActivity;
 import com.pelnolia.ui.NotificationDetailActivity;
+import com.pelnolia.ui.NoticeTabActivity;
 import com.pelnolia.ui.OutpassActivity;
 import com.pelnolia.ui.PerformanceActivity;
 import com.pelnolia.ui.SearchStudentActivity;
@@ -244,6 +245,12 @@ public class SearchListsTest extends AppTest {
         assertEquals(1, homework.getIntExtra("PelnoLia.intent.extra.TEACHER_CLASS_ID", 0));
         assertEquals("1", homework.getStringExtra("PelnoLia.intent.extra.TEACHER_ID"));
         assertTrue(homework.getBooleanExtra("PelnoLia.intent.extra.DATE", false));
+
+        dotOption(row(screen, R.id.recyclerView, 0, R.id.img_dot), 2);
+        Intent notices = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NoticeTabActivity.class.getName(), notices.getComponent().getClassName());
+        assertEquals(1, notices.getIntExtra("PelnoLia.intent.extra.CLASS_ID", 0));
+        assertEquals("5-A", notices.getStringExtra("PelnoLia.intent.extra.CLASS_NAME"));
     }
 
     @Test

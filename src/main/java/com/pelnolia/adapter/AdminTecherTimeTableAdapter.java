@@ -16,8 +16,9 @@ import java.util.ArrayList;
 /**
  * Rows of a day's lessons: time, subject, class and teacher. The category icon, the syllabus and homework
  * buttons and the row go to the listener with the row's position; the overflow button offers its menu
- * and hands on the chosen entry's position (1 notice, 2 gallery, 3 diary, 4 attendance, 5 warning card,
- * 6 leave, 7 performance, 8 appreciation).
+ * and hands on the chosen entry's position. The class timetable's menu comes under btn_dot (1 notice,
+ * 2 gallery, 3 diary, 4 attendance, 5 warning card, 6 leave, 7 performance, 8 appreciation), a
+ * teacher's timetable's under img_dot (1 syllabus, 2 notice).
  */
 public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTecherTimeTableAdapter.ViewHolder> {
 
@@ -26,11 +27,19 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
     }
 
     private static final String[] MORE = {"Notice", "Gallery", "Diary", "Attendance", "Warning Card", "Leave", "Performance", "Appreciation Card"};
+    private static final String[] LESSON = {"Syllabus", "Notice"};
 
     private final ArrayList<TimetableEntry> entries = new ArrayList<>();
     private final ClickListener listener;
+    private final int dotId;
 
     public AdminTecherTimeTableAdapter(ClickListener listener) {
+        this(R.id.btn_dot, listener);
+    }
+
+    /** dotId: R.id.btn_dot for the class timetable's menu, R.id.img_dot for a teacher's timetable's. */
+    public AdminTecherTimeTableAdapter(int dotId, ClickListener listener) {
+        this.dotId = dotId;
         this.listener = listener;
     }
 
@@ -48,7 +57,9 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_timetable, parent, false));
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_timetable, parent, false);
+        view.findViewById(R.id.btn_dot).setId(dotId);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -62,10 +73,11 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
         holder.itemView.findViewById(R.id.img_category).setOnClickListener(click);
         holder.itemView.findViewById(R.id.btn_syllabus).setOnClickListener(click);
         holder.itemView.findViewById(R.id.btn_homework).setOnClickListener(click);
-        holder.itemView.findViewById(R.id.btn_dot).setOnClickListener(v -> {
+        holder.itemView.findViewById(dotId).setOnClickListener(v -> {
             PopupMenu menu = new PopupMenu(v.getContext(), v);
-            for (int i = 0; i < MORE.length; i++)
-                menu.getMenu().add(0, i + 1, i + 1, MORE[i]);
+            String[] options = dotId == R.id.img_dot ? LESSON : MORE;
+            for (int i = 0; i < options.length; i++)
+                menu.getMenu().add(0, i + 1, i + 1, options[i]);
             menu.setOnMenuItemClickListener(item -> {
                 listener.onClick(v, entry, item.getItemId());
                 return true;

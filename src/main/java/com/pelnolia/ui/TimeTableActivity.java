@@ -484,16 +484,14 @@ public class TimeTableActivity extends BaseActivity {
 
         mTxtDate.setOnClickListener(v -> showDatePicker());
 
-        // Each row reports taps by the tapped view's id. The menu icon branch is the one that
-        // opens anything.
-        timetableAdapter = new AdminTecherTimeTableAdapter(new AdminTecherTimeTableAdapter.ClickListener() {
+        // Each row reports taps by the tapped view's id, and its dot menu under img_dot.
+        timetableAdapter = new AdminTecherTimeTableAdapter(R.id.img_dot, new AdminTecherTimeTableAdapter.ClickListener() {
             @Override
             public void onClick(View view, TimetableEntry entry, int position) {
-                // Intents and bundles built here are not launched; only the class menu starts activities.
                 Bundle bundle = new Bundle();
                 Intent intent = null;
-                // Branches that return skip the final DATE extra, while branches that break fall
-                // through to it.
+                // Branches that return skip the final DATE extra and start nothing, while branches
+                // that break fall through to both.
                 switch (view.getId()) {
                     case R.id.btn_attendance:
                         intent = new Intent(TimeTableActivity.this, AttendanceActivity.class);
@@ -595,6 +593,7 @@ public class TimeTableActivity extends BaseActivity {
                         return;
                 }
                 bundle.putBoolean("PelnoLia.intent.extra.DATE", isToday);
+                startActivity(intent.putExtras(bundle));
             }
         });
 
