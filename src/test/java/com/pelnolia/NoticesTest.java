@@ -1,6 +1,7 @@
 package com.pelnolia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -137,6 +139,9 @@ public class NoticesTest extends AppTest {
         assertEquals("NOTICE", open.getStringExtra(X + "TYPE"));
         assertEquals(1, open.getIntExtra(X + "WORK_ID", 0));
         assertEquals("Mar 02, 2026", open.getStringExtra(X + "DATE"));
+        ViewDetailsActivity details = launch(ViewDetailsActivity.class, open);
+        assertTrue(details.findViewById(R.id.txtTime).isShown());
+        assertEquals("Mar 02, 2026", text(details, R.id.txtTime));
 
         for (int i = 0; i < 22; i++) {
             JsonObject more = row("Notices", 2).deepCopy();
@@ -273,6 +278,10 @@ public class NoticesTest extends AppTest {
         ViewDetailsActivity byId = launch(ViewDetailsActivity.class, new Intent(context(), ViewDetailsActivity.class).putExtra(X + "ID", 3));
         waitFor(() -> "Bring your models.".equals(text(byId, R.id.edtContent)));
         assertEquals("Mar 05, 2026", text(byId, R.id.txtCreatedDate));
+        assertEquals("Sent to Class", text(byId, R.id.sendTo));
+        View recipient = ((ViewGroup) byId.findViewById(R.id.sendToLayout)).getChildAt(0).findViewById(R.id.txt_titile);
+        assertTrue(recipient.isShown());
+        assertEquals("5-B", ((TextView) recipient).getText().toString());
     }
 
     @Test
@@ -309,8 +318,12 @@ public class NoticesTest extends AppTest {
         waitFor(() -> rows(list) == 1);
     }
 
+    private static View attachment(Activity screen, int index) {
+        return ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.linearImage)).getChildAt(index)).getChildAt(0);
+    }
+
     private static void tapAttachment(Activity screen, int index) {
-        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.linearImage)).getChildAt(index)).getChildAt(0).performClick();
+        attachment(screen, index).performClick();
     }
 
     @Test
@@ -342,6 +355,21 @@ public class NoticesTest extends AppTest {
         Intent audio = awaitStarted(screen);
         assertEquals("audio/*", audio.getType());
         assertEquals(server.baseUrl() + "WorkImages/GVS/reading.m4a", audio.getData().toString());
+
+        // a notice with a PDF and two photos: each shows at its size, a photo opens the viewer
+        JsonObject photo = new JsonObject();
+        photo.addProperty("Path", "track.png");
+        photo.addProperty("Type", "png");
+        row("Notices", 1).getAsJsonArray("Attachments").add(photo);
+        ViewDetailsActivity photos = launch(ViewDetailsActivity.class, new Intent(context(), ViewDetailsActivity.class).putExtra(X + "ID", 1));
+        waitFor(() -> ((ViewGroup) photos.findViewById(R.id.linearImage)).getChildCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3; i++)
+            assertEquals(96, attachment(photos, i).getWidth());
+        tapAttachment(photos, 2);
+        Intent slides = shadowOf(photos).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "NoticeImages/GVS/track.png", slides.getStringArrayListExtra(X + "IMAGES").get(1));
+        assertEquals(1, slides.getIntExtra(X + "POSITION", -1));
 
         ViewDetailsActivity notice = launch(ViewDetailsActivity.class, details("PreviousNoticeFragment", 1));
         click(notice, R.id.img_copy);
@@ -389,6 +417,25 @@ public class NoticesTest extends AppTest {
         assertEquals("Comment deleted successfully.", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void noticeCommentsShowOrTheEmptyText() {
+        user(3, "102");
+        CommentActivity screen = launch(CommentActivity.class, new Intent(context(), CommentActivity.class)
+                .putExtra(X + "CALL_FROM", "PreviousNoticeFragment").putExtra(X + "WORK_ID", 1));
+        waitFor(() -> screen.findViewById(R.id.txtEmpty).isShown());
+        assertEquals("Comments not found.", text(screen, R.id.txtEmpty));
+        RecyclerView comments = screen.findViewById(R.id.message_htm_list);
+        for (String comment : new String[]{"Which ground?", "At what time?"}) {
+            int before = comments.getAdapter().getItemCount();
+            ((TextView) screen.findViewById(R.id.edtComment)).setText(comment);
+            click(screen, R.id.imgAddComment);
+            waitFor(() -> comments.getAdapter().getItemCount() == before + 1);
+        }
+        assertTrue(comments.isShown());
+        assertEquals("At what time?", rowText(list(screen, R.id.message_htm_list), 1, R.id.txtText));
+        assertFalse(screen.findViewById(R.id.txtEmpty).isShown());
+    }
+
     /** Picks an entry of the dialog showing now (an item list). */
     private static void pick(int position) {
         ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -419,6 +466,9 @@ public class NoticesTest extends AppTest {
         assertEquals(NoticeTabActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("AdminTeacherNotice", notice.getStringExtra("extra_activity_from"));
         assertEquals("102", notice.getStringExtra(X + "USer_TEACHER_ID"));
+        lessons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_dot).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
+        assertEquals("AdminTeacherNotice", shadowOf(screen).getNextStartedActivity().getStringExtra("extra_activity_from"));
 
         click(screen, R.id.date);
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("Datepickerdialog") != null);
