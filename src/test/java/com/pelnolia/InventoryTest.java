@@ -94,7 +94,7 @@ public class InventoryTest extends AppTest {
     }
 
     @Test
-    public void issuedItemsShowTheStudentAndOpenThePhoto() {
+    public void issuedItemsShowTheStudentAndOpenThePhoto() throws Exception {
         InventoryActivity screen = launch(InventoryActivity.class, new Intent(context(), InventoryActivity.class));
         RecyclerView list = issuedTab(screen);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -111,6 +111,10 @@ public class InventoryTest extends AppTest {
         assertEquals(Collections.singletonList(server.baseUrl() + "IssueItemImages/GVS/football.png"),
                 viewer.getStringArrayListExtra("PelnoLia.intent.extra.IMAGES"));
         assertEquals(0, viewer.getIntExtra(AppUtils.EXTRA_POSITION, -1));
+        // the photo is served where the viewer fetches it
+        try (java.io.InputStream photo = new java.net.URL(viewer.getStringArrayListExtra("PelnoLia.intent.extra.IMAGES").get(0)).openStream()) {
+            assertEquals("PNG", new String(photo.readNBytes(4), 1, 3, "US-ASCII"));
+        }
     }
 
     @Test

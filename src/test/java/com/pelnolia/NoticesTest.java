@@ -325,6 +325,7 @@ public class NoticesTest extends AppTest {
         ViewDetailsActivity screen = launch(ViewDetailsActivity.class, new Intent(context(), ViewDetailsActivity.class)
                 .putExtra(X + "ID", 1).putExtra(X + "CALL_FROM", "Work"));
         waitFor(() -> ((ViewGroup) screen.findViewById(R.id.linearImage)).getChildCount() == 3);
+        assertEquals("Click here to download solution", text(screen, R.id.textDownload));
 
         tapAttachment(screen, 1);
         Intent image = shadowOf(screen).getNextStartedActivity();
@@ -337,6 +338,13 @@ public class NoticesTest extends AppTest {
         assertEquals("File Downloaded", ShadowToast.getTextOfLatestToast());
         File file = new File(Environment.getExternalStorageDirectory(), "SchoolDocs/fractions.pdf");
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Fractions: fractions.pdf"));
+
+        Intent solution = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://com.pelnolia.provider/school_docs/fractions-solution.pdf"), "application/pdf");
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(solution, viewer);
+        click(screen, R.id.textDownload);
+        assertEquals(solution.getData(), awaitStarted(screen).getData());
+        file = new File(Environment.getExternalStorageDirectory(), "SchoolDocs/fractions-solution.pdf");
+        assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Fractions: solution"));
 
         tapAttachment(screen, 2);
         Intent audio = awaitStarted(screen);

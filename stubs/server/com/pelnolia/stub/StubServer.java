@@ -1,7 +1,8 @@
 /*
  * Stand-in for the school's server, which can't be had here. It answers the calls of
  * com.pelnolia.api.ApiService at the same paths, with the keys the app reads, computed from the
- * data in stubs/data.json, which it loads into memory and changes as the calls ask.
+ * data in stubs/data.json, which it loads into memory and changes as the calls ask, and serves the
+ * files under stubs/files/ at their paths.
  * Run it alone: see README.md. Tests start it in-process on 127.0.0.1 with a free port.
  */
 package com.pelnolia.stub;
@@ -21,10 +22,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
 
 public class StubServer {
 
@@ -90,6 +93,13 @@ public class StubServer {
 
     public StubServer(File dataFile, int port) throws IOException {
         db = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        // files the school holds already (a work's solution, an issued item's photo), served at their path under files/
+        Path held = dataFile.toPath().resolveSibling("files");
+        if (Files.isDirectory(held))
+            try (Stream<Path> all = Files.walk(held)) {
+                for (Path f : (Iterable<Path>) all.filter(Files::isRegularFile)::iterator)
+                    files.put(held.relativize(f).toString().replace(File.separatorChar, '/'), Files.readAllBytes(f));
+            }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         LoginCalls.register(this);
