@@ -1,5 +1,6 @@
 package com.pelnolia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.pelnolia.stub.StubServer;
+import com.pelnolia.ui.VerifyOtpActivity;
+import com.pelnolia.utils.AppUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -126,5 +130,30 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in by name on the login screen and gives the intent it opens VerifyOtpActivity with. */
+    protected static Intent login(String userName) {
+        LoginActivity login = launch(LoginActivity.class, new Intent(context(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.edtUserName)).setText(userName);
+        click(login, R.id.btnLogin);
+        Intent next = awaitStarted(login);
+        assertEquals(VerifyOtpActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The code the server sent, as the SMS would show it. */
+    protected static String codeOf(Intent verify) {
+        String flag = AppUtils.parseJson(verify.getStringExtra("PelnoLia.intent.extra.JSON")).get("Flag").getAsString();
+        return flag.substring(4, flag.length() - 2);
+    }
+
+    /** Logs in by name and the code the server sent, as the user does; gives the intent of the home screen it opens. */
+    protected static Intent loggedInAs(String userName) {
+        Intent verify = login(userName);
+        VerifyOtpActivity screen = launch(VerifyOtpActivity.class, verify);
+        ((EditText) screen.findViewById(R.id.et_otp)).setText(codeOf(verify));
+        click(screen, R.id.verify_otp_btn);
+        return awaitStarted(screen);
     }
 }

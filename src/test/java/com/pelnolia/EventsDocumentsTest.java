@@ -73,7 +73,7 @@ public class EventsDocumentsTest extends AppTest {
     /** A parent (user type 2) of student 1. */
     private static void parent() {
         context().getSharedPreferences("app_prefs", 0).edit().putInt("UserType", 2)
-                .putString("RecordId", "1").putString("UserId", "103").commit();
+                .putString("RecordId", "1").putString("UserId", "401").commit();
     }
 
     private static <T extends Activity> T start(Class<T> type, Object... extras) {
@@ -286,7 +286,7 @@ public class EventsDocumentsTest extends AppTest {
         assertEquals("pdf", saved.get("Type").getAsString());
         String name = saved.get("FileName").getAsString();
         assertTrue(name.endsWith(pdf.getName()));
-        assertEquals("%PDF-1.4 marks", new String(server.files.get("ParentDocument/103/" + name)));
+        assertEquals("%PDF-1.4 marks", new String(server.files.get("ParentDocument/401/" + name)));
 
         File jpg = File.createTempFile("photo", ".jpg");
         Files.write(jpg.toPath(), new byte[]{1, 2, 3});

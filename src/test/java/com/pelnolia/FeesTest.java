@@ -134,6 +134,22 @@ public class FeesTest extends AppTest {
     }
 
     @Test
+    public void aTeachersReportsListTheClassesTheTeacherTeaches() {
+        loggedInAs("rahul");
+        ReportsListingActivity screen = launch(ReportsListingActivity.class, new Intent(context(), ReportsListingActivity.class));
+        DialogFragment dialog = reportDialog(screen, R.id.txtClassWiseFeeStatus);
+        Spinner classes = spinner(screen, R.id.spnClass);
+        assertEquals(3, classes.getAdapter().getCount());
+        assertEquals("5-A", classes.getAdapter().getItem(1).toString());
+        assertEquals("6-A", classes.getAdapter().getItem(2).toString());
+        pick(classes, 2);
+        press(dialog, R.id.btnSave);
+        String report = openedReport(screen);
+        assertTrue(report, report.contains("Zoya Khan | Term 1 | fee 1500.0"));
+        assertFalse(report, report.contains("Ravi Kumar"));
+    }
+
+    @Test
     public void classFeePaymentReportListsTheClassReceipts() {
         ReportsListingActivity screen = launch(ReportsListingActivity.class, new Intent(context(), ReportsListingActivity.class));
         DialogFragment dialog = reportDialog(screen, R.id.txtScheduleWiseFeePaymentDate);

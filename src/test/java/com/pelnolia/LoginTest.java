@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.pelnolia.ui.DashboardActivityUna;
+import com.pelnolia.ui.DriverDashboardActivity;
+import com.pelnolia.ui.TeacherWardActivity;
 import com.pelnolia.ui.VerifyOtpActivity;
 import com.pelnolia.utils.AppUtils;
 import com.pelnolia.utils.PrefsHelper;
@@ -18,22 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
-
-    /** Logs in by name on the login screen and gives the intent it opens VerifyOtpActivity with. */
-    private Intent login(String userName) {
-        LoginActivity login = launch(LoginActivity.class, new Intent(context(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.edtUserName)).setText(userName);
-        click(login, R.id.btnLogin);
-        Intent next = awaitStarted(login);
-        assertEquals(VerifyOtpActivity.class.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** The code the server sent, as the SMS would show it. */
-    private static String codeOf(Intent verify) {
-        String flag = AppUtils.parseJson(verify.getStringExtra("PelnoLia.intent.extra.JSON")).get("Flag").getAsString();
-        return flag.substring(4, flag.length() - 2);
-    }
 
     private static String enterCode(Activity screen, String code) {
         ShadowToast.reset();
@@ -63,10 +49,21 @@ public class LoginTest extends AppTest {
 
     @Test
     public void teacherReachesHomeAsTeacher() {
-        Intent verify = login("meena");
-        VerifyOtpActivity screen = launch(VerifyOtpActivity.class, verify);
-        enterCode(screen, codeOf(verify));
-        assertEquals("teacher", awaitStarted(screen).getStringExtra("PelnoLia.intent.extra.USER_TYPE"));
+        assertEquals("teacher", loggedInAs("meena").getStringExtra("PelnoLia.intent.extra.USER_TYPE"));
+    }
+
+    @Test
+    public void driverReachesTheDriversHome() {
+        assertEquals(DriverDashboardActivity.class.getName(), loggedInAs("driver").getComponent().getClassName());
+        assertEquals(4, PrefsHelper.getUserType(context()));
+        assertEquals("301", PrefsHelper.getUserId(context()));
+    }
+
+    @Test
+    public void parentReachesTheParentsHomeWithTheWard() {
+        assertEquals(TeacherWardActivity.class.getName(), loggedInAs("sunita").getComponent().getClassName());
+        assertEquals(2, PrefsHelper.getUserType(context()));
+        assertEquals("Ravi Kumar", AppUtils.parseArray(PrefsHelper.getStudentsJson(context())).get(0).getAsJsonObject().get("Name").getAsString());
     }
 
     @Test

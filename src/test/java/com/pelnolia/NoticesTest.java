@@ -126,7 +126,7 @@ public class NoticesTest extends AppTest {
     @Test
     public void noticesSentListOpenAndEmpty() {
         user(1, "101");
-        FragmentHolderActivity screen = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment").putExtra(X + "PARENT_ID", "1"));
+        FragmentHolderActivity screen = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment").putExtra(X + "PARENT_ID", "401"));
         assertEquals("Notice", title(screen).toString());
         waitFor(() -> rows(screen) == 2);
         RecyclerView rows = list(screen, R.id.recyclerPreviousWork);
@@ -161,7 +161,7 @@ public class NoticesTest extends AppTest {
 
     @Test
     public void studentsHomeworkAndNoticesOpenTheItem() {
-        user(2, "201");
+        user(2, "401");
         Bundle args = new Bundle();
         args.putString("extra_activity_from", "Homework");
         args.putString(X + "CALL_FROM", "ALL");
@@ -257,7 +257,7 @@ public class NoticesTest extends AppTest {
 
     @Test
     public void detailsFromListsAndByIdAreMarkedSeen() {
-        user(2, "201");
+        user(2, "401");
         ViewDetailsActivity notice = launch(ViewDetailsActivity.class, details("PreviousNoticeFragment", 1).putExtra(X + "TYPE", "NOTICE"));
         assertEquals("Announcements", title(notice).toString());
         assertEquals("Exercise 4.1", text(notice, R.id.txtContent));
@@ -466,7 +466,7 @@ public class NoticesTest extends AppTest {
         assertEquals(AddTestActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("1", add.getStringExtra(X + "CLASS_ID"));
 
-        user(2, "201");
+        user(2, "401");
         PerformanceTabActivity parent = launch(PerformanceTabActivity.class, intent.putExtra("extra_activity_from", "ParentPerformance").putExtra(X + "TYPE", "Term"));
         waitFor(() -> results(parent) != null);
         assertEquals(66, AppUtils.parseArray(results(parent)).get(0).getAsJsonObject().get("Marks").getAsInt());
@@ -495,7 +495,7 @@ public class NoticesTest extends AppTest {
         shown(timetable).onOptionsItemSelected(new RoboMenuItem(1));
         assertEquals("Syllbus;Work;", legend());
 
-        user(2, "201");
+        user(2, "401");
         FragmentHolderActivity notices = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment").putExtra(X + "PARENT_ID", "1"));
         shown(notices).onOptionsItemSelected(new RoboMenuItem(1));
         assertEquals("Save to Calender;", legend());

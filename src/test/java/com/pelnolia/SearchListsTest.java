@@ -159,7 +159,7 @@ public class SearchListsTest extends AppTest {
         row(host, R.id.recyclerPreviousWork, 1, R.id.btn_notice).performClick();
         Intent notices = shadowOf(host).getNextStartedActivity();
         assertEquals("PreviousNoticeFragment", notices.getStringExtra("PelnoLia.intent.extra.frag_tag"));
-        assertEquals("103", notices.getStringExtra("PelnoLia.intent.extra.PARENT_ID"));
+        assertEquals("401", notices.getStringExtra("PelnoLia.intent.extra.PARENT_ID"));
 
         dotOption(row(host, R.id.recyclerPreviousWork, 1, R.id.btn_dot), 7);
         Intent outpass = shadowOf(host).getNextStartedActivity();
@@ -168,6 +168,40 @@ public class SearchListsTest extends AppTest {
         // leaves are off for this school
         dotOption(row(host, R.id.recyclerPreviousWork, 1, R.id.btn_dot), 4);
         assertEquals(context().getString(R.string.this_feature_not_available), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noticeFromTheSearchShowsTheWardsClassAndSchoolNotices() {
+        SearchStudentActivity screen = launch(SearchStudentActivity.class, new Intent(context(), SearchStudentActivity.class));
+        EditText search = screen.findViewById(R.id.edtSearch);
+        search.setText("ravi");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(screen, R.id.recyclerSearchStudent, R.id.txtName).size() == 1);
+        row(screen, R.id.recyclerSearchStudent, 0, R.id.btn_notice).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals("401", open.getStringExtra("PelnoLia.intent.extra.PARENT_ID"));
+        Activity notices = launch(FragmentHolderActivity.class, open);
+        waitFor(() -> rows(notices, R.id.recyclerPreviousWork, R.id.txtTitle).size() == 2);
+        assertEquals(List.of("Fee reminder", "Sports day"), rows(notices, R.id.recyclerPreviousWork, R.id.txtTitle));
+    }
+
+    @Test
+    public void aTeacherFindsTheStudentsAndLessonsOfTheClassesHeTeaches() {
+        loggedInAs("rahul");
+        SearchStudentActivity screen = launch(SearchStudentActivity.class, new Intent(context(), SearchStudentActivity.class));
+        EditText search = screen.findViewById(R.id.edtSearch);
+        search.setText("a");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !rows(screen, R.id.recyclerSearchStudent, R.id.txtName).isEmpty());
+        assertEquals(List.of("Anita Sharma", "Ravi Kumar", "Zoya Khan"), rows(screen, R.id.recyclerSearchStudent, R.id.txtName));
+
+        TimeTableActivity timetable = launch(TimeTableActivity.class, new Intent(context(), TimeTableActivity.class));
+        settle();
+        List<String> days = rows(timetable, R.id.recyclerView2, R.id.txtDay);
+        ((RecyclerView) timetable.findViewById(R.id.recyclerView2)).getChildAt(days.indexOf("Mon")).performClick();
+        assertEquals(List.of("Science - 5-A"), rows(timetable, R.id.recyclerView, R.id.txtSubject));
+        ((RecyclerView) timetable.findViewById(R.id.recyclerView2)).getChildAt(days.indexOf("Wed")).performClick();
+        assertEquals(List.of("Maths - 6-A"), rows(timetable, R.id.recyclerView, R.id.txtSubject));
     }
 
     @Test

@@ -35,7 +35,7 @@ class NoticeCalls {
         server.on("getUserNotices", r -> list(server, "Notices", "ShowNotices", r, n -> n.get("UserId").getAsString().equals(r.str("UserId"))));
         server.on("getTeacherNotices", r -> list(server, "Notices", "ShowNotices", r, n -> n.get("UserId").getAsString().equals(r.str("UserId"))
                 && (r.integer("TeacherClassId", 0) <= 0 || n.get("TeacherClassId").getAsInt() == r.integer("TeacherClassId", 0))));
-        server.on("getParentNotices", r -> list(server, "Notices", "ShowNotices", r, forStudent(server, r.integer("Id", -1))));
+        server.on("getParentNotices", r -> list(server, "Notices", "ShowNotices", r, forParent(server, r.str("Id"))));
         server.on("getPreviousNotices", r -> {
             Date until = date("MMM dd, yyyy", r.str("EffectiveDate"));
             Predicate<JsonObject> of = forStudent(server, r.integer("StudentId", -1));
@@ -207,6 +207,15 @@ class NoticeCalls {
         JsonObject student = server.find("Students", "Id", studentId);
         int classId = student == null ? -2 : student.get("ClassId").getAsInt();
         return n -> n.get("ClassId").getAsInt() == classId || "School".equals(n.get("EntityFor").getAsString());
+    }
+
+    /** The notices of a parent's wards (by the parent's user id) and the school's. */
+    private static Predicate<JsonObject> forParent(StubServer server, String parentId) {
+        Predicate<JsonObject> of = forStudent(server, -1);
+        for (JsonElement p : server.table("Parents"))
+            if (p.getAsJsonObject().get("UserId").getAsString().equals(parentId))
+                of = of.or(forStudent(server, p.getAsJsonObject().get("StudentId").getAsInt()));
+        return of;
     }
 
     private static boolean ofStudent(StubServer server, JsonObject work, int studentId) {

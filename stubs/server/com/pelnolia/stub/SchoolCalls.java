@@ -9,16 +9,20 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 class SchoolCalls {
 
     static void register(StubServer server) {
+        // Id: a teacher's user id, for the classes that teacher teaches; -1: all
         server.on("getClasses", r -> {
             int id = r.integer("Id", -1);
+            Set<Integer> taught = taughtBy(server, id);
             JsonArray classes = new JsonArray();
             for (JsonElement e : server.table("Classes"))
-                if (id == -1 || e.getAsJsonObject().get("Id").getAsInt() == id)
+                if (id == -1 || taught.contains(e.getAsJsonObject().get("Id").getAsInt()))
                     classes.add(e);
             JsonObject reply = StubServer.ok("Success");
             reply.add("Classes", classes);
@@ -47,5 +51,14 @@ class SchoolCalls {
             reply.add("Teachers", server.table("Teachers").deepCopy());
             return reply;
         });
+    }
+
+    /** The ids of the classes a teacher has lessons in, by the user id the lessons carry. */
+    static Set<Integer> taughtBy(StubServer server, int userTeacherId) {
+        Set<Integer> classes = new HashSet<>();
+        for (JsonElement e : server.table("TimeTable"))
+            if (e.getAsJsonObject().get("UserTeacherId").getAsInt() == userTeacherId)
+                classes.add(e.getAsJsonObject().get("ClassId").getAsInt());
+        return classes;
     }
 }

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
@@ -23,10 +22,7 @@ class SearchListCalls {
             String text = r.str("Searchstring").toLowerCase();
             int teacher = r.integer("TeacherId", -1);
             // a teacher who is no coordinator finds only the students of the classes he teaches
-            Set<Integer> classes = new HashSet<>();
-            for (JsonElement e : server.table("TimeTable"))
-                if (e.getAsJsonObject().get("UserTeacherId").getAsInt() == teacher)
-                    classes.add(e.getAsJsonObject().get("ClassId").getAsInt());
+            Set<Integer> classes = SchoolCalls.taughtBy(server, teacher);
             boolean all = teacher == -1 || r.bool("IsCord");
             return students(server, s -> s.get("Name").getAsString().toLowerCase().contains(text)
                     && (all || classes.contains(s.get("ClassId").getAsInt())), "Name");
