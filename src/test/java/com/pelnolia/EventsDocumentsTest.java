@@ -70,10 +70,9 @@ public class EventsDocumentsTest extends AppTest {
                 .putString("UserToken", "t").putInt("UserType", 1).putString("UserId", "101").commit();
     }
 
-    /** A parent (user type 2) of student 1. */
+    /** Logged in as the parent (user type 2) of student 1. */
     private static void parent() {
-        context().getSharedPreferences("app_prefs", 0).edit().putInt("UserType", 2)
-                .putString("RecordId", "1").putString("UserId", "401").commit();
+        loggedInAs("sunita");
     }
 
     private static <T extends Activity> T start(Class<T> type, Object... extras) {
@@ -280,6 +279,7 @@ public class EventsDocumentsTest extends AppTest {
 
         File pdf = File.createTempFile("report", ".pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 marks".getBytes());
+        // the upload names the session the login kept, as the server asks
         pick(screen, R.id.txtDownload, pdf);
         awaitDocuments(list, 2);
         JsonObject saved = table("Documents").get(1).getAsJsonObject();

@@ -36,7 +36,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelnolia.adapter.MyDirectTransferAdapter;
 import com.pelnolia.adapter.StudentOnlineTransactionAdapter;
-import com.pelnolia.db.DbContract;
 import com.pelnolia.dialog.DirectTransferFilterDialog;
 import com.pelnolia.model.DirectTransfer;
 import com.pelnolia.model.OnlineTransaction;
@@ -230,20 +229,14 @@ public class FeesTest extends AppTest {
         assertEquals("No fee receipt found.", awaitToast());
     }
 
-    private static void onlinePayment(int on) {
-        ContentValues values = new ContentValues();
-        values.put("dbCon", "gvs_2026");
-        values.put("IsFeeOnlinePayment", on);
-        context().getContentResolver().insert(DbContract.CONTENT_URI, values);
-    }
-
     @Test
     public void payOnlineGoesToThePaymentScreenWhichAnswersUnpaid() {
-        PrefsHelper.setUserType(context(), 2);
-        onlinePayment(0);
+        server.db.getAsJsonObject("School").addProperty("IsFeeOnlinePayment", false);
+        loggedInAs("sunita");
         assertEquals(View.GONE, launch(FeePaymentNextActivity.class, receipt("502")).findViewById(R.id.btnPayment).getVisibility());
 
-        onlinePayment(1);
+        server.db.getAsJsonObject("School").addProperty("IsFeeOnlinePayment", true);
+        loggedInAs("sunita");
         FeePaymentNextActivity screen = launch(FeePaymentNextActivity.class, receipt("502"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnPayment).getVisibility());
         click(screen, R.id.btnPayment);

@@ -23,9 +23,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.pelnolia.Fragment.StudentListFragment;
 import com.pelnolia.ui.AddStaffActivity;
+import com.pelnolia.ui.AdminEasyFeeDetailsActivity;
 import com.pelnolia.ui.FeeDetailsActivity;
 import com.pelnolia.ui.FragmentHolderActivity;
 import com.pelnolia.ui.HomeworkTabActivity;
+import com.pelnolia.ui.LeaveApplicationsActivity;
 import com.pelnolia.ui.NotificationActivity;
 import com.pelnolia.ui.NotificationDetailActivity;
 import com.pelnolia.ui.OutpassActivity;
@@ -165,9 +167,15 @@ public class SearchListsTest extends AppTest {
         Intent outpass = shadowOf(host).getNextStartedActivity();
         assertEquals(OutpassActivity.class.getName(), outpass.getComponent().getClassName());
         assertEquals("1", outpass.getStringExtra("PelnoLia.intent.extra.STUDENT_ID"));
-        // leaves are off for this school
+        // off until a login keeps the school's settings; students' leaves have a switch of their own, apart from the staff's
         dotOption(row(host, R.id.recyclerPreviousWork, 1, R.id.btn_dot), 4);
         assertEquals(context().getString(R.string.this_feature_not_available), ShadowToast.getTextOfLatestToast());
+        server.db.getAsJsonObject("School").addProperty("IsLeaveEnabled", false);
+        loggedInAs("admin");
+        dotOption(row(host, R.id.recyclerPreviousWork, 1, R.id.btn_dot), 4);
+        assertEquals(LeaveApplicationsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        dotOption(row(host, R.id.recyclerPreviousWork, 1, R.id.btn_dot), 5);
+        assertEquals(AdminEasyFeeDetailsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -45,7 +45,7 @@ class LoginCalls {
         });
     }
 
-    /** The reply both calls give: the school's keys, a fresh token and the user's info. */
+    /** The reply both calls give: the school's keys and settings, a fresh token and the user's info. */
     private static JsonObject loginReply(StubServer server, JsonObject user, String message) {
         JsonObject school = server.db.getAsJsonObject("School");
         JsonObject reply = StubServer.ok(message);
@@ -55,6 +55,9 @@ class LoginCalls {
         reply.add("SchoolCode", school.get("Code"));
         reply.add("SchoolName", school.get("Name"));
         reply.add("CurrentSession", server.db.get("CurrentSession"));
+        for (String key : new String[]{"SessionId", "IsFeeOnlinePayment", "IsEasyFee", "IsLeaveEnabled", "IsStudentLeaveEnabled"})
+            if (school.has(key))
+                reply.add(key, school.get(key));
         JsonObject info = new JsonObject();
         for (String key : new String[]{"Id", "UserId", "UserTypeId", "Name", "IsCord", "CanApprove", "Pic", "VehicleId", "TripInfo", "StudentsInfo"})
             info.add(key, user.has(key) ? user.get(key) : JsonNull.INSTANCE);

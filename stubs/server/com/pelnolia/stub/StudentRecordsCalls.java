@@ -65,11 +65,13 @@ class StudentRecordsCalls {
             return reply;
         });
 
-        // the file is kept in the school's folder (the DbCon part) until saveDocument files it
+        // the file is kept in the school's folder (the DbCon part) until saveDocument files it; the sessionId part names a session
         server.on("uploadDocument", r -> {
             StubServer.Part file = r.parts.get("file");
             if (file == null || file.fileName == null || r.str("DbCon").isEmpty())
                 return "Error: no file.";
+            if (server.find("Sessions", "Id", r.integer("sessionId", -1)) == null)
+                return "Error: no such session.";
             String name = System.nanoTime() + "_" + file.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
             server.files.put("ParentDocument/" + r.str("DbCon") + "/" + name, file.data);
             return "Success." + name;

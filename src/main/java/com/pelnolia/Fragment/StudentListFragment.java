@@ -372,7 +372,7 @@ public class StudentListFragment extends BaseFragment {
                                 // When student leave is switched off in PrefsHelper, only a "not
                                 // available" Toast is shown and the method returns without
                                 // launching anything.
-                                if (PrefsHelper.isLeaveEnabled(getContext())) {
+                                if (PrefsHelper.isStudentLeaveEnabled(getContext())) {
                                     bundle = new Bundle();
                                     intent = new Intent(context, LeaveApplicationsActivity.class);
                                     bundle.putInt("PelnoLia.intent.extra.STUDENT_ID", student.getId());

@@ -18,4 +18,8 @@ public class SettingsStore {
     public boolean getBoolean(Context context, String key) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, false);
     }
+
+    public void setBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
 }

@@ -200,6 +200,16 @@ public class VerifyOtpActivity extends BaseActivity {
                 session.put("student_id", PrefsHelper.getStudentId(VerifyOtpActivity.this));
                 getContentResolver().insert(com.pelnolia.db.SessionContract.CONTENT_URI, session);
             }
+            // the school's settings, which the fee, leave and document screens read
+            android.content.ContentValues settings = new android.content.ContentValues();
+            settings.put("dbCon", PrefsHelper.getDbCon(VerifyOtpActivity.this));
+            settings.put("IsFeeOnlinePayment", isOn(loginresponse, "IsFeeOnlinePayment") ? 1 : 0);
+            getContentResolver().insert(com.pelnolia.db.DbContract.CONTENT_URI, settings);
+            new com.pelnolia.db.SettingsStore().setBoolean(VerifyOtpActivity.this, "IsEasyFee", isOn(loginresponse, "IsEasyFee"));
+            PrefsHelper.setLeaveEnabled(VerifyOtpActivity.this, isOn(loginresponse, "IsLeaveEnabled"));
+            PrefsHelper.setStudentLeaveEnabled(VerifyOtpActivity.this, isOn(loginresponse, "IsStudentLeaveEnabled"));
+            if (loginresponse.has("SessionId"))
+                PrefsHelper.setSessionId(VerifyOtpActivity.this, loginresponse.get("SessionId").getAsString());
             PrefsHelper.setUserId(VerifyOtpActivity.this, String.valueOf(user.get("UserId").getAsInt()));
             PrefsHelper.setLoginUserId(VerifyOtpActivity.this, String.valueOf(user.get("UserId").getAsInt()));
 
@@ -233,6 +243,10 @@ public class VerifyOtpActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static boolean isOn(JsonObject reply, String key) {
+        return reply.has(key) && !reply.get(key).isJsonNull() && reply.get(key).getAsBoolean();
     }
 
     private void openHomeByUserType(boolean callTeacherAPi) {

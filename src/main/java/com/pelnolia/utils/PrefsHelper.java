@@ -228,6 +228,10 @@ public class PrefsHelper {
         return getString(context, "SessionId", "");
     }
 
+    public static void setSessionId(Context context, String sessionId) {
+        putString(context, "SessionId", sessionId);
+    }
+
     // bus trips
 
     public static void setTripRunning(Context context, boolean running) {
@@ -264,6 +268,19 @@ public class PrefsHelper {
 
     public static boolean isLeaveEnabled(Context context) {
         return prefs(context).getBoolean("IsLeaveEnabled", false);
+    }
+
+    public static void setLeaveEnabled(Context context, boolean enabled) {
+        putBoolean(context, "IsLeaveEnabled", enabled);
+    }
+
+    /** Whether the school takes students' leave applications. */
+    public static boolean isStudentLeaveEnabled(Context context) {
+        return prefs(context).getBoolean("IsStudentLeaveEnabled", false);
+    }
+
+    public static void setStudentLeaveEnabled(Context context, boolean enabled) {
+        putBoolean(context, "IsStudentLeaveEnabled", enabled);
     }
 
 
