@@ -70,10 +70,9 @@ public class EventsDocumentsTest extends AppTest {
                 .putString("UserToken", "t").putInt("UserType", 1).putString("UserId", "101").commit();
     }
 
-    /** A parent (user type 2) of student 1. */
+    /** Logged in as the parent (user type 2) of student 1. */
     private static void parent() {
-        context().getSharedPreferences("app_prefs", 0).edit().putInt("UserType", 2)
-                .putString("RecordId", "1").putString("UserId", "103").commit();
+        loggedInAs("sunita");
     }
 
     private static <T extends Activity> T start(Class<T> type, Object... extras) {
@@ -280,13 +279,14 @@ public class EventsDocumentsTest extends AppTest {
 
         File pdf = File.createTempFile("report", ".pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 marks".getBytes());
+        // the upload names the session the login kept, as the server asks
         pick(screen, R.id.txtDownload, pdf);
         awaitDocuments(list, 2);
         JsonObject saved = table("Documents").get(1).getAsJsonObject();
         assertEquals("pdf", saved.get("Type").getAsString());
         String name = saved.get("FileName").getAsString();
         assertTrue(name.endsWith(pdf.getName()));
-        assertEquals("%PDF-1.4 marks", new String(server.files.get("ParentDocument/103/" + name)));
+        assertEquals("%PDF-1.4 marks", new String(server.files.get("ParentDocument/401/" + name)));
 
         File jpg = File.createTempFile("photo", ".jpg");
         Files.write(jpg.toPath(), new byte[]{1, 2, 3});

@@ -36,7 +36,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelnolia.adapter.MyDirectTransferAdapter;
 import com.pelnolia.adapter.StudentOnlineTransactionAdapter;
-import com.pelnolia.db.DbContract;
 import com.pelnolia.dialog.DirectTransferFilterDialog;
 import com.pelnolia.model.DirectTransfer;
 import com.pelnolia.model.OnlineTransaction;
@@ -134,6 +133,22 @@ public class FeesTest extends AppTest {
     }
 
     @Test
+    public void aTeachersReportsListTheClassesTheTeacherTeaches() {
+        loggedInAs("rahul");
+        ReportsListingActivity screen = launch(ReportsListingActivity.class, new Intent(context(), ReportsListingActivity.class));
+        DialogFragment dialog = reportDialog(screen, R.id.txtClassWiseFeeStatus);
+        Spinner classes = spinner(screen, R.id.spnClass);
+        assertEquals(3, classes.getAdapter().getCount());
+        assertEquals("5-A", classes.getAdapter().getItem(1).toString());
+        assertEquals("6-A", classes.getAdapter().getItem(2).toString());
+        pick(classes, 2);
+        press(dialog, R.id.btnSave);
+        String report = openedReport(screen);
+        assertTrue(report, report.contains("Zoya Khan | Term 1 | fee 1500.0"));
+        assertFalse(report, report.contains("Ravi Kumar"));
+    }
+
+    @Test
     public void classFeePaymentReportListsTheClassReceipts() {
         ReportsListingActivity screen = launch(ReportsListingActivity.class, new Intent(context(), ReportsListingActivity.class));
         DialogFragment dialog = reportDialog(screen, R.id.txtScheduleWiseFeePaymentDate);
@@ -214,20 +229,14 @@ public class FeesTest extends AppTest {
         assertEquals("No fee receipt found.", awaitToast());
     }
 
-    private static void onlinePayment(int on) {
-        ContentValues values = new ContentValues();
-        values.put("dbCon", "gvs_2026");
-        values.put("IsFeeOnlinePayment", on);
-        context().getContentResolver().insert(DbContract.CONTENT_URI, values);
-    }
-
     @Test
     public void payOnlineGoesToThePaymentScreenWhichAnswersUnpaid() {
-        PrefsHelper.setUserType(context(), 2);
-        onlinePayment(0);
+        server.db.getAsJsonObject("School").addProperty("IsFeeOnlinePayment", false);
+        loggedInAs("sunita");
         assertEquals(View.GONE, launch(FeePaymentNextActivity.class, receipt("502")).findViewById(R.id.btnPayment).getVisibility());
 
-        onlinePayment(1);
+        server.db.getAsJsonObject("School").addProperty("IsFeeOnlinePayment", true);
+        loggedInAs("sunita");
         FeePaymentNextActivity screen = launch(FeePaymentNextActivity.class, receipt("502"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnPayment).getVisibility());
         click(screen, R.id.btnPayment);

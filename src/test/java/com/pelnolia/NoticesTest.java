@@ -128,7 +128,7 @@ public class NoticesTest extends AppTest {
     @Test
     public void noticesSentListOpenAndEmpty() {
         user(1, "101");
-        FragmentHolderActivity screen = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment").putExtra(X + "PARENT_ID", "1"));
+        FragmentHolderActivity screen = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment").putExtra(X + "PARENT_ID", "401"));
         assertEquals("Notice", title(screen).toString());
         waitFor(() -> rows(screen) == 2);
         RecyclerView rows = list(screen, R.id.recyclerPreviousWork);
@@ -166,7 +166,7 @@ public class NoticesTest extends AppTest {
 
     @Test
     public void studentsHomeworkAndNoticesOpenTheItem() {
-        user(2, "201");
+        user(2, "401");
         Bundle args = new Bundle();
         args.putString("extra_activity_from", "Homework");
         args.putString(X + "CALL_FROM", "ALL");
@@ -262,7 +262,7 @@ public class NoticesTest extends AppTest {
 
     @Test
     public void detailsFromListsAndByIdAreMarkedSeen() {
-        user(2, "201");
+        user(2, "401");
         ViewDetailsActivity notice = launch(ViewDetailsActivity.class, details("PreviousNoticeFragment", 1).putExtra(X + "TYPE", "NOTICE"));
         assertEquals("Announcements", title(notice).toString());
         assertEquals("Exercise 4.1", text(notice, R.id.txtContent));
@@ -338,6 +338,7 @@ public class NoticesTest extends AppTest {
         ViewDetailsActivity screen = launch(ViewDetailsActivity.class, new Intent(context(), ViewDetailsActivity.class)
                 .putExtra(X + "ID", 1).putExtra(X + "CALL_FROM", "Work"));
         waitFor(() -> ((ViewGroup) screen.findViewById(R.id.linearImage)).getChildCount() == 3);
+        assertEquals("Click here to download solution", text(screen, R.id.textDownload));
 
         tapAttachment(screen, 1);
         Intent image = shadowOf(screen).getNextStartedActivity();
@@ -350,6 +351,13 @@ public class NoticesTest extends AppTest {
         assertEquals("File Downloaded", ShadowToast.getTextOfLatestToast());
         File file = new File(Environment.getExternalStorageDirectory(), "SchoolDocs/fractions.pdf");
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Fractions: fractions.pdf"));
+
+        Intent solution = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://com.pelnolia.provider/school_docs/fractions-solution.pdf"), "application/pdf");
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(solution, viewer);
+        click(screen, R.id.textDownload);
+        assertEquals(solution.getData(), awaitStarted(screen).getData());
+        file = new File(Environment.getExternalStorageDirectory(), "SchoolDocs/fractions-solution.pdf");
+        assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Fractions: solution"));
 
         tapAttachment(screen, 2);
         Intent audio = awaitStarted(screen);
@@ -508,7 +516,7 @@ public class NoticesTest extends AppTest {
         assertEquals(AddTestActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("1", add.getStringExtra(X + "CLASS_ID"));
 
-        user(2, "201");
+        user(2, "401");
         PerformanceTabActivity parent = launch(PerformanceTabActivity.class, intent.putExtra("extra_activity_from", "ParentPerformance").putExtra(X + "TYPE", "Term"));
         waitFor(() -> results(parent) != null);
         assertEquals(66, AppUtils.parseArray(results(parent)).get(0).getAsJsonObject().get("Marks").getAsInt());
@@ -537,7 +545,7 @@ public class NoticesTest extends AppTest {
         shown(timetable).onOptionsItemSelected(new RoboMenuItem(1));
         assertEquals("Syllbus;Work;", legend());
 
-        user(2, "201");
+        user(2, "401");
         FragmentHolderActivity notices = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment").putExtra(X + "PARENT_ID", "1"));
         shown(notices).onOptionsItemSelected(new RoboMenuItem(1));
         assertEquals("Save to Calender;", legend());
