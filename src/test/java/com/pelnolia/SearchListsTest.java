@@ -349,10 +349,10 @@ public class SearchListsTest extends AppTest {
         assertTrue(screen.isFinishing());
         assertFalse(shadowOf(screen).getNextStartedActivity() != null);
 
-        // a parent's ward, kept as the parent's login keeps it
-        PrefsHelper.setRecordId(context(), "2");
+        // the logged-in parent's ward
+        loggedInAs("sunita");
         Activity parent = Robolectric.buildActivity(NotificationDetailActivity.class, new Intent(context(), NotificationDetailActivity.class)
                 .putExtra(AppUtils.NOTIFICATION_TYPE, "WCardParent").putExtra(AppUtils.ID, "3")).setup().get();
-        assertEquals(List.of("No homework"), cards(shadowOf(parent).getNextStartedActivity()));
+        assertEquals(List.of("Late to class"), cards(shadowOf(parent).getNextStartedActivity()));
     }
 }
