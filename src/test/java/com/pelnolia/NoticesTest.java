@@ -211,6 +211,29 @@ public class NoticesTest extends AppTest {
     }
 
     @Test
+    public void solutionOpensFromTheTeachersWorkList() {
+        loggedInAs("meena");
+        Bundle args = new Bundle();
+        args.putInt(X + "TEACHER_CLASS_ID", 1);
+        AppCompatActivity works = host(new PreviousWorkFragment(), args);
+        waitFor(() -> rows(works) == 2);
+        list(works, R.id.recyclerPreviousWork).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(works).getNextStartedActivity();
+        ViewDetailsActivity screen = launch(ViewDetailsActivity.class, open);
+        assertEquals("Click here to download solution", text(screen, R.id.textDownload));
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "viewer";
+        viewer.activityInfo.name = "Viewer";
+        Intent solution = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://com.pelnolia.provider/school_docs/fractions-solution.pdf"), "application/pdf");
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(solution, viewer);
+        click(screen, R.id.textDownload);
+        assertEquals(solution.getData(), awaitStarted(screen).getData());
+        assertEquals("File Downloaded", ShadowToast.getTextOfLatestToast());
+        assertEquals("Click here to view solution", text(launch(ViewDetailsActivity.class, open), R.id.textDownload));
+    }
+
+    @Test
     public void warningCardsOpenAndIssue() {
         user(1, "101");
         FragmentHolderActivity screen = launch(FragmentHolderActivity.class, holder(PreviousWarningCardFragment.TAG)

@@ -195,6 +195,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 extras.putString("PelnoLia.intent.extra.CALL_FROM", sourceType);
                 extras.putBoolean("PelnoLia.intent.extra.enable_comment", workItem.isCommentEnabled());
                 extras.putBoolean("PelnoLia.intent.extra.is_solution", workItem.isSolution());
+                extras.putString(AppUtils.SOLUTION_FILE_NAME, workItem.getSolutionFileName());
                 extras.putString(AppUtils.EXTRA_CLASS_ID, workItem.getClassId());
                 extras.putString(AppUtils.EXTRA_TITLE, workItem.getTitle());
                 extras.putParcelableArrayList("PelnoLia.intent.extra.IMAGES", workItem.getImages());

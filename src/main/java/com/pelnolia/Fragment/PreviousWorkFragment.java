@@ -229,6 +229,7 @@ public class PreviousWorkFragment extends Fragment {
                 bundle.putParcelableArrayList("PelnoLia.intent.extra.IMAGES", item.getImages());
                 bundle.putBoolean("PelnoLia.intent.extra.enable_comment", item.isCommentEnabled());
                 bundle.putBoolean("PelnoLia.intent.extra.is_solution", item.isSolution());
+                bundle.putString(AppUtils.SOLUTION_FILE_NAME, item.getSolutionFileName());
                 bundle.putString(AppUtils.WORK_TYPE_ID, item.getWorkTypeId());
                 bundle.putString(AppUtils.DURATION, item.getDuration());
                 // String.valueOf turns a missing teacher id into the text "null" rather than
