@@ -221,12 +221,7 @@ public class NoticesTest extends AppTest {
         Intent open = shadowOf(works).getNextStartedActivity();
         ViewDetailsActivity screen = launch(ViewDetailsActivity.class, open);
         assertEquals("Click here to download solution", text(screen, R.id.textDownload));
-        ResolveInfo viewer = new ResolveInfo();
-        viewer.activityInfo = new ActivityInfo();
-        viewer.activityInfo.packageName = "viewer";
-        viewer.activityInfo.name = "Viewer";
-        Intent solution = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://com.pelnolia.provider/school_docs/fractions-solution.pdf"), "application/pdf");
-        shadowOf(context().getPackageManager()).addResolveInfoForIntent(solution, viewer);
+        Intent solution = viewerFor("fractions-solution.pdf");
         click(screen, R.id.textDownload);
         assertEquals(solution.getData(), awaitStarted(screen).getData());
         assertEquals("File Downloaded", ShadowToast.getTextOfLatestToast());
@@ -345,6 +340,17 @@ public class NoticesTest extends AppTest {
         return ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.linearImage)).getChildAt(index)).getChildAt(0);
     }
 
+    /** A viewer that opens the downloaded PDF of that name; gives the intent it answers. */
+    private static Intent viewerFor(String fileName) {
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "viewer";
+        viewer.activityInfo.name = "Viewer";
+        Intent pdf = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://com.pelnolia.provider/school_docs/" + fileName), "application/pdf");
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(pdf, viewer);
+        return pdf;
+    }
+
     private static void tapAttachment(Activity screen, int index) {
         attachment(screen, index).performClick();
     }
@@ -352,12 +358,7 @@ public class NoticesTest extends AppTest {
     @Test
     public void attachmentsImagePdfAudioAndCopy() throws Exception {
         user(3, "102");
-        ResolveInfo viewer = new ResolveInfo();
-        viewer.activityInfo = new ActivityInfo();
-        viewer.activityInfo.packageName = "viewer";
-        viewer.activityInfo.name = "Viewer";
-        Intent pdf = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://com.pelnolia.provider/school_docs/fractions.pdf"), "application/pdf");
-        shadowOf(context().getPackageManager()).addResolveInfoForIntent(pdf, viewer);
+        viewerFor("fractions.pdf");
         ViewDetailsActivity screen = launch(ViewDetailsActivity.class, new Intent(context(), ViewDetailsActivity.class)
                 .putExtra(X + "ID", 1).putExtra(X + "CALL_FROM", "Work"));
         waitFor(() -> ((ViewGroup) screen.findViewById(R.id.linearImage)).getChildCount() == 3);
@@ -375,8 +376,7 @@ public class NoticesTest extends AppTest {
         File file = new File(Environment.getExternalStorageDirectory(), "SchoolDocs/fractions.pdf");
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Fractions: fractions.pdf"));
 
-        Intent solution = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://com.pelnolia.provider/school_docs/fractions-solution.pdf"), "application/pdf");
-        shadowOf(context().getPackageManager()).addResolveInfoForIntent(solution, viewer);
+        Intent solution = viewerFor("fractions-solution.pdf");
         click(screen, R.id.textDownload);
         assertEquals(solution.getData(), awaitStarted(screen).getData());
         file = new File(Environment.getExternalStorageDirectory(), "SchoolDocs/fractions-solution.pdf");
