@@ -179,7 +179,7 @@ public class SearchListsTest extends AppTest {
         Intent outpass = shadowOf(host).getNextStartedActivity();
         assertEquals(OutpassActivity.class.getName(), outpass.getComponent().getClassName());
         assertEquals("1", outpass.getStringExtra("PelnoLia.intent.extra.STUDENT_ID"));
-        // off until a login keeps the school's settings; students' leaves have a switch of their own, apart from the staff's
+        // off before any login has kept the school's settings; students' leaves have a switch of their own, apart from the staff's
         dotOption(row(host, R.id.recyclerPreviousWork, 1, R.id.btn_dot), 4);
         assertEquals(context().getString(R.string.this_feature_not_available), ShadowToast.getTextOfLatestToast());
         server.db.getAsJsonObject("School").addProperty("IsLeaveEnabled", false);
