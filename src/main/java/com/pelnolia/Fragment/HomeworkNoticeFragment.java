@@ -77,7 +77,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
     private String sourceType;
     /**
      * Guards against overlapping page requests: the scroll listener clears it before loading and
-     * only a response that delivers items sets it back.
+     * a response that delivers items, or a request that fails, sets it back.
      */
     private boolean canLoadMore = true;
     private LoadingDialog loadingDialog;
@@ -217,20 +217,21 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 extras.putString("PelnoLia.intent.extra.TYPE", "NOTICE");
                 extras.putString(AppUtils.EXTRA_TITLE, notice.getTitle());
                 if (!TextUtils.isEmpty(notice.getDate())) {
-                    // If the date is too long to parse, noticeDate keeps the value from the
-                    // previously tapped notice, or null if no notice has been tapped yet.
+                    // If the date is too long to parse, the unparsed value is passed on.
                     if (isWithinLength(notice.getDate().replaceAll(" +", " "))) {
                         noticeDate = DateUtils.formatDate("MMM dd, yyyy",
                                 DateUtils.parseDate("MM/dd/yyyy", notice.getDate().replace("\"", "")).getTime());
+                    } else {
+                        noticeDate = notice.getDate();
                     }
                     extras.putString("PelnoLia.intent.extra.DATE", noticeDate);
                 }
-                // Unlike getDate, the selected date is not checked for emptiness, so a null value
-                // throws an exception here. A value that is too long reuses the previous
-                // selectedDate.
-                if (isWithinLength(notice.getSelectedDate().replaceAll(" +", " "))) {
+                // A selected date that is empty or too long to parse is passed on unparsed.
+                if (!TextUtils.isEmpty(notice.getSelectedDate()) && isWithinLength(notice.getSelectedDate().replaceAll(" +", " "))) {
                     selectedDate = DateUtils.formatDate("MMM dd, yyyy",
                             DateUtils.parseDate("MM/dd/yyyy", notice.getSelectedDate().replace("\"", "")).getTime());
+                } else {
+                    selectedDate = notice.getSelectedDate();
                 }
                 extras.putString("PelnoLia.intent.extra.SELECTED_DATE", selectedDate);
                 extras.putString("PelnoLia.intent.extra.DESCRIPTION", notice.getDescription());
@@ -265,7 +266,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Ignores scroll callbacks while a page is in flight or after the last page. If
-                // the device is offline, canLoadMore stays false and paging stops.
+                // the device is offline, canLoadMore is set back so a later scroll can retry.
                 if (canLoadMore) {
                     canLoadMore = false;
                     if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(context)) {
@@ -274,8 +275,10 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             loadWorks();
                         else
                             loadNotices();
-                    } else
+                    } else {
+                        canLoadMore = true;
                         Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -291,8 +294,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared on detach. Callbacks that arrive later would pass null to Toast and
-        // LoadingDialog.
+        // Cleared on detach. Callbacks that arrive later check for null and return.
         context = null;
     }
 
@@ -342,6 +344,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().getPreviousNotices(txtRequest, object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     JsonObject jResponse = response.body();
                     if (jResponse.get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -384,10 +388,14 @@ public class HomeworkNoticeFragment extends BaseFragment {
                                 }
                             }
                         }
-                    } else
+                    } else {
+                        canLoadMore = true;
                         Toast.makeText(context, jResponse.get("Message").getAsString(), Toast.LENGTH_SHORT).show();
-                } else
+                    }
+                } else {
+                    canLoadMore = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                }
                 // The dialog is closed on every response, including errors. Only the failure
                 // callback also shows a not-responding toast.
                 if (loadingDialog != null)
@@ -396,6 +404,9 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
+                canLoadMore = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.dismiss(context);
@@ -424,6 +435,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().getPreviousWorks(txtRequest, object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     JsonObject jResponse = response.body();
                     if (jResponse.get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -463,16 +476,23 @@ public class HomeworkNoticeFragment extends BaseFragment {
                                 }
                             }
                         }
-                    } else
+                    } else {
+                        canLoadMore = true;
                         Toast.makeText(context, jResponse.get("Message").getAsString(), Toast.LENGTH_SHORT).show();
-                } else
+                    }
+                } else {
+                    canLoadMore = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                }
                 if (loadingDialog != null)
                     loadingDialog.dismiss(context);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
+                canLoadMore = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.dismiss(context);
