@@ -161,6 +161,8 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // A null "WarningCards" value skips the list update and the no-record
@@ -196,10 +198,10 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                                     mTxtEmpty.setText("No card issued.");
                                 }
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
-                                // Only the teacher adapter is cleared here. A student list that
-                                // becomes empty keeps its old rows, while the no-record layout is
-                                // shown.
+                                // Both adapters are cleared here, so no old rows stay on screen
+                                // while the no-record layout is shown.
                                 teacherAdapter.clear();
+                                studentAdapter.clear();
                             }
 
                         }
@@ -218,6 +220,8 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.dismiss(context);
@@ -248,7 +252,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
     public void onAttach(Context context) {
         super.onAttach(context);
         // This context is kept for Toasts and API calls, and onDetach clears it. A callback that
-        // arrives after detach gets a null context.
+        // arrives after detach finds it null and returns.
         this.context = context;
     }
 
