@@ -88,12 +88,13 @@ public class AdminNoteAdapter extends RecyclerView.Adapter<AdminNoteAdapter.View
         try {
 
             // Runs of spaces are collapsed to one before parsing with "MMM dd yyyy hh:mma". A
-            // parse failure is only logged, and the date view keeps whatever it held before.
+            // parse failure is logged and the date view is cleared.
             holder.mTxtDate.setText(DateUtils.convertDate("MMM dd yyyy hh:mma",note.getDate().replaceAll(" +", " "), "MMM dd, yyyy  hh:mmaa"));
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
+            holder.mTxtDate.setText("");
         }
 
 
