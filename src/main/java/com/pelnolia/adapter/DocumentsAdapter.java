@@ -69,10 +69,12 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
         ImageView imgDocument;
         @BindView(R.id.imgDelete)
         ImageView imgDelete;
+        private final ImageView.ScaleType defaultScaleType;
 
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultScaleType = imgDocument.getScaleType();
             // The title row is hidden once, when the holder is created. Binding still sets its
             // text, but it stays invisible.
             txtTitle.setVisibility(View.GONE);
@@ -105,9 +107,11 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
                 PrefsHelper.getUserId(holder.imgDelete.getContext())+"/"+item.getFileName();
         // A PDF shows a fixed icon instead of being loaded from the URL. The type check ignores
         // case, so "PDF" also matches.
-        if (item.getFileType().equalsIgnoreCase("pdf"))
+        if (item.getFileType().equalsIgnoreCase("pdf")) {
+            Glide.with(holder.imgDocument.getContext()).clear(holder.imgDocument);
+            holder.imgDocument.setScaleType(holder.defaultScaleType);
             holder.imgDocument.setImageDrawable(holder.imgDocument.getContext().getResources().getDrawable(R.drawable.ic_pdf));
-        else {
+        } else {
             holder.imgDocument.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(holder.imgDocument.getContext())
                     .load(url)
