@@ -67,16 +67,16 @@ public class InventoryItemAdapter extends RecyclerView.Adapter<InventoryItemAdap
         holder.txtItemType.setText(Html.fromHtml("<b>Item Type: </b>" + item.getItemType()));
 
 
-        // If the issue date cannot be converted, the error is printed and the date view keeps
-        // whatever text it had before.
+        // If the issue date cannot be converted, the error is printed and the date view shows the
+        // label without a date.
         try {
             final String date = DateUtils.convertDate("MMM dd yyyy hh:mma", item.getIssueDate(), "MMM dd yyyy hh:mma");
             holder.txtIssueDate.setText(Html.fromHtml("<b>Issue Date: </b>" + date));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txtIssueDate.setText(Html.fromHtml("<b>Issue Date: </b>"));
         }
-        // With no student name, none of the student-related views are updated, so a recycled row
-        // can keep the previous item's values and visibility.
+        // With no student name, all of the student-related views are hidden.
         if (!TextUtils.isEmpty(item.getStudentName())) {
             holder.txtStudentName.setText(Html.fromHtml("<b>Student Name: </b>" + item.getStudentName() + "-" + item.getStudentId()));
             holder.txtClass.setText(Html.fromHtml("<b>Class Name: </b>" + item.getClassName()));
@@ -114,6 +114,11 @@ public class InventoryItemAdapter extends RecyclerView.Adapter<InventoryItemAdap
 
             } else
                 holder.txtAttachment.setVisibility(View.GONE);
+        } else {
+            holder.txtStudentName.setVisibility(View.GONE);
+            holder.txtClass.setVisibility(View.GONE);
+            holder.txtRemarks.setVisibility(View.GONE);
+            holder.txtAttachment.setVisibility(View.GONE);
         }
     }
 
