@@ -92,7 +92,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
     /**
      * -1 marks the placeholder entry of each spinner, which validateInput rejects.
      */
-    private int selectedStudentId, selectedClassId;
+    private int selectedStudentId = -1, selectedClassId = -1;
 
     /**
      * Context and listener live only in fields, so a fragment recreated by the system through the
@@ -133,6 +133,8 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                 // fetches students for ClassId -1.
                 ClassItem item = (ClassItem) parent.getSelectedItem();
                 selectedClassId = item.getId();
+                selectedStudentId = -1;
+                mSpnStudentName.setAdapter(new StudentSpinnerAdapter(context, android.R.layout.simple_spinner_dropdown_item, new ArrayList<StudentItem>()));
                 loadStudents();
             }
 
@@ -146,8 +148,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 StudentItem studentItem = (StudentItem) parent.getSelectedItem();
-                // Students from an earlier class stay in the spinner until the new list replaces
-                // them.
+                // The student list is cleared when the class changes, until the new list arrives.
                 selectedStudentId = studentItem.getId();
             }
 
@@ -183,7 +184,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                            // A JSON null Students field leaves the previous list in place.
+                            // A JSON null Students field leaves the student list empty.
                             if (!response.body().get("Students").isJsonNull()) {
 
                                 JsonArray jsonArray = response.body().getAsJsonArray("Students");
@@ -194,8 +195,7 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
                                                 .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                 .create();
                                 ArrayList<StudentItem> items = new ArrayList<>();
-                                // An empty array also leaves the previous adapter, so students of
-                                // the last class can still be picked.
+                                // An empty array also leaves the student list empty.
                                 if (jsonArray.size() > 0) {
 
                                     // Placeholder entry shown before any student is picked
