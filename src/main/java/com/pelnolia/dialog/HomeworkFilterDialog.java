@@ -40,7 +40,7 @@ public class HomeworkFilterDialog extends DialogFragment {
 
     /**
      * The no-argument constructor leaves context and listener null. Clicking an option before they
-     * are set throws.
+     * are set only closes the dialog.
      */
     public HomeworkFilterDialog() {
     }
@@ -99,11 +99,11 @@ public class HomeworkFilterDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.txt_active_homework:
                 // The value sent matches the filterType numbering: 0 is active, 1 is inactive.
-                listener.onFilterSelected(0);
+                if (listener != null) listener.onFilterSelected(0);
                 getDialog().dismiss();
                 break;
             case R.id.txt_inactive_homework:
-                listener.onFilterSelected(1);
+                if (listener != null) listener.onFilterSelected(1);
                 getDialog().dismiss();
                 break;
         }
