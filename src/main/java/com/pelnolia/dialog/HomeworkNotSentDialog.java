@@ -154,7 +154,7 @@ public class HomeworkNotSentDialog extends DialogFragment {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
-                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
@@ -165,6 +165,7 @@ public class HomeworkNotSentDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_homework_not_sent_dialog, container, false);
+        if (context == null) context = getActivity();
         ButterKnife.bind(this, view);
         getDialog().getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // progressDialog is created before setupRecyclerView runs below; loadNotSentClasses calls
