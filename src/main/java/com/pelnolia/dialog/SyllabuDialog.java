@@ -34,7 +34,7 @@ public class SyllabuDialog extends DialogFragment {
 
     /**
      * Fields set here are not saved in arguments, so after recreation listener is null and a tap
-     * would crash.
+     * only closes the dialog.
      */
     @SuppressLint("ValidFragment")
     public SyllabuDialog(Context context, SyllabusListener listener) {
@@ -55,6 +55,10 @@ public class SyllabuDialog extends DialogFragment {
 
     @OnClick({R.id.txtAddSyllabus, R.id.txtCopySyllabus})
     public void onClick(View view) {
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.txtAddSyllabus:
                 listener.onSyllabusOption(1);
