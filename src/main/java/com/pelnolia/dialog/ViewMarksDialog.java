@@ -144,7 +144,7 @@ public class ViewMarksDialog extends DialogFragment {
             responseCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (mLoadingDialog != null)
                         mLoadingDialog.dismiss(getActivity());
                 }
@@ -204,7 +204,7 @@ public class ViewMarksDialog extends DialogFragment {
             responseCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (mLoadingDialog != null)
                         mLoadingDialog.dismiss(getActivity());
                 }
