@@ -135,8 +135,7 @@ public class AddDirectPaymentActivity extends BaseActivity {
         JsonObject obj = new JsonObject();
         obj.addProperty("DbCon", PrefsHelper.getDbCon(this));
         obj.addProperty("PaymentDate", txtDop.getText().toString());
-        // An empty amount never gets this far, since validateInputs rejects it, but text such as
-        // "." would still fail to parse.
+        // An empty or non-numeric amount never gets this far, since validateInputs rejects it.
         obj.addProperty("PaymentAmount", Double.parseDouble(mEdtAmount.getText().toString()));
         obj.addProperty("Remarks", mEdtRemarks.getText().toString());
         obj.addProperty("ParentId", Integer.parseInt(PrefsHelper.getParentId(this)));
@@ -307,7 +306,7 @@ public class AddDirectPaymentActivity extends BaseActivity {
 
     /**
      * Checks the fields in order (fee schedule, then date, then amount) and shows only the first
-     * missing one. Remarks are optional.
+     * missing or invalid one. Remarks are optional.
      */
     private boolean validateInputs() {
         String msg = "";
@@ -317,6 +316,8 @@ public class AddDirectPaymentActivity extends BaseActivity {
             msg = "Please select the date of payment.";
         } else if (TextUtils.isEmpty(mEdtAmount.getText().toString())) {
             msg = "Please enter the paid amount.";
+        } else if (!isValidAmount(mEdtAmount.getText().toString())) {
+            msg = "Please enter a valid paid amount.";
         }
 
         if (TextUtils.isEmpty(msg)) {
@@ -324,6 +325,15 @@ public class AddDirectPaymentActivity extends BaseActivity {
         }
         Toast.makeText(AddDirectPaymentActivity.this, msg, Toast.LENGTH_SHORT).show();
         return false;
+    }
+
+    private static boolean isValidAmount(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void showPermissionRationale(ExplainScope scope, List<String> permissions, boolean accurate) {
@@ -367,19 +377,22 @@ public class AddDirectPaymentActivity extends BaseActivity {
                 // The upload needs a File, so the content URI is resolved to a filesystem path
                 // through the MediaStore DATA column.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                if (cursor != null && cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    String filePath = cursor.getString(columnIndex);
-                    // The cursor is closed only on this branch; on the else path it is either null
-                    // or has no rows.
-                    cursor.close();
-                    imageFile = new File(filePath);
-                } else {
-                    Toast.makeText(AddDirectPaymentActivity.this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
+                try (Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null)) {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        String filePath = cursor.getString(columnIndex);
+                        imageFile = new File(filePath);
+                    } else {
+                        Toast.makeText(AddDirectPaymentActivity.this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
+                    }
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                imageFile = null;
+                directTransferDoc = "";
+                mLinearImage.removeAllViews();
+                mImageScroll.setVisibility(View.GONE);
+                Toast.makeText(AddDirectPaymentActivity.this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
             }
         } else {
             Log.d("PhotoPicker", "No media selected");
@@ -559,10 +572,13 @@ public class AddDirectPaymentActivity extends BaseActivity {
                         // "Success" is treated as a successful upload.
                         if (response.body().contains("Success")) {
                             directTransferDoc = fileName;
-                            // submitPayment shows the same progress dialog again; the
-                            // dismissDialog call after this runs right away, even though the
-                            // submit request is still in flight.
+                            // The upload dialog is closed here and submitPayment shows it
+                            // again, keeping it up until the submit request finishes.
+                            if (progressDialog != null) {
+                                progressDialog.dismiss(AddDirectPaymentActivity.this);
+                            }
                             submitPayment();
+                            return;
                         } else {
                             Toast.makeText(AddDirectPaymentActivity.this, "Error in uploading", Toast.LENGTH_SHORT).show();
                         }
