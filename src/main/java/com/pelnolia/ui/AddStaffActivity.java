@@ -234,16 +234,21 @@ public class AddStaffActivity extends BaseActivity {
                 // changes but photoFile keeps its earlier value.
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
 
-                if (cursor != null && cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                try {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        String picturePath = cursor.getString(columnIndex);
 
-                    // Create the File object
-                    photoFile = new File(picturePath);
+                        // Create the File object
+                        photoFile = new File(picturePath);
 
-                } else {
-                    Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
 
             } catch (Exception e) {
