@@ -136,6 +136,7 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss(this);
             return;
         }
         progressDialog.show();
