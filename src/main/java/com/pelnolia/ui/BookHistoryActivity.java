@@ -112,15 +112,15 @@ public class BookHistoryActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position 0 is the "Please select" placeholder with class id -1, so picking it
-                // clears the list instead of searching.
+                // clears the list instead of searching, unless an admission number is typed.
                 ClassItem classItem = (ClassItem)adapterView.getSelectedItem();
                 classId = classItem.getId();
-                // Clearing the admission number makes a class pick search by class alone.
-                mEdtSearch.setText("");
 
                 if(classId != -1) {
+                    // Clearing the admission number makes a class pick search by class alone.
+                    mEdtSearch.setText("");
                     searchBooks();
-                }else {
+                }else if(mEdtSearch.getText().length() == 0) {
                     // adapter is created in setupRecyclerView, which runs after this listener is
                     // set; this relies on the spinner not firing a selection until its adapter
                     // exists, which only happens once loadClasses returns.
@@ -140,9 +140,8 @@ public class BookHistoryActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Searching by admission number drops the class filter; setSelection(0) may
-                    // fire onItemSelected with the placeholder, which clears the list and the
-                    // search box before searchBooks reads them, so this order decides what gets
-                    // sent.
+                    // fire onItemSelected with the placeholder, which leaves the list and the
+                    // search box alone while the search box holds text.
                     classId = -1;
                     mSpnClassName.setSelection(0);
                     searchBooks();
@@ -344,7 +343,7 @@ public class BookHistoryActivity extends BaseActivity {
                                     }
                                     adapter.addItems(bookList);
                                 }
-                                mLayoutNorecord.setVisibility(View.GONE);
+                                mLayoutNorecord.setVisibility(feedArray.size() > 0 ? View.GONE : View.VISIBLE);
                             }else{
                                 mLayoutNorecord.setVisibility(View.VISIBLE);
                             }
