@@ -143,6 +143,15 @@ public class StudentsStaffTest extends AppTest {
     public void deleteSelectedStudents() {
         ClassStudentListActivity screen = classFiveA();
         tick(screen, 1);
+        ((Spinner) screen.findViewById(R.id.spnClass)).setSelection(0);
+        settle();
+        click(screen, R.id.fabMenuDelete);
+        assertEquals("Please select at least one student from the student list.", snackbar(screen.getWindow().getDecorView()));
+
+        ((Spinner) screen.findViewById(R.id.spnClass)).setSelection(1);
+        waitFor(() -> rows(screen).size() == 2);
+        settle();
+        tick(screen, 1);
         click(screen, R.id.fabMenuDelete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -153,6 +153,8 @@ public class ClassStudentListActivity extends BaseActivity {
                     // on the spinner's first selection event being delivered after onCreate
                     // returns.
                     studentAdapter.clearItems();
+                    selectedStudents = new ArrayList<>();
+                    allStudents = new ArrayList<>();
                     mRecyclerView.removeAllViews();
                     mRecyclerView.setVisibility(View.GONE);
                     mTxtEmpty.setVisibility(View.VISIBLE);
@@ -332,6 +334,7 @@ public class ClassStudentListActivity extends BaseActivity {
                             if (progressDialog != null)
                                 progressDialog.dismiss(ClassStudentListActivity.this);
                             loadStudents();
+                            return;
                         } else {
 
                             Toast.makeText(ClassStudentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
