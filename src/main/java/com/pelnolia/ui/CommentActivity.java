@@ -695,11 +695,12 @@ public class CommentActivity extends BaseActivity {
                             // applies to it.
                             mSwipeLayout.setRefreshing(false);
                         } else {
-                            // On a non-success status the swipe spinner is not stopped, unlike the
+                            // On a non-success status the swipe spinner is stopped, as on the
                             // other failure paths.
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
+                            mSwipeLayout.setRefreshing(false);
                             message = response.body().get("Message").getAsString();
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         }
