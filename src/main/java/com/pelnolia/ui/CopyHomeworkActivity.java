@@ -310,7 +310,7 @@ public class CopyHomeworkActivity extends BaseActivity {
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     // On success the activity stays open until the Snackbar is
                                     // dismissed, by timeout or by swipe, and then finishes; any
-                                    // other status shows nothing here.
+                                    // other status shows the server's Message text.
                                     Snackbar.make(mRecyclerView, "Syllabus copied successfully.", Snackbar.LENGTH_SHORT)
                                             .addCallback(new Snackbar.Callback() {
                                                 @Override
@@ -321,11 +321,13 @@ public class CopyHomeworkActivity extends BaseActivity {
                                             })
                                             .show();
 
+                                } else {
+                                    Toast.makeText(CopyHomeworkActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                                 if (progressDialog != null)
                                     progressDialog.dismiss(CopyHomeworkActivity.this);
                             } else {
-                                Toast.makeText(CopyHomeworkActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(CopyHomeworkActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             // An HTTP error shows the reason phrase, and the dialog is dismissed
