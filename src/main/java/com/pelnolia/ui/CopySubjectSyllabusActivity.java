@@ -194,7 +194,7 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
 
                         JsonObject obj = response.body();
                         // A missing Status field would throw here; any status other than Success
-                        // shows no message and only closes the dialog.
+                        // shows the server's message and closes the dialog.
                         if (obj.get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                             Snackbar.make(mRecyclerView, "Syllabus copied successfully.",
@@ -210,6 +210,8 @@ public class CopySubjectSyllabusActivity extends BaseActivity {
                                         }
                                     })
                                     .show();
+                        } else {
+                            Toast.makeText(CopySubjectSyllabusActivity.this, obj.get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
 
                         // The dialog may be dismissed twice on success, here and again below the
