@@ -180,6 +180,7 @@ public class CtetTrainingVideos extends BaseActivity {
                 } else {
                     adapter.clear();
                     adapter.addAll(videos);
+                    mTxtEmpty.setVisibility(View.GONE);
                 }
             }
 
