@@ -200,8 +200,12 @@ public class DocumentUploadActivity extends BaseActivity {
                 String[] filePathColumn = {MediaStore.MediaColumns.DATA};
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                    cursor.close();
+                    String path;
+                    try {
+                        path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                    } finally {
+                        cursor.close();
+                    }
                     File file = new File(path);
                     if (file.exists()) {
                         uploadFile(file);
@@ -209,11 +213,15 @@ public class DocumentUploadActivity extends BaseActivity {
                         Toast.makeText(this, "File does not exits.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
             }
         } else {
             Log.d("PhotoPicker", "No media selected");
