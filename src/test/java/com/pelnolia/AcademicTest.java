@@ -273,6 +273,8 @@ public class AcademicTest extends AppTest {
         waitFor(() -> terms.getAdapter() != null && terms.getAdapter().getCount() == 5);
         EditText name = screen.findViewById(R.id.edtTestName);
 
+        click(screen, R.id.btnSave);
+        assertEquals("Please choose test type.", ShadowToast.getTextOfLatestToast());
         name.setText("");
         click(screen, R.id.btnSave);
         assertEquals("Please enter test name.", ShadowToast.getTextOfLatestToast());

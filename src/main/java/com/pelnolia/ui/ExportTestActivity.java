@@ -218,6 +218,7 @@ public class ExportTestActivity extends BaseActivity {
                             .setNegativeButton("New Test", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    selectedTestId = -1;
                                     submitNewTest();
                                 }
                             })
@@ -339,13 +340,15 @@ public class ExportTestActivity extends BaseActivity {
 
     /**
      * Returns true when there is enough input to submit. For a negative termId a typed name is
-     * required. For a server term it passes unless no sub-term is chosen and the name field is
-     * empty. A termId of 0 returns false without a toast.
+     * required, and the placeholder row is refused. For a server term it passes unless no
+     * sub-term is chosen and the name field is empty. A termId of 0 returns false without a toast.
      */
     private boolean validateInput() {
         if (termId < 0) {
             if (TextUtils.isEmpty(mEdtName.getText().toString())) {
                 Toast.makeText(this, "Please enter test name.", Toast.LENGTH_SHORT).show();
+            } else if (termId == -1) {
+                Toast.makeText(this, "Please choose test type.", Toast.LENGTH_SHORT).show();
             } else {
                 return true;
             }
@@ -415,6 +418,9 @@ public class ExportTestActivity extends BaseActivity {
                     if (subTermItems.size() > 0) {
                         mSpinSubTerm.setVisibility(View.VISIBLE);
                         mEdtName.setVisibility(View.GONE);
+                        mEdtName.setText("");
+                        subTermId = -1;
+                        mSpinSubTerm.setSelection(0);
                     } else {
                         mSpinSubTerm.setVisibility(View.GONE);
                         mEdtName.setVisibility(View.VISIBLE);
