@@ -305,6 +305,9 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Dismissed here so a dialog still showing when the screen closes is not left attached to
         // it.
         if (loadingDialog != null && loadingDialog.isShowing()) {
