@@ -267,9 +267,9 @@ public class FragmentHolderActivity extends BaseActivity {
                 getSupportActionBar().setTitle("Admin Note");
 
                 transaction = fragmentManager.beginTransaction();
-                // The fragment is registered under the tag "CreateDiaryFragment", not
-                // "AdminNoteFragment", so the findFragmentByTag lookup above never finds it.
-                transaction.replace(R.id.contentFrame, fragment, "CreateDiaryFragment");
+                // The fragment is registered under the tag "AdminNoteFragment", so the
+                // findFragmentByTag lookup above can find it.
+                transaction.replace(R.id.contentFrame, fragment, "AdminNoteFragment");
 
             } else if (fragmentTag.equalsIgnoreCase("StudentLeaveFragment")) {
 
