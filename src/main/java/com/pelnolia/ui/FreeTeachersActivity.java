@@ -60,6 +60,7 @@ public class FreeTeachersActivity extends BaseActivity {
 
     private LoadingDialog loadingDialog;
     private FreeTeacherAdapter adapter;
+    private Call<JsonObject> freeTeachersCall;
     /**
      * Stays 0 when today's name is not found in R.array.Days_array; 0 is then sent as the day id.
      */
@@ -96,9 +97,14 @@ public class FreeTeachersActivity extends BaseActivity {
         param.addProperty("DbCon", PrefsHelper.getDbCon(this));
         param.addProperty("Id", day);
 
-        ApiClient.getInstance(this).getApiService().getFreeTeachers(AppUtils.getAuthToken(this), param).enqueue(new Callback<JsonObject>() {
+        if (freeTeachersCall != null)
+            freeTeachersCall.cancel();
+        freeTeachersCall = ApiClient.getInstance(this).getApiService().getFreeTeachers(AppUtils.getAuthToken(this), param);
+        freeTeachersCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (call.isCanceled())
+                    return;
 
                 if (response.isSuccessful() && response.body() != null) {
 
@@ -144,6 +150,8 @@ public class FreeTeachersActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 Toast.makeText(FreeTeachersActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null)
@@ -223,6 +231,8 @@ public class FreeTeachersActivity extends BaseActivity {
 
         // A request still in flight when the activity is destroyed would otherwise leave the
         // dialog attached to the finished activity.
+        if (freeTeachersCall != null)
+            freeTeachersCall.cancel();
         if (loadingDialog != null)
             loadingDialog.dismiss(FreeTeachersActivity.this);
     }
