@@ -230,7 +230,7 @@ public class LibraryTest extends AppTest {
         IssueBookActivity issue = launch(IssueBookActivity.class, new Intent(context(), IssueBookActivity.class)
                 .putExtra(X + "ID", 5).putExtra(X + "SUBID", "LB-005").putExtra(X + "name", "Grimm's Fairy Tales"));
         select(issue, R.id.spnType, 2, 1);
-        select(issue, R.id.spnTeacherName, 3, 1);
+        select(issue, R.id.spnTeacherName, 3, 0);
         assertEquals("Please select", ((com.pelnolia.model.Teacher) ((Spinner) issue.findViewById(R.id.spnTeacherName)).getSelectedItem()).getName());
         click(issue, R.id.btnSubmit);
         awaitSnackbar(issue, "Please select teacher");

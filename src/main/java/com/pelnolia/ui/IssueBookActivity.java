@@ -233,12 +233,24 @@ public class IssueBookActivity extends BaseActivity {
                     if (teachers == null || teachers.size() == 0) {
                         loadTeachers();
                     }
+                    if (mSpnTeacherName.getSelectedItem() != null) {
+                        selectedTeacherId = Integer.parseInt(((Teacher) mSpnTeacherName.getSelectedItem()).getId());
+                    }
+                    selectedStudentId = -1;
                 } else {
                     userType = "Student";
 
                     layoutTeacherName.setVisibility(View.GONE);
                     layoutStudentName.setVisibility(View.VISIBLE);
                     layoutClassName.setVisibility(View.VISIBLE);
+
+                    // The ids follow what the class and student spinners still show.
+                    if (mSpnClassName.getSelectedItem() != null) {
+                        selectedClassId = ((ClassItem) mSpnClassName.getSelectedItem()).getId();
+                    }
+                    selectedStudentId = mSpnStudentName.getSelectedItem() != null
+                            ? ((StudentItem) mSpnStudentName.getSelectedItem()).getId() : -1;
+                    selectedTeacherId = -1;
                 }
             }
 
@@ -378,11 +390,9 @@ public class IssueBookActivity extends BaseActivity {
                                         teachers.add(tutorItem);
                                     }
 
-                                    // The placeholder is sorted along with the names, so it stays
-                                    // first only if "please select" sorts before every lowercased
-                                    // teacher name. For example, a teacher named "Aman" would sort
-                                    // above it.
-                                    Collections.sort(teachers, new Comparator<Teacher>() {
+                                    // Only the names after the placeholder are sorted, so the
+                                    // placeholder always stays first.
+                                    Collections.sort(teachers.subList(1, teachers.size()), new Comparator<Teacher>() {
                                         @Override
                                         public int compare(Teacher lhs, Teacher rhs) {
                                             return lhs.getName().toLowerCase().compareTo(rhs.getName().toLowerCase());
@@ -570,8 +580,9 @@ public class IssueBookActivity extends BaseActivity {
 
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                            // If the array is empty or JSON null, no adapter is set, and the
-                            // previous class's students can stay visible and selectable.
+                            // If the array is JSON null, no adapter is set, and the previous
+                            // class's students can stay visible and selectable. An empty array
+                            // clears the student spinner and the student id.
                             if (!response.body().get("Students").isJsonNull()) {
                                 JsonArray pItems = response.body().getAsJsonArray("Students");
                                 Gson gson = new GsonBuilder().disableHtmlEscaping().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
@@ -598,6 +609,9 @@ public class IssueBookActivity extends BaseActivity {
 
                                     mSpnStudentName.setAdapter(new StudentAdapter(IssueBookActivity.this,
                                             android.R.layout.simple_spinner_dropdown_item, students));
+                                } else {
+                                    mSpnStudentName.setAdapter(null);
+                                    selectedStudentId = -1;
                                 }
                             }
                         } else {
