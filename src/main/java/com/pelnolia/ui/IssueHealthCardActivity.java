@@ -321,14 +321,14 @@ public class IssueHealthCardActivity extends BaseActivity {
                                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                                        .create();
 
-                                               // The list stays empty, and the spinner is left
-                                               // unchanged, when the server returns no students.
+                                               // The list stays empty when the server returns no
+                                               // students, and the spinner is then given that list.
                                                ArrayList<StudentItem> studentItems = new ArrayList<>();
 
 
-                                               // The header goes only into a non-empty list, so
-                                               // with no students the previous student list and
-                                               // selectedStudentId remain.
+                                               // The header goes only into a non-empty list; with
+                                               // no students the spinner is emptied and
+                                               // selectedStudentId is cleared.
                                                if (jStudents.size() > 0) {
                                                    StudentItem header = new StudentItem();
                                                    header.setLabel("Select All");
@@ -347,6 +347,10 @@ public class IssueHealthCardActivity extends BaseActivity {
                                                    mSpnStudentName.setAdapter(new StudentAdapter(IssueHealthCardActivity.this,
                                                            android.R.layout.simple_spinner_dropdown_item, studentItems));
 
+                                               } else {
+                                                   selectedStudentId = -1;
+                                                   mSpnStudentName.setAdapter(new StudentAdapter(IssueHealthCardActivity.this,
+                                                           android.R.layout.simple_spinner_dropdown_item, studentItems));
                                                }
 
                                            }
@@ -639,9 +643,10 @@ public class IssueHealthCardActivity extends BaseActivity {
         if (!(isTextEmpty(mEdtHeight) || isTextEmpty(mEdtWeight) || isTextEmpty(mEdtHair))) {
             return true;
         }
-        // Any ticked box in general or dental findings is enough on its own; the two calls are
-        // joined only for grouping, and either returning true ends the check.
-        if (hasAnyChecked(mChkNail, mChkAnemia, mChkBrokenTeeth) || hasAnyChecked(mChkCavity, mChkRootStump, mChkPlaque, mChkMissingTeeth, mChkGingivities, mChkMalocclusion)) {
+        // Any ticked box or non-blank other-findings field in general or dental findings is
+        // enough on its own; either returning true ends the check.
+        if (hasAnyChecked(mChkNail, mChkAnemia, mChkBrokenTeeth) || hasAnyChecked(mChkCavity, mChkRootStump, mChkPlaque, mChkMissingTeeth, mChkGingivities, mChkMalocclusion)
+                || !isTextEmpty(mEdtGeneralOtherFinding) || !isTextEmpty(mEdtDentalOtherFindings)) {
             return true;
         }
 
@@ -654,9 +659,12 @@ public class IssueHealthCardActivity extends BaseActivity {
             return true;
         }
 
-        // The ear and skin text fields are checked as one group, so all four must be filled
-        // together.
-        if (!(isTextEmpty(edtExternalEar) || isTextEmpty(edtInternalEar) || isTextEmpty(edtEpidermis) || isTextEmpty(edtSkinOtherFinding))) {
+        // The ear and skin text fields are checked as separate sections, each needing both of
+        // its fields filled.
+        if (!(isTextEmpty(edtExternalEar) || isTextEmpty(edtInternalEar))) {
+            return true;
+        }
+        if (!(isTextEmpty(edtEpidermis) || isTextEmpty(edtSkinOtherFinding))) {
             return true;
         }
 
