@@ -232,9 +232,13 @@ public class IssueItemToStudentActivity extends BaseActivity {
                 Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
 
                 if (cursor != null && cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    String filePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    String filePath;
+                    try {
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        filePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
 
                     File f = new File(filePath);
                     if (f.exists()) {
@@ -246,6 +250,7 @@ public class IssueItemToStudentActivity extends BaseActivity {
                                 .show();
                     }
                 } else {
+                    if (cursor != null) cursor.close();
                     Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -575,9 +580,12 @@ public class IssueItemToStudentActivity extends BaseActivity {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                            // The student list is only rebuilt when get("Students").isJsonNull() is false.
-                            // Otherwise, and also when the array is empty, the spinner keeps its
-                            // previous adapter and studentId keeps its last value.
+                            // The previous class's students are cleared first. The student list is only
+                            // rebuilt when get("Students").isJsonNull() is false and the array is not
+                            // empty; otherwise the spinner stays empty and studentId stays -1.
+                            studentId = -1;
+                            mSpnStudentName.setAdapter(new StudentSpinnerAdapter(IssueItemToStudentActivity.this,
+                                    android.R.layout.simple_spinner_dropdown_item, new ArrayList<StudentItem>()));
                             if (!response.body().get("Students").isJsonNull()) {
                                 JsonArray studentsList = response.body().getAsJsonArray("Students");
                                 Gson gson = new GsonBuilder().disableHtmlEscaping()
@@ -675,7 +683,14 @@ public class IssueItemToStudentActivity extends BaseActivity {
         edtQuantity.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
                 // Clamp the quantity to what is available for the selected item
-                if (!editable.toString().isEmpty() && Integer.parseInt(editable.toString()) > maxQuantity) {
+                String text = editable.toString();
+                boolean tooLarge;
+                try {
+                    tooLarge = !text.isEmpty() && Integer.parseInt(text) > maxQuantity;
+                } catch (NumberFormatException e) {
+                    tooLarge = TextUtils.isDigitsOnly(text);
+                }
+                if (tooLarge) {
                     edtQuantity.setText(String.valueOf(maxQuantity));
                     edtQuantity.setSelection(edtQuantity.getText().length());
                 }
