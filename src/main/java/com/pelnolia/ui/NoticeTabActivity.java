@@ -105,7 +105,7 @@ public class NoticeTabActivity extends BaseActivity {
         }
         // A class name extra adds that name to the title. The title is then left untranslated,
         // unlike the plain branch below.
-        if (getIntent().getExtras().containsKey("PelnoLia.intent.extra.CLASS_NAME")) {
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("PelnoLia.intent.extra.CLASS_NAME")) {
             getSupportActionBar()
                     .setTitle("Announcements" + " - " + getIntent().getExtras().getString("PelnoLia.intent.extra.CLASS_NAME"));
         } else {
@@ -114,8 +114,8 @@ public class NoticeTabActivity extends BaseActivity {
 
 
         // Role 1 outside the teacher dashboard gets a single hidden tab with the previous-notice list only
-        if (PrefsHelper.getUserType(this) != 1 ||
-                getIntent().getExtras().containsKey("PelnoLia.intent.extra.IS_TEACHER_DASHBORAD")) {
+        if (PrefsHelper.getUserType(this) != 1 || (getIntent().getExtras() != null &&
+                getIntent().getExtras().containsKey("PelnoLia.intent.extra.IS_TEACHER_DASHBORAD"))) {
             tabLayout.addTab(tabLayout.newTab().setText("Create"));
             tabLayout.addTab(tabLayout.newTab().setText("Previous"));
         } else {
@@ -148,8 +148,8 @@ public class NoticeTabActivity extends BaseActivity {
         Fragment fragment;
         // This must use the same condition as the tab setup above. The first fragment shown has to
         // match tab 0, or the single hidden tab.
-        if (PrefsHelper.getUserType(this) != 1 ||
-                getIntent().getExtras().containsKey("PelnoLia.intent.extra.IS_TEACHER_DASHBORAD")) {
+        if (PrefsHelper.getUserType(this) != 1 || (getIntent().getExtras() != null &&
+                getIntent().getExtras().containsKey("PelnoLia.intent.extra.IS_TEACHER_DASHBORAD"))) {
             fragment = new NewNoticeFragment();
 
             if (getIntent().getExtras() != null) {
