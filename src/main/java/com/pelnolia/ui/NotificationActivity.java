@@ -99,10 +99,11 @@ public class NotificationActivity extends BaseActivity {
      */
     private void loadNotifications() {
 
-        // Returns without a request when offline, and hasMore stays false if onLoadMore has
-        // already cleared it. More pages then load only after a filter or category change.
+        // Returns without a request when offline, and sets hasMore back to true so a later
+        // scroll can try again.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            hasMore = true;
             return;
         }
 
@@ -127,11 +128,12 @@ public class NotificationActivity extends BaseActivity {
         ApiClient.getInstance(this).getApiService().getNotifications(AppUtils.getAuthToken(this), object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                hasMore = true;
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
                         // A JSON null list, as opposed to a missing one, changes nothing on screen
-                        // and leaves hasMore as it was.
+                        // and leaves hasMore true so a later scroll can try again.
                         if (!response.body().get("RetreiveNotification").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("RetreiveNotification");
                             Gson gson = new GsonBuilder()
@@ -192,6 +194,7 @@ public class NotificationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                hasMore = true;
                 Toast.makeText(NotificationActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(NotificationActivity.this);
