@@ -58,11 +58,16 @@ public class PerformanceTabActivity extends BaseActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Only a successful result (the add-test screen started with request code 101) resets to the
-    // first tab and reloads class results; cancelled returns keep the current data.
+    // first tab and reloads the data for the mode chosen in onCreate; cancelled returns keep the
+    // current data.
     if (resultCode == Activity.RESULT_OK) {
       tabLayout.getTabAt(0).select();
       if (NetworkUtils.isNetworkAvailable(this)) {
-        loadClassResults();
+        if (!activityFrom.equalsIgnoreCase("TestAdmin") && !activityFrom.equalsIgnoreCase("teacherPerformance")) {
+          loadAllTests();
+        } else {
+          loadClassResults();
+        }
       }
     }
   }
