@@ -272,6 +272,8 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                }else {
                     showBackgroundPermissionDialog();
                }
+           } else {
+                checkGpsAndStartTrip();
            }
         }else {
             // The user's choice comes back in onRequestPermissionsResult under
@@ -739,7 +741,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         // location is already allowed. Otherwise the background request follows.
         if (requestCode == fineLocationRequestCode) {
             
-            status = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            status = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
             if (status) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -760,7 +762,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         else if (requestCode == backgroundLocationRequestCode){
             // A background grant leads straight to the provider check and the trip start; a denial
             // leaves the screen idle.
-            status = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            status = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (status){
                 checkGpsAndStartTrip();
             }
