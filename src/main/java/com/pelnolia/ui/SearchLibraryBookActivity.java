@@ -139,8 +139,8 @@ public class SearchLibraryBookActivity extends BaseActivity {
             public void onLoadMore(final int page, int totalItemsCount) {
 
                 // Clearing the flag before the request starts makes sure that further scroll
-                // events during the fetch cannot send a second request for the same chunk. Only a
-                // full chunk from loadBooks sets it to true again.
+                // events during the fetch cannot send a second request for the same chunk. A full
+                // chunk or a failed request in loadBooks sets it to true again.
                 if (hasMoreData) {
                     hasMoreData = false;
                     loadBooks();
@@ -237,6 +237,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
         }
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
+            hasMoreData = true;
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -292,9 +293,11 @@ public class SearchLibraryBookActivity extends BaseActivity {
                                 mLayoutNorecord.setVisibility(View.VISIBLE);
                             }
                         } else {
+                            hasMoreData = true;
                             Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        hasMoreData = true;
                         Toast.makeText(SearchLibraryBookActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -307,6 +310,7 @@ public class SearchLibraryBookActivity extends BaseActivity {
 
                     if (progressDialog != null)
                         progressDialog.dismiss(SearchLibraryBookActivity.this);
+                    hasMoreData = true;
                     Toast.makeText(SearchLibraryBookActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 }
