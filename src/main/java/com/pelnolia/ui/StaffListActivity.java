@@ -40,11 +40,14 @@ public class StaffListActivity extends BaseActivity {
     private void loadTabFragment(int position) {
 
         Fragment fragment = null;
+        if (extras == null) {
+            extras = new Bundle();
+        }
         switch (position) {
             case 0:
                 fragment = new TeacherListFragment();
-                // extras is only set when the launching intent had extras. Without them it is null
-                // and this putString throws.
+                // extras is taken from the launching intent when it had extras. Without them an
+                // empty Bundle is used.
                 extras.putString("PelnoLia.intent.extra.TYPE", "Teachers");
                 break;
             case 1:
