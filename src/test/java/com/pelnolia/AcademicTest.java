@@ -151,7 +151,7 @@ public class AcademicTest extends AppTest {
 
         click(screen, R.id.txtFromDate);
         pickDate(screen, "date_dialog", 2026, 7, 1);
-        assertEquals("Aug 01,2026", text(screen.getWindow().getDecorView(), R.id.txtFromDate));
+        assertEquals("Aug 01, 2026", text(screen.getWindow().getDecorView(), R.id.txtFromDate));
         click(screen, R.id.txtGetReport);
         waitFor(() -> list.getAdapter().getItemCount() == 2
                 && text(row(list, 0), R.id.txtDetail).startsWith("Homework Submitted = 0/0"));

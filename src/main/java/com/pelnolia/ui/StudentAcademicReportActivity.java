@@ -150,7 +150,7 @@ public class StudentAcademicReportActivity extends BaseActivity {
                                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                                 // The text is built from the shared calendar, which holds the same
                                 // year, month and day as the picker arguments at this point.
-                                String strSelectedDate = DateUtils.formatDate("MMM dd,yyyy", calendar.getTimeInMillis());
+                                String strSelectedDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
                                 if (isStart) {
                                     mTxtFromDate.setText(strSelectedDate);
                                 } else {
@@ -195,6 +195,9 @@ public class StudentAcademicReportActivity extends BaseActivity {
             // User type 2 replaces the cursor with a query that also matches the stored
             // student_id.
             if (PrefsHelper.getUserType(context) == 2) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 cursor = contentResolver.query(SessionContract.CONTENT_URI, new String[]{"dbCon",
                         "CurrentSession", "student_id"}, "dbCon =? AND student_id =? ",
                         new String[]{PrefsHelper.getDbCon(context),
@@ -225,7 +228,7 @@ public class StudentAcademicReportActivity extends BaseActivity {
                             // the catch turns that into a null result.
                             if (Integer.parseInt(PrefsHelper.getStudentId(context)) == jsonObject.get("StudentId").getAsInt() &&
                                     PrefsHelper.getStudentCode(context).equalsIgnoreCase(jsonObject.get("Code").getAsString())) {
-                                if (jsonArray.get(0).getAsJsonObject().has("CurrentSession")) {
+                                if (jsonObject.has("CurrentSession")) {
                                     currentSession = jsonObject.get("CurrentSession").getAsString();
                                 }
                                 break;
@@ -438,7 +441,7 @@ public class StudentAcademicReportActivity extends BaseActivity {
             }
         }
         // The session is stored as "start-end", both in dd/MM/yyyy
-        String[] splitRange = strDateRange.split("-");
+        String[] splitRange = strDateRange != null ? strDateRange.split("-") : new String[]{"", ""};
         // An empty start part leaves the from-date text as it was.
         if (!TextUtils.isEmpty(splitRange[0])) {
             mTxtFromDate.setText(DateUtils.convertDate("dd/MM/yyyy", splitRange[0],
