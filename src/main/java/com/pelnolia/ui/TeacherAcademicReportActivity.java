@@ -96,7 +96,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
             }
         }
         // The session is stored as "<start date>-<end date>"
-        String[] currentSessions = currentSession.split("-");
+        String[] currentSessions = currentSession != null ? currentSession.split("-") : new String[]{"", ""};
 
         // The stored start date is dd/MM/yyyy; it is shown as "MMM dd, yyyy", and that display
         // text is what the report requests later send as Datefrom.
@@ -293,9 +293,12 @@ public class TeacherAcademicReportActivity extends BaseActivity {
             resolver = context.getContentResolver();
             cursor = resolver.query(SessionContract.CONTENT_URI, new String[]{"dbCon", "CurrentSession", "student_id"}, "dbCon =? ", new String[]{PrefsHelper.getDbCon(context)}, null, null);
             // For user type 2 the first query is replaced by one also filtered on student_id, and
-            // the first cursor is never closed.
-            if (PrefsHelper.getUserType(context) == 2)
+            // the first cursor is closed before that.
+            if (PrefsHelper.getUserType(context) == 2) {
+                if (cursor != null)
+                    cursor.close();
                 cursor = resolver.query(SessionContract.CONTENT_URI, new String[]{"dbCon", "CurrentSession", "student_id"}, "dbCon =? AND student_id =? ", new String[]{PrefsHelper.getDbCon(context), PrefsHelper.getStudentId(context)}, null, null);
+            }
             if (cursor.getCount() > 0) {
                 // With several matching rows, the last row's session wins.
                 while (cursor.moveToNext()) {
@@ -314,10 +317,9 @@ public class TeacherAcademicReportActivity extends BaseActivity {
                             if (Integer.parseInt(PrefsHelper.getStudentId(context)) == jsonObject.get("StudentId").getAsInt() &&
                                     PrefsHelper.getStudentCode(context).equalsIgnoreCase(jsonObject.get("Code").getAsString())) {
 
-                                // The key check is done on element 0, but the value is read from
-                                // the matching element; that element lacking the key makes get()
-                                // return null and throw.
-                                if (jsonArray.get(0).getAsJsonObject().has("CurrentSession")) {
+                                // The key is checked on the matching element before its value is
+                                // read.
+                                if (jsonObject.has("CurrentSession")) {
                                     currentSession = jsonObject.get("CurrentSession").getAsString();
                                 }
                                 // Returning here still runs the finally block, so the cursor is
