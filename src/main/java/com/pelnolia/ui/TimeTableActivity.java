@@ -113,7 +113,7 @@ public class TimeTableActivity extends BaseActivity {
 
         // With no entries at all this block is skipped, appliedTimeTableList stays empty, and the
         // check at the end shows the empty message.
-        if (timetableEntries.size() > 0) {
+        if (timetableEntries != null && timetableEntries.size() > 0) {
             for (int i = 0; i < timetableEntries.size(); i++) {
                 String dayN = timetableEntries.get(i).getDay();
                 Log.e("TimetableActivity","" +dayN.substring(0, Math.min(dayN.length(), 3)));
@@ -509,7 +509,7 @@ public class TimeTableActivity extends BaseActivity {
                             bundle.putBoolean("extra_activity_from", true);
 
                         bundle.putString("PelnoLia.intent.extra.CALL_FROM", "Dashboard");
-                        return;
+                        break;
                     case R.id.btn_homework:
                         intent = new Intent(TimeTableActivity.this, HomeworkTabActivity.class);
                         bundle.putInt("PelnoLia.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
@@ -565,12 +565,12 @@ public class TimeTableActivity extends BaseActivity {
                                 bundle.putString("PelnoLia.intent.extra.CLASS_NAME", entry.getClassName());
                                 bundle.putInt("PelnoLia.intent.extra.SUBJECT", entry.getSubjectId());
                                 bundle.putInt("PelnoLia.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
-                                return;
+                                break;
                             case 5:
                                 intent = new Intent(TimeTableActivity.this, StudentWarningCardListActivity.class);
                                 intent.putExtra("PelnoLia.intent.extra.card_type", "W");
                                 intent.putExtra("PelnoLia.intent.extra.TEACHER_ID", teacherId);
-                                return;
+                                break;
                             case 6:
                                 bundle = new Bundle();
                                 intent = new Intent(TimeTableActivity.this, PerformanceTabActivity.class);
@@ -579,12 +579,12 @@ public class TimeTableActivity extends BaseActivity {
                                 bundle.putString("PelnoLia.intent.extra.CLASS_ID", String.valueOf(entry.getClassId()));
                                 bundle.putString("PelnoLia.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
                                 bundle.putString("extra_activity_from", "teacherPerformance");
-                                return;
+                                break;
                             case 7:
                                 intent = new Intent(TimeTableActivity.this, StudentWarningCardListActivity.class);
                                 intent.putExtra("PelnoLia.intent.extra.card_type", "A");
                                 intent.putExtra("PelnoLia.intent.extra.TEACHER_ID", teacherId);
-                                return;
+                                break;
                             default:
                                 return;
                         }
