@@ -242,6 +242,8 @@ public class VerifyOtpActivity extends BaseActivity {
             openHomeByUserType(true);
         } catch (Exception e) {
             e.printStackTrace();
+            PrefsHelper.setLoggedIn(VerifyOtpActivity.this, false);
+            Toast.makeText(VerifyOtpActivity.this, "Unable to complete login. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -278,7 +280,7 @@ public class VerifyOtpActivity extends BaseActivity {
                     b.putBoolean("PelnoLia.intent.extra.CAN_APPROVE_WORK", PrefsHelper.canApproveWork(VerifyOtpActivity.this));
                     intent = new Intent(VerifyOtpActivity.this, DashboardActivityUna.class);
                 } else {
-                    startActivity(new Intent(VerifyOtpActivity.this, TeacherWardActivity.class));
+                    intent = new Intent(VerifyOtpActivity.this, TeacherWardActivity.class);
                 }
                 break;
             case 4:
