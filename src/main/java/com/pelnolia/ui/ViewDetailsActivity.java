@@ -313,16 +313,17 @@ public class ViewDetailsActivity extends BaseActivity {
                 } else {
                     file = new File(Environment.getExternalStorageDirectory() + "/SchoolDocs/" + solutionFileName);
                 }
-                // A solution already on disk is opened at once as a PDF through the app's
-                // FileProvider authority (package name plus ".provider") with read permission
-                // granted to the viewer; queryIntentActivities checks first that some app can
-                // handle it, otherwise a toast is shown.
+                // A solution already on disk is opened at once, as a Word file when its name holds
+                // ".doc" and as a PDF otherwise, through the app's FileProvider authority (package
+                // name plus ".provider") with read permission granted to the viewer;
+                // queryIntentActivities checks first that some app can handle it, otherwise a
+                // toast is shown.
                 if (file.exists()) {
                     Intent in = new Intent(Intent.ACTION_VIEW);
                     in.setDataAndType(
                             FileProvider.getUriForFile(this,
                                     getApplicationContext().getPackageName() + ".provider",
-                                    file), "application/pdf");
+                                    file), solutionFileName.contains(".doc") ? "application/msword" : "application/pdf");
                     in.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(in, 0);
@@ -1594,7 +1595,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     intent.setDataAndType(
                             FileProvider.getUriForFile(ViewDetailsActivity.this,
                                     getApplicationContext().getPackageName() + ".provider",
-                                    file), "application/pdf");
+                                    file), solutionFileName.contains(".doc") ? "application/msword" : "application/pdf");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, 0);
@@ -1695,7 +1696,7 @@ public class ViewDetailsActivity extends BaseActivity {
                                     mTxtTime.setVisibility(View.GONE);
                                     mTxtlblTime.setVisibility(View.GONE);
                                 } else {
-                                    mTxtTime.setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", obj.getTestDate(), "MMM dd, yyyy"));
+                                    mTxtTime.setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", obj.getDueDate(), "MMM dd, yyyy"));
                                 }
                             }
 
