@@ -524,6 +524,10 @@ public class DocumentUploadActivity extends BaseActivity {
                 // A null data here is not caught and crashes. The PDF URI is turned into a local
                 // File so it can go through the same multipart upload.
                 File file = AppUtils.getFileFromUri(data.getData(), this);
+                if (file == null) {
+                    Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("newFilePath", file.getAbsolutePath());
                 uploadFile(file);
             }

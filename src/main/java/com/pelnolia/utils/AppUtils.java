@@ -78,7 +78,10 @@ public class AppUtils {
         return m.find() ? m.group(1) : null;
     }
 
-    /** A copy, in the app's cache, of the file a picker handed over, under the file's own name. */
+    /**
+     * A copy, in the app's cache, of the file a picker handed over, under the file's own name, or
+     * null when it could not be copied whole.
+     */
     public static java.io.File getFileFromUri(android.net.Uri uri, Context context) {
         String name = uri.getLastPathSegment();
         try (android.database.Cursor cursor = context.getContentResolver().query(uri,
@@ -94,6 +97,8 @@ public class AppUtils {
                 out.write(buffer, 0, n);
         } catch (java.io.IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
