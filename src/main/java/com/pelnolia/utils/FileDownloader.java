@@ -15,8 +15,11 @@ public class FileDownloader {
     public String download(String url, File file) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-                return connection.getResponseMessage();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                String message = connection.getResponseMessage();
+                connection.disconnect();
+                return message;
+            }
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int n;
