@@ -127,7 +127,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
             public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMore) {
                     // Cleared before the request so repeated scroll events cannot start duplicate
-                    // loads; if the request fails, it stays false and paging stops.
+                    // loads; a failed request sets it back, so a later scroll tries again.
                     hasMore = false;
                     loadIssuedItems();
                 }
@@ -138,7 +138,7 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 
     // Load Issued Items List...
     private void loadIssuedItems() {
-        // Offline, nothing happens: there is no toast and no dialog.
+        // Offline, only the paging flag is set back: there is no toast and no dialog.
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
             JsonObject jsonObject = new JsonObject();
@@ -153,6 +153,8 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (context == null)
+                                return;
                             if (response.isSuccessful() && response.body() != null) {
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     if (!response.body().get("IssuedItemListData").isJsonNull()) {
@@ -188,9 +190,11 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
+                                    hasMore = true;
                                     Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                hasMore = true;
                                 Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
 
@@ -202,13 +206,17 @@ public class InventoryIssuedItemsFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (context == null)
+                                return;
+                            hasMore = true;
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismiss(context);
                             }
                         }
                     });
-        }
+        } else
+            hasMore = true;
     }
 
 

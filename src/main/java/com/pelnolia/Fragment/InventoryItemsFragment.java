@@ -111,7 +111,7 @@ public class InventoryItemsFragment extends BaseFragment {
             public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMore) {
                     // Cleared before the request so further scroll events are ignored until a
-                    // response sets it again.
+                    // response or a failure sets it again.
                     hasMore = false;
                     loadIssuedItems();
                 }
@@ -165,8 +165,7 @@ public class InventoryItemsFragment extends BaseFragment {
     }
 
     private void loadIssuedItems() {
-        // With no network nothing happens and hasMore stays false if a scroll cleared it, so
-        // paging stops until the filter resets.
+        // With no network nothing is sent and hasMore is set back, so a later scroll tries again.
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
             JsonObject jsonObject = new JsonObject();
@@ -179,6 +178,9 @@ public class InventoryItemsFragment extends BaseFragment {
             ApiClient.getInstance(context).getApiService().fetchItems(AppUtils.getAuthToken(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null)
+                        return;
+                    hasMore = true;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
@@ -186,6 +188,8 @@ public class InventoryItemsFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null)
+                        return;
                     if (response.isSuccessful() && response.body() != null) {
                         // A missing "Status" or "Message" field throws here, since get returns
                         // null for absent members.
@@ -230,9 +234,11 @@ public class InventoryItemsFragment extends BaseFragment {
                                 }
                             }
                         } else {
+                            hasMore = true;
                             Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        hasMore = true;
                         Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog != null)
@@ -240,7 +246,8 @@ public class InventoryItemsFragment extends BaseFragment {
                 }
             });
 
-        }
+        } else
+            hasMore = true;
     }
 
     @OnClick(R.id.fab)

@@ -88,8 +88,7 @@ public class PreviousWorkFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The context is cleared here. Callbacks of loadPreviousWorks that arrive later then pass
-        // a null context to the dialog and toasts.
+        // The context is cleared here. Callbacks that arrive later check for null and return.
         context = null;
     }
 
@@ -260,8 +259,8 @@ public class PreviousWorkFragment extends Fragment {
             public void onLoadMore(int totalAdapterItemsCount, int totalItemCount) {
                 if (hasMore) {
                     // hasMore is cleared before the request so repeated scroll callbacks cannot
-                    // start a second request for the same chunk. It is set again only by a later
-                    // full chunk, so a failed or short response ends paging.
+                    // start a second request for the same chunk. A later full chunk or a failed
+                    // request sets it again, so only a short response ends paging.
                     hasMore = false;
                     loadPreviousWorks();
                 }
@@ -326,6 +325,8 @@ public class PreviousWorkFragment extends Fragment {
                         param).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     // Status "OK" carries no works here. The dialog is dismissed and the method
                     // returns before the shared dismiss below, so the list is not touched.
@@ -348,6 +349,8 @@ public class PreviousWorkFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(getActivity());
@@ -368,6 +371,8 @@ public class PreviousWorkFragment extends Fragment {
                 .getPreviousWorks(AppUtils.getAuthToken(getActivity()), param).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // A null PrevWorks leaves the list unchanged. An empty array still reaches
@@ -376,16 +381,23 @@ public class PreviousWorkFragment extends Fragment {
                             JsonArray prevWorks = response.body().getAsJsonArray("PrevWorks");
                             showWorks(prevWorks);
                         }
-                    } else
+                    } else {
+                        hasMore = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
-                } else
+                    }
+                } else {
+                    hasMore = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                }
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
+                hasMore = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
