@@ -128,6 +128,8 @@ public class DoctorVisitFragment extends BaseFragment {
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (context == null)
+                                    return;
                                 // A failed HTTP status or an empty body falls through to the error
                                 // toast below.
                                 if (response.isSuccessful() && response.body() != null) {
@@ -173,6 +175,8 @@ public class DoctorVisitFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
+                                if (context == null)
+                                    return;
                                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                 if (progressDialog != null) {
                                     progressDialog.dismiss(context);

@@ -126,6 +126,8 @@ public class HelathCheckupFragment extends BaseFragment {
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (context == null)
+                                    return;
                                 // A non-success HTTP status or an empty body shows the transport
                                 // error message.
                                 if (response.isSuccessful() && response.body() != null) {
@@ -168,6 +170,8 @@ public class HelathCheckupFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
+                                if (context == null)
+                                    return;
                                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                 if (progressDialog != null) {
                                     progressDialog.dismiss(context);

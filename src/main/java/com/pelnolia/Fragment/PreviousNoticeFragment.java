@@ -120,6 +120,8 @@ public class PreviousNoticeFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().getUserNotices(AppUtils.getAuthToken(getActivity()), jsonRequest).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         boolean isEmpty = response.body().get("ShowNotices").isJsonNull();
@@ -183,6 +185,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
@@ -207,6 +211,8 @@ public class PreviousNoticeFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().getTeacherNotices(AppUtils.getAuthToken(getActivity()),jsonRequest).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if ( response.body().get("Status").getAsString().equalsIgnoreCase("Success") ) {
                         boolean isEmpty = response.body().get("ShowNotices").isJsonNull();
@@ -261,6 +267,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
@@ -292,6 +300,8 @@ public class PreviousNoticeFragment extends BaseFragment {
             ApiClient.getInstance(context).getApiService().getParentNotices(AppUtils.getAuthToken(getActivity()),jsonRequest).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null)
+                        return;
                     if (response.isSuccessful() && response.body() != null) {
                         if ( response.body().get("Status").getAsString().equalsIgnoreCase("Success") ) {
                             boolean isEmpty = response.body().get("ShowNotices").isJsonNull();
@@ -342,6 +352,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null)
+                        return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
@@ -367,8 +379,8 @@ public class PreviousNoticeFragment extends BaseFragment {
     }
 
     /**
-     * Drops the context reference. A callback that arrives after this point gets a null context
-     * for its Toast and dialog calls.
+     * Drops the context reference. A callback that arrives after this point finds it null and
+     * returns.
      */
     @Override
     public void onDetach() {

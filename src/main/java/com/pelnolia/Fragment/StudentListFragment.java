@@ -219,7 +219,7 @@ public class StudentListFragment extends BaseFragment {
 
     /**
      * Clears the context so it is not held after this point; any callback that arrives later sees
-     * a null context.
+     * a null context and returns.
      */
     @Override
     public void onDetach() {
@@ -624,6 +624,8 @@ public class StudentListFragment extends BaseFragment {
             ApiClient.getInstance(context).getApiService().getStudentList(AppUtils.getAuthToken(getActivity()), params).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null)
+                        return;
                     // When response.isSuccessful() is false or response.body() is null, the Toast shows
                     // response.message() instead. Every outcome of both callbacks ends by dismissing the
                     // loading dialog.
@@ -680,6 +682,8 @@ public class StudentListFragment extends BaseFragment {
                 // dismisses the dialog.
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null)
+                        return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismiss(context);
