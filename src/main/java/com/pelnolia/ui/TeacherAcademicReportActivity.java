@@ -260,10 +260,10 @@ public class TeacherAcademicReportActivity extends BaseActivity {
                 TeacherAcademicReportActivity.this.calendar.set(Calendar.YEAR, year);
                 TeacherAcademicReportActivity.this.calendar.set(Calendar.MONTH, monthOfYear);
                 TeacherAcademicReportActivity.this.calendar.set(Calendar.DATE, dayOfMonth);
-                // "MMM dd,yyyy" has no space after the comma, unlike the "MMM dd, yyyy" used in
-                // onCreate, so picked dates reach the server in a different text form.
+                // The same "MMM dd, yyyy" form that onCreate writes, so picked dates reach the
+                // server in one text form.
                 String selectedDate = DateUtils.formatDate(
-                        "MMM dd,yyyy",
+                        "MMM dd, yyyy",
                         TeacherAcademicReportActivity.this.calendar.getTimeInMillis()
                 );
 
