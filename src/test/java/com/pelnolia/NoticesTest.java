@@ -291,6 +291,7 @@ public class NoticesTest extends AppTest {
         waitFor(() -> "Fractions".equals(text(work, R.id.txtTitleDetail)));
         assertEquals("Maths", text(work, R.id.txtSubject));
         assertEquals("Meena Iyer", text(work, R.id.txtTeacher));
+        waitFor(() -> row("Works", 1).getAsJsonArray("SeenBy").size() == 1);
         assertEquals("\"1\"", row("Works", 1).getAsJsonArray("SeenBy").get(0).toString());
 
         ViewDetailsActivity byId = launch(ViewDetailsActivity.class, new Intent(context(), ViewDetailsActivity.class).putExtra(X + "ID", 3));
