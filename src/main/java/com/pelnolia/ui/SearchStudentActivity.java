@@ -386,9 +386,9 @@ public class SearchStudentActivity extends BaseActivity {
     private void searchStudents() {
         hideKeyboard();
         if (TextUtils.isEmpty(this.edtSearch.getText().toString())) {
-            Toast.makeText(this, "Please enter name to search.", 0).show();
+            Toast.makeText(this, "Please enter name to search.", Toast.LENGTH_SHORT).show();
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, getString(R.string.no_network), 0).show();
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             this.progressDialog.show();
 
@@ -441,7 +441,7 @@ public class SearchStudentActivity extends BaseActivity {
                                         // An empty result shows the no-record layout and a toast;
                                         // the layout is hidden again on the next non-empty result.
                                         mLayoutNoRecord.setVisibility(View.VISIBLE);
-                                        Toast.makeText(SearchStudentActivity.this, "No record found.", 0).show();
+                                        Toast.makeText(SearchStudentActivity.this, "No record found.", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     makeText = Toast.makeText(SearchStudentActivity.this, "No record found.", 0);
@@ -465,7 +465,7 @@ public class SearchStudentActivity extends BaseActivity {
                     if (SearchStudentActivity.this.progressDialog != null) {
                         SearchStudentActivity.this.progressDialog.dismiss(SearchStudentActivity.this);
                     }
-                    Toast.makeText(SearchStudentActivity.this, response.message(), 0).show();
+                    Toast.makeText(SearchStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -473,7 +473,7 @@ public class SearchStudentActivity extends BaseActivity {
                     if (SearchStudentActivity.this.progressDialog != null) {
                         SearchStudentActivity.this.progressDialog.dismiss(SearchStudentActivity.this);
                     }
-                    Toast.makeText(SearchStudentActivity.this, SearchStudentActivity.this.getString(R.string.not_responding), 0).show();
+                    Toast.makeText(SearchStudentActivity.this, SearchStudentActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });
         }
