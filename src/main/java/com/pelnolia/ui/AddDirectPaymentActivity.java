@@ -210,7 +210,7 @@ public class AddDirectPaymentActivity extends BaseActivity {
      */
     private void requestStoragePermission() {
         String permission;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = Manifest.permission.READ_MEDIA_IMAGES;
         } else {
             permission = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -621,7 +621,7 @@ public class AddDirectPaymentActivity extends BaseActivity {
         progressDialog = new LoadingDialog(this, "Please wait...");
         loadFeeSchedules();
 
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerPhotoPicker();
     }
 

@@ -152,7 +152,7 @@ public class AddStaffActivity extends BaseActivity {
         // Android 13 (API 33) replaced READ_EXTERNAL_STORAGE with READ_MEDIA_IMAGES, so the
         // permission asked for depends on the OS version. onPermissionResult checks which one was
         // asked for to choose the picker.
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
 
@@ -644,7 +644,7 @@ public class AddStaffActivity extends BaseActivity {
         dialog = new LoadingDialog(this,"Please wait...");
         // registerForActivityResult must run during onCreate, before the activity is started, so
         // the launcher is registered here rather than when the image is tapped.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerPhotoPicker();
         }
         // The classes are loaded before the listener is attached. The call is asynchronous, so the

@@ -240,7 +240,7 @@ public class CommentActivity extends BaseActivity {
                 getConstantState().newDrawable().mutate();
         HwImg.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#aa6eab"),
                 PorterDuff.Mode.MULTIPLY));
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mImgHW.setBackground(HwImg);
         } else {
             mImgHW.setImageDrawable(HwImg);

@@ -142,7 +142,7 @@ public class DocumentUploadActivity extends BaseActivity {
         String permissions;
         // API 33 split storage access into per-media permissions, so READ_EXTERNAL_STORAGE no
         // longer applies there.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = Manifest.permission.READ_MEDIA_IMAGES;
         } else {
             permissions = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -571,7 +571,7 @@ public class DocumentUploadActivity extends BaseActivity {
         setupDocumentList();
         // registerForActivityResult has to run while the activity is being created, not later when
         // the picker is first needed.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerPhotoPicker();
         }
     }
