@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -69,16 +71,16 @@ public class SearchStudentActivity extends BaseActivity {
         // Colons are stripped and only the text before the first comma is dialled, so
         // "98:76,12345" dials "9876". An empty phone string still launches ACTION_CALL with a bare
         // "tel:" URI.
-        String replace = student.getMobile().replace(":", "").trim();
-        String str  = replace;
-        if (replace.contains(",")) {
-            str = replace.split(",")[0];
+        String mobile = student.getMobile().replace(":", "").trim();
+        String number = mobile;
+        if (mobile.contains(",")) {
+            number = mobile.split(",")[0];
         }
         // ACTION_CALL needs the call permission at runtime; callers check
         // PermissionUtils.hasPermissions before reaching here, which is why the lint warning is
         // suppressed.
         Intent intent = new Intent(Intent.ACTION_CALL);
-        intent.setData(Uri.parse("tel:" + str));
+        intent.setData(Uri.parse("tel:" + number));
         startActivity(intent);
     }
     /**
@@ -88,11 +90,11 @@ public class SearchStudentActivity extends BaseActivity {
     private Student selectedStudent;
     private static final int PERMISSION_REQUEST_CALL = 4;
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 200 is the request code used when opening the profile; a successful return re-runs the
         // current search so edited data shows up.
-        if (i == 200 && i2 == RESULT_OK) {
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             searchStudents();
         }
     }
@@ -325,8 +327,8 @@ public class SearchStudentActivity extends BaseActivity {
         AppUtils.setSearchIcon(edtSearch, R.drawable.ic_search_black_24dp, this);
         this.edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == 2) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_GO) {
                     searchStudents();
                 }
                 return true;
@@ -335,25 +337,16 @@ public class SearchStudentActivity extends BaseActivity {
         this.edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                ImageView imageView;
-                int i;
-                // The cross icon shows only while there is text (0 = VISIBLE, 8 = GONE).
-                if (editable.length() > 0) {
-                    imageView = SearchStudentActivity.this.imgCross;
-                    i = 0;
-                } else {
-                    imageView = SearchStudentActivity.this.imgCross;
-                    i = 8;
-                }
-                imageView.setVisibility(i);
+                // The cross icon shows only while there is text.
+                imgCross.setVisibility(editable.length() > 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
         setupRecyclerView();
@@ -365,18 +358,18 @@ public class SearchStudentActivity extends BaseActivity {
         // Replaces the editor listener set above.
         this.edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Only IME action 3 (search) triggers a search; other actions return false so the
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Only the search action triggers a search; other actions return false so the
                 // default handling runs.
-                if (i != 3) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 searchStudents();
                 return true;
             }
         });
-        // Mode 3 keeps the soft keyboard hidden when the screen opens.
-        getWindow().setSoftInputMode(3);
+        // The soft keyboard stays hidden when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     /**
