@@ -11,6 +11,7 @@
 package com.pelnolia.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -268,13 +269,13 @@ public class StudentListFragment extends BaseFragment {
     }
 
     /**
-     * Request code 200 is the one used when opening the profile screen. Only result code -1
+     * Request code 200 is the one used when opening the profile screen. Only RESULT_OK
      * refreshes the list from the server with the current sortBy.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 200 && resultCode == -1) {
+        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             loadStudents();
         }
     }
