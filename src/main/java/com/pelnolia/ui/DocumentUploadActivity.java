@@ -156,7 +156,7 @@ public class DocumentUploadActivity extends BaseActivity {
                 .request((allGranted, list, list1) -> onPermissionResult(finalPermissions, sheet, allGranted, list, list1));
     }
 
-    private void showPermissionRationale(final ExplainScope rationale, List list, boolean z) {
+    private void showPermissionRationale(final ExplainScope rationale, List list, boolean beforeRequest) {
         rationale.showRequestReasonDialog(list, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
 
