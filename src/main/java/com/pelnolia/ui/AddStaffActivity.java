@@ -232,9 +232,7 @@ public class AddStaffActivity extends BaseActivity {
                 // The image is already shown from the bitmap; this query only resolves a file path
                 // so the upload can read the file. If the path cannot be resolved, the preview
                 // changes but photoFile keeps its earlier value.
-                Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-
-                try {
+                try (Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null)) {
                     if (cursor != null && cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         String picturePath = cursor.getString(columnIndex);
@@ -244,10 +242,6 @@ public class AddStaffActivity extends BaseActivity {
 
                     } else {
                         Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
-                    }
-                } finally {
-                    if (cursor != null) {
-                        cursor.close();
                     }
                 }
 

@@ -198,25 +198,18 @@ public class DocumentUploadActivity extends BaseActivity {
         if (uri != null) {
             try {
                 String[] filePathColumn = {MediaStore.MediaColumns.DATA};
-                Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                if (cursor != null && cursor.moveToFirst()) {
-                    String path;
-                    try {
-                        path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                    } finally {
-                        cursor.close();
-                    }
-                    File file = new File(path);
-                    if (file.exists()) {
-                        uploadFile(file);
+                try (Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null)) {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                        File file = new File(path);
+                        if (file.exists()) {
+                            uploadFile(file);
+                        } else {
+                            Toast.makeText(this, "File does not exits.", Toast.LENGTH_SHORT).show();
+                        }
                     } else {
-                        Toast.makeText(this, "File does not exits.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
                     }
-                } else {
-                    if (cursor != null) {
-                        cursor.close();
-                    }
-                    Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {

@@ -229,30 +229,24 @@ public class IssueItemToStudentActivity extends BaseActivity {
                 imgAttachment.setImageBitmap(bitmap);
 
                 String[] projection = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-
-                if (cursor != null && cursor.moveToFirst()) {
-                    String filePath;
-                    try {
+                try (Cursor cursor = getContentResolver().query(uri, projection, null, null, null)) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        filePath = cursor.getString(columnIndex);
-                    } finally {
-                        cursor.close();
-                    }
+                        String filePath = cursor.getString(columnIndex);
 
-                    File f = new File(filePath);
-                    if (f.exists()) {
-                        // Only a path that exists on disk is stored. The field is assigned through
-                        // this. because the local of the same name shadows it.
-                        this.filePath = filePath;
+                        File f = new File(filePath);
+                        if (f.exists()) {
+                            // Only a path that exists on disk is stored. The field is assigned
+                            // through this. because the local of the same name shadows it.
+                            this.filePath = filePath;
+                        } else {
+                            Toast.makeText(this, "File does not exits.", Toast.LENGTH_SHORT)
+                                    .show();
+                        }
                     } else {
-                        Toast.makeText(this, "File does not exits.", Toast.LENGTH_SHORT)
+                        Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT)
                                 .show();
                     }
-                } else {
-                    if (cursor != null) cursor.close();
-                    Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT)
-                            .show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
