@@ -211,8 +211,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
         todayText = DateUtils.getCurrentDate("MMM dd, yyyy");
         isToday = todayText.equalsIgnoreCase(dateText.getText().toString());
-        // The first load filters by the current date. Later loads reuse this value, not the date
-        // picked or tapped since.
+        // The first load filters by the current date. Later loads use the date picked or tapped
+        // since, which loadWeek keeps here.
         selectedDate = new Date();
 
         setupRecyclerViews();
@@ -220,6 +220,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     }
 
     private void loadWeek(Context context, Date currentDate) {
+        selectedDate = currentDate;
         AdapterHorizontalList adapter = null;
         try {
             List<DayItem> horizontalList = new ArrayList<>();
@@ -250,8 +251,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 @Override
                 public void onItemClick(View view, DayItem day, int pos) {
 
-                    // Tapping a day changes only dateText and isToday. The calendar field keeps
-                    // the last date picked in the dialog, or the creation time if none was picked.
+                    // Tapping a day changes dateText and isToday here, and loadWeek below keeps
+                    // the day for later loads. The calendar field keeps the last date picked in
+                    // the dialog, or the creation time if none was picked.
                     dateText.setText(DateUtils.formatDate("MMM dd, yyyy", day.timeInMillis));
                     isToday = todayText.equalsIgnoreCase(dateText.getText().toString());
                     TextView txtDate = (TextView) view.findViewById(R.id.txtDate);
@@ -631,6 +633,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 ApiClient.getInstance(getActivity()).getApiService().getClassList(AppUtils.getAuthToken(getActivity()), requestObject).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (hostContext == null)
+                            return;
                         if (response.body() != null) {
                             if (response.isSuccessful()) {
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -674,6 +678,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (hostContext == null)
+                            return;
                         if (loadingDialog != null)
                             loadingDialog.dismiss(getActivity());
                         Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -708,6 +714,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 jsonObjectCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (hostContext == null)
+                            return;
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -778,6 +786,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (hostContext == null)
+                            return;
                         Toast.makeText(hostContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
                             loadingDialog.dismiss(hostContext);
@@ -815,7 +825,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared here. Code that runs later and uses hostContext gets null.
+        // Cleared here. Replies that arrive later find it null and return.
         hostContext = null;
     }
 
