@@ -423,7 +423,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
     /**
      * 101 reloads only when the result carries EXTRA_REFRESH. 102, from the detail screen, reloads
-     * on RESULT_OK. Both reset the cursor to -1 and clear the adapter before loading. A null data
+     * on RESULT_OK. Both reset the cursor to -1 and clear the adapter before loading, and a parent
+     * view reloads through the parent endpoint. A null data
      * or a bad id ends up in the catch.
      */
     @Override
@@ -463,6 +464,10 @@ public class PreviousNoticeFragment extends BaseFragment {
             }else if(requestCode == 102 && resultCode == Activity.RESULT_OK){
                 chunkStart = -1;
                 adapter.clear();
+                if (!TextUtils.isEmpty(parentId)) {
+                    loadNoticesForParent(parentId);
+                    return;
+                }
                 if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(context)) {
                     progressDialog.show();
 
@@ -574,10 +579,10 @@ public class PreviousNoticeFragment extends BaseFragment {
                 bundle.putString("PelnoLia.intent.extra.TYPE", "NOTICE");
                 bundle.putString(AppUtils.EXTRA_ID, String.valueOf(item.getNoticeId()));
 
-                // The emptiness check runs after getDate() has already been dereferenced, so it
-                // does not guard against null. The date is expected as MM/dd/yyyy, possibly in
-                // quotes, and is shown as, for example, "Mar 05, 2024".
-                if(isShortText(item.getDate().replaceAll(" +", " ")) && !TextUtils.isEmpty(item.getDate())){
+                // The emptiness check runs first, so a notice with no date sends none. The date is
+                // expected as MM/dd/yyyy, possibly in quotes, and is shown as, for example,
+                // "Mar 05, 2024".
+                if(!TextUtils.isEmpty(item.getDate()) && isShortText(item.getDate().replaceAll(" +", " "))){
                     noticeDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", item.getDate().replace("\"","")).getTime());
                     bundle.putString("PelnoLia.intent.extra.DATE", noticeDate);
                 }
