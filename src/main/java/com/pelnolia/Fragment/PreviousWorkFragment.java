@@ -272,6 +272,8 @@ public class PreviousWorkFragment extends Fragment {
         if (bundle != null) {
             if (bundle.containsKey("extra_activity_from")) {
                 if (bundle.getString("extra_activity_from").equalsIgnoreCase("Admin Student List")) {
+                    // this view shows the student's day report alone, so no previous works
+                    shouldFetch = false;
                     studentId = bundle.getInt("PelnoLia.intent.extra.STUDENT_ID");
                     if (com.pelnolia.utils.NetworkUtils.isNetworkAvailable(getActivity())) {
                         progressDialog.show();
