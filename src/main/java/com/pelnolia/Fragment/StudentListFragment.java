@@ -311,8 +311,8 @@ public class StudentListFragment extends BaseFragment {
         fab.setVisibility(View.VISIBLE);
         AppUtils.setSearchIcon(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
 
-        // The arguments are read only when getArguments() is non-null, but the diary_item check further down
-        // calls getArguments() again without this guard.
+        // The arguments are read only when getArguments() is non-null, here and in the diary_item
+        // check further down.
         if (getArguments() != null) {
             classId = getArguments().getInt("PelnoLia.intent.extra.CLASS_ID");
         }
@@ -499,7 +499,7 @@ public class StudentListFragment extends BaseFragment {
 
         // A list passed in through the Bundle is shown as is and never fetched. showInfoMenu is
         // set to false and the menu is rebuilt so onCreateOptionsMenu leaves out the info item.
-        if (getArguments().containsKey("PelnoLia.intent.extra.diary_item")) {
+        if (getArguments() != null && getArguments().containsKey("PelnoLia.intent.extra.diary_item")) {
             showInfoMenu = false;
             students = getArguments().getParcelableArrayList("PelnoLia.intent.extra.diary_item");
             if (students.size() > 0) {
