@@ -3,7 +3,7 @@
  * listener as an int before closing. The codes are -1 for all, and 0, 1 and 2 for pending,
  * approved and rejected. The highlight switch and the click switch use the same codes, so changing
  * one mapping means changing the other. Context, the current filter and the listener come only
- * from the three-argument constructor.
+ * from the three-argument constructor, so a dialog that the system rebuilds without them closes.
  */
 package com.pelnolia.dialog;
 
@@ -77,6 +77,10 @@ public class DirectTransferFilterDialog extends DialogFragment {
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (listener == null) {
+            dismiss();
+            return null;
+        }
         View root = inflater.inflate(R.layout.dialog_direct_transfer_filter, container, false);
         ButterKnife.bind(this, root);
 

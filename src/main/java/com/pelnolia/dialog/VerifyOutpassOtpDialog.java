@@ -39,6 +39,13 @@ public class VerifyOutpassOtpDialog extends DialogFragment {
     private OtpListener mListener;
     private String mExpectedOtp;
 
+    /**
+     * Used when the system rebuilds the dialog. Context, code and listener are then unset, so
+     * onCreateView closes it.
+     */
+    public VerifyOutpassOtpDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public VerifyOutpassOtpDialog(Context context, String expected_otp, OtpListener listener) {
         mContext = context;
@@ -49,6 +56,10 @@ public class VerifyOutpassOtpDialog extends DialogFragment {
     @Override
     @SuppressLint("SetTextI18n")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mListener == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_verify_outpass_otp, container, false);
         ButterKnife.bind(this, view);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

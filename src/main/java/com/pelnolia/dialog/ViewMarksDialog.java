@@ -58,6 +58,13 @@ public class ViewMarksDialog extends DialogFragment {
     private boolean mIsPdf = true;
     private String mReportType = "";
 
+    /**
+     * Used when the system rebuilds the dialog. Context, ids and listener are then unset, so
+     * onCreateView closes it.
+     */
+    public ViewMarksDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public ViewMarksDialog(Context context, int classId, int termId, DismissListener listener) {
         mContext = context;
@@ -249,6 +256,10 @@ public class ViewMarksDialog extends DialogFragment {
     @Override
     @SuppressLint("SetTextI18n")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mListener == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_view_marks, container, false);
         ButterKnife.bind(this, view);
         requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
