@@ -37,6 +37,8 @@ public class HealthCard {
     private boolean lymphNodes;
     @SerializedName("Respi_Tonsils")
     private boolean tonsils;
+    @SerializedName("Respi_Other")
+    private String respiratoryOther;
     @SerializedName("Dental_OtherFindings")
     private String otherFindings;
     @SerializedName("Eye_RightEyeVision")
@@ -110,6 +112,10 @@ public class HealthCard {
 
     public boolean isTonsils() {
         return tonsils;
+    }
+
+    public String getRespiratoryOther() {
+        return respiratoryOther;
     }
 
     public String getOtherFindings() {

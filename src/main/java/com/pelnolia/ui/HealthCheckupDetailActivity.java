@@ -242,5 +242,7 @@ public class HealthCheckupDetailActivity extends BaseActivity {
         chkAdenoids.setChecked(healthCard.isAdenoids());
         chkLymphNodes.setChecked(healthCard.isLymphNodes());
         chkTonsils.setChecked(healthCard.isTonsils());
+        // The "other" respiratory finding is free text, so its box shows whether one was given.
+        chkOther.setChecked(!TextUtils.isEmpty(healthCard.getRespiratoryOther()));
     }
 }

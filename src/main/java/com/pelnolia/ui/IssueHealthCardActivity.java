@@ -527,6 +527,7 @@ public class IssueHealthCardActivity extends BaseActivity {
             jsonObject.addProperty("Eye_Cornea", chkCornea.isChecked());
             jsonObject.addProperty("Eye_LeftEyeVision", mEdtLeftEye.getText().toString());
             jsonObject.addProperty("Eye_RightEyeVision", mEdtRightEye.getText().toString());
+            jsonObject.addProperty("Eye_Vision", mEdtVision.getText().toString());
             jsonObject.addProperty("Eye_Squint", mEdtSquint.getText().toString());
             jsonObject.addProperty("Gen_Anemia", mChkAnemia.isChecked());
             jsonObject.addProperty("Gen_Hair", mEdtHair.getText().toString());
@@ -635,12 +636,12 @@ public class IssueHealthCardActivity extends BaseActivity {
     }
 
 
-    // A section counts as filled when all its text fields are filled or any of its boxes is checked
+    // A section counts as filled when any of its text fields is filled or any of its boxes is checked
     private boolean validateFindings() {
-        // A section passes only when every one of its text fields has text; a single blank field
-        // (whitespace-only counts as blank) sends the check on to the next section. For example,
-        // height and weight filled but hair blank does not pass here.
-        if (!(isTextEmpty(mEdtHeight) || isTextEmpty(mEdtWeight) || isTextEmpty(mEdtHair))) {
+        // A section passes when any one of its text fields has text; only when all are blank
+        // (whitespace-only counts as blank) does the check go on to the next section. For example,
+        // height alone filled passes here.
+        if (!(isTextEmpty(mEdtHeight) && isTextEmpty(mEdtWeight) && isTextEmpty(mEdtHair))) {
             return true;
         }
         // Any ticked box or non-blank other-findings field in general or dental findings is
@@ -650,8 +651,8 @@ public class IssueHealthCardActivity extends BaseActivity {
             return true;
         }
 
-        // Vision, both eye fields and squint must all be filled for the eye text to count.
-        if (!(isTextEmpty(mEdtVision) || isTextEmpty(mEdtRightEye) || isTextEmpty(mEdtLeftEye) || isTextEmpty(mEdtSquint))) {
+        // Any one of vision, the two eye fields and squint filled makes the eye text count.
+        if (!(isTextEmpty(mEdtVision) && isTextEmpty(mEdtRightEye) && isTextEmpty(mEdtLeftEye) && isTextEmpty(mEdtSquint))) {
             return true;
         }
 
@@ -659,17 +660,17 @@ public class IssueHealthCardActivity extends BaseActivity {
             return true;
         }
 
-        // The ear and skin text fields are checked as separate sections, each needing both of
-        // its fields filled.
-        if (!(isTextEmpty(edtExternalEar) || isTextEmpty(edtInternalEar))) {
+        // The ear and skin text fields are checked as separate sections, each needing one of its
+        // fields filled.
+        if (!(isTextEmpty(edtExternalEar) && isTextEmpty(edtInternalEar))) {
             return true;
         }
-        if (!(isTextEmpty(edtEpidermis) || isTextEmpty(edtSkinOtherFinding))) {
+        if (!(isTextEmpty(edtEpidermis) && isTextEmpty(edtSkinOtherFinding))) {
             return true;
         }
 
-        // The respiratory section passes on any ticked box or a non-blank "other" field, unlike
-        // the text groups above, which need every field.
+        // The respiratory section passes on any ticked box or a non-blank "other" field, like the
+        // groups above.
         if ((hasAnyChecked(chkBlockages, chkWheezing, chkAnenoids, chkLymphNodes, chkTonsils) || !isTextEmpty(edtRespiratoryOther))) {
             return true;
         }
