@@ -143,7 +143,8 @@ public class InventoryItemsFragment extends BaseFragment {
         mImgHW.setBackground(d);
         mTxtEmpty.setText("Items not found.");
         progressDialog = new LoadingDialog(context, "Please wait...");
-        // Loads the first page; chunkStart is still -1 here unless the fragment kept state.
+        // Loads the first page into the new adapter, also when the fragment kept its cursor.
+        chunkStart = -1;
         loadIssuedItems();
         return view;
     }
@@ -223,6 +224,8 @@ public class InventoryItemsFragment extends BaseFragment {
                                             chunkStart = item.getId();
                                     }
                                     adapter.addItems(items);
+                                    mLayoutNoRecord.setVisibility(View.GONE);
+                                    mRecyclerView.setVisibility(View.VISIBLE);
                                 } else {
                                     hasMore = false;
                                     // The "no record" layout is shown only when the very first
