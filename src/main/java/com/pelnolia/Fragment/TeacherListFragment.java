@@ -323,6 +323,9 @@ public class TeacherListFragment extends BaseFragment {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    // A reply that arrives after the screen is left is dropped.
+                    if (getActivity() == null)
+                        return;
                     Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(getActivity());
@@ -330,6 +333,8 @@ public class TeacherListFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (getActivity() == null)
+                        return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (!response.body().get("Teachers").isJsonNull()) {
