@@ -19,7 +19,7 @@ public class TripProvider extends ContentProvider {
     public static class Columns {
         public static final String LOCATION = "location";
         public static final String TIME = "time";
-        public static final String[] PROJECTION = {LOCATION, TIME};
+        public static final String[] PROJECTION = {LOCATION, TIME, "_id"};
     }
 
     private static final String TABLE = "locations";

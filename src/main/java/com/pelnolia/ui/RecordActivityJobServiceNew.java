@@ -4,7 +4,7 @@
  * provider check and startTripOnServer, which stores the server trip ID in PrefsHelper and calls
  * startTracking on the bound LocationUpdatesService. While the screen is resumed, each location
  * broadcast is passed to uploadLocations. uploadLocations adds every row stored in TripProvider,
- * posts the batch, and deletes the stored rows on success. Stop first uploads through
+ * posts the batch, and deletes the rows it sent on success. Stop first uploads through
  * syncLocations(true), then stopTripOnServer clears the stored trip state and finishes. The stored
  * trip ID (-1 for none), the Start/Stop button label and the service reference (held only between
  * onStart and onStop) are the state that all these paths share.
@@ -623,11 +623,13 @@ public class RecordActivityJobServiceNew extends BaseActivity {
      */
     private void uploadLocations(boolean isSync, JsonArray coordinates){
         Cursor cursor = null;
+        long lastId = -1;
 
         // Append the locations stored locally by the provider
         try {
-            // With no selection, every stored row comes back. Column 0 is the location text and
-            // column 1 is a time in milliseconds, formatted the same way as live fixes.
+            // With no selection, every stored row comes back. Column 0 is the location text,
+            // column 1 is a time in milliseconds, formatted the same way as live fixes, and
+            // column 2 the row id, so that only the rows sent here are deleted later.
             cursor = getContentResolver().query(TripProvider.CONTENT_URI,TripProvider.Columns.PROJECTION,null,null,null);
 
             while (cursor.moveToNext()){
@@ -635,6 +637,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                 record.addProperty("Location",cursor.getString(0));
                 record.addProperty("LocTime",DateUtils.formatDate("MM/dd/yyyy HH:mm:ss",cursor.getLong(1)));
                 coordinates.add(record);
+                lastId = Math.max(lastId, cursor.getLong(2));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -643,6 +646,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                 cursor.close();
         }
 
+        String[] sent = {String.valueOf(lastId)};
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("Locations",coordinates);
         jsonObject.addProperty("TripId",PrefsHelper.getTripId(this));
@@ -664,13 +668,13 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         if (isSync){
-                            // Stored rows are deleted only after a Success status, so a failed
-                            // upload keeps them for the next batch. Only the Stop path then calls
-                            // stopTripOnServer.
-                            getContentResolver().delete(TripProvider.CONTENT_URI,"",new String[0]);
+                            // Sent rows are deleted only after a Success status, so a failed
+                            // upload keeps them for the next batch, and rows stored meanwhile stay.
+                            // Only the Stop path then calls stopTripOnServer.
+                            getContentResolver().delete(TripProvider.CONTENT_URI,"_id <= ?",sent);
                             stopTripOnServer();
                         }
-                        else getContentResolver().delete(TripProvider.CONTENT_URI,"",new String[0]);
+                        else getContentResolver().delete(TripProvider.CONTENT_URI,"_id <= ?",sent);
                     }
                     else
                         Toast.makeText(RecordActivityJobServiceNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
@@ -780,7 +784,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                 Log.d(TAG, " " + AppUtils.locationToString(location)+"ForGround");
 
                 // Each broadcast fix is sent at once as a one-record batch. uploadLocations adds
-                // the stored rows to it and deletes them on success.
+                // the stored rows to it and deletes those on success.
                 JsonArray coordinates = new JsonArray();
                 JsonObject record = new JsonObject();
                 record.addProperty("Location", AppUtils.locationToString(location));
