@@ -1,6 +1,7 @@
 package com.pelnolia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -251,6 +252,7 @@ public class AcademicTest extends AppTest {
         ButterKnifeTestSupport.reset();
         view.findViewById(R.id.btnCancel).performClick();
         assertEquals(0, result[0]);
+        assertFalse(keptOnRebuild(new ViewMarksDialog(host, 1, 1, r -> { })));
     }
 
     @Test

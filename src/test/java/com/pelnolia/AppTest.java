@@ -128,6 +128,30 @@ public abstract class AppTest {
         return controller.setup().get();
     }
 
+    /** Shows the dialog on a screen that the system then rebuilds, as on rotation; whether the dialog is still there. */
+    protected static boolean keptOnRebuild(androidx.fragment.app.DialogFragment dialog) {
+        org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> controller =
+                Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        dialog.show(controller.setup().get().getSupportFragmentManager(), "rebuilt");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get().getSupportFragmentManager().findFragmentByTag("rebuilt") != null;
+    }
+
+    /** Opens the screen and leaves it before the named call answers; the call then fails. */
+    protected static void leaveBeforeReply(String call, Class<? extends Activity> type, Intent intent) {
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        server.on(call, r -> {
+            left.await();
+            return StubServer.fail("Try again later.");
+        });
+        Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+        left.countDown();
+        settle();
+    }
+
     protected static String text(View parent, int id) {
         return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
     }

@@ -415,6 +415,7 @@ public class FeesTest extends AppTest {
             assertEquals(i - 1, picked[0]);
             assertFalse(shown.isShowing());
         }
+        assertFalse(keptOnRebuild(new DirectTransferFilterDialog(host, 0, f -> { })));
     }
 
     @Test

@@ -146,6 +146,7 @@ public class HealthTest extends AppTest {
 
     @Test
     public void checkupDetailShowsTheSavedFindings() {
+        server.find("HealthCards", "Id", 1).addProperty("Respi_Other", "Dry cough");
         HealthCheckupDetailActivity screen = launch(HealthCheckupDetailActivity.class,
                 new Intent(context(), HealthCheckupDetailActivity.class).putExtra("PelnoLia.intent.extra.ID", 1));
         CheckBox cavity = screen.findViewById(R.id.chkCavity);
@@ -156,6 +157,7 @@ public class HealthTest extends AppTest {
         assertEquals("Brush twice a day", ((TextView) screen.findViewById(R.id.txtOtherFindings)).getText().toString());
         assertEquals("6/9", ((TextView) screen.findViewById(R.id.txtLeftEyeVision)).getText().toString());
         assertEquals("Wax", ((TextView) screen.findViewById(R.id.txtInternalEar)).getText().toString());
+        assertTrue(((CheckBox) screen.findViewById(R.id.chkOther)).isChecked());
     }
 
     @Test
@@ -258,5 +260,16 @@ public class HealthTest extends AppTest {
         CheckBox cavity = detail.findViewById(R.id.chkCavity);
         waitFor(cavity::isChecked);
         assertFalse(((CheckBox) detail.findViewById(R.id.chkPlaque)).isChecked());
+
+        // one field of a section is enough, and the vision goes with the card
+        settle(() -> !texts(page).contains("Health card saved successfully."));
+        ((EditText) screen.findViewById(R.id.edtWeight)).setText("");
+        ((EditText) screen.findViewById(R.id.edtHair)).setText("");
+        ((CheckBox) screen.findViewById(R.id.chkCavity)).setChecked(false);
+        ((EditText) screen.findViewById(R.id.edtVision)).setText("Normal");
+        click(screen, R.id.btnSave);
+        settle(() -> texts(page).contains("Health card saved successfully."));
+        assertEquals(3, server.table("HealthCards").size());
+        assertEquals("Normal", last("HealthCards").get("Eye_Vision").getAsString());
     }
 }

@@ -91,6 +91,20 @@ public class InventoryTest extends AppTest {
         waitFor(() -> screen.findViewById(R.id.relative_no_record).getVisibility() == View.VISIBLE);
         assertEquals("Items not found.", ((TextView) screen.findViewById(R.id.empty_text)).getText().toString());
         assertEquals(View.GONE, list.getVisibility());
+
+        filter(screen, R.id.txtConsumable, R.id.txtIssuable);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.relative_no_record).getVisibility());
+
+        // a view made anew starts again from the first page
+        androidx.fragment.app.FragmentManager fragments = screen.getSupportFragmentManager();
+        androidx.fragment.app.Fragment items = fragments.findFragmentById(R.id.pagerNew);
+        fragments.beginTransaction().detach(items).commitNow();
+        fragments.beginTransaction().attach(items).commitNow();
+        RecyclerView again = screen.findViewById(R.id.recyclerPreviousWork);
+        waitFor(() -> again.getAdapter().getItemCount() == 20);
+        assertEquals("Item Name: Football", rows(again, R.id.txtItemName, 1).get(0));
     }
 
     @Test

@@ -142,6 +142,15 @@ public class NoticesTest extends AppTest {
         ViewDetailsActivity details = launch(ViewDetailsActivity.class, open);
         assertTrue(details.findViewById(R.id.txtTime).isShown());
         assertEquals("Mar 02, 2026", text(details, R.id.txtTime));
+        // back from a notice, the parent's notices come again; one with no date still opens
+        row("Notices", 1).remove("Date");
+        row("Notices", 3).addProperty("UserId", "101");
+        shown(screen).onActivityResult(102, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(2, rows(screen));
+        list(screen, R.id.recyclerPreviousWork).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity().getStringExtra(X + "DATE"));
+        row("Notices", 3).addProperty("UserId", "102");
 
         for (int i = 0; i < 22; i++) {
             JsonObject more = row("Notices", 2).deepCopy();
@@ -208,6 +217,8 @@ public class NoticesTest extends AppTest {
         assertEquals("Homework - Ravi", title(pending));
         waitFor(() -> rows(pending) == 1);
         assertEquals("Fractions", rowText(list(pending, R.id.recyclerPreviousWork), 0, R.id.txtText));
+        settle();
+        assertEquals(View.VISIBLE, list(pending, R.id.recyclerPreviousWork).getVisibility());
     }
 
     @Test
@@ -507,6 +518,13 @@ public class NoticesTest extends AppTest {
         fragment.onDateSet(null, 2026, 2, 10);
         assertEquals("Mar 10, 2026", text(screen, R.id.date));
         assertEquals("English - 5-A", rowText(list(screen, R.id.recyclerPreviousWork), 0, R.id.txtSubject));
+        // the class picked again keeps the day picked
+        click(screen, R.id.fab);
+        pick(0);
+        settle();
+        assertEquals("5-A", title(screen).toString());
+        assertEquals("Mar 10, 2026", text(screen, R.id.date));
+        assertEquals("English - 5-A", rowText(list(screen, R.id.recyclerPreviousWork), 0, R.id.txtSubject));
         session("01/04/2026-31/03/2027");
         fragment.onDateSet(null, 2026, 2, 11);
         assertEquals("Time table is not available for this session.", ShadowToast.getTextOfLatestToast());
@@ -516,6 +534,8 @@ public class NoticesTest extends AppTest {
         assertEquals("5-B", title(screen).toString());
         assertEquals(2, AllTeacherTimeTableActivity.selectedClassId);
         waitFor(() -> screen.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE);
+
+        leaveBeforeReply("getStudentTimeTable", FragmentHolderActivity.class, holder(AllTeacherTimeTableFragment.TAG).putExtra(X + "CLASS_ID", "1"));
     }
 
     private static String results(PerformanceTabActivity screen) {

@@ -188,6 +188,12 @@ public class SearchListsTest extends AppTest {
         assertEquals(LeaveApplicationsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         dotOption(row(host, R.id.recyclerPreviousWork, 1, R.id.btn_dot), 5);
         assertEquals(AdminEasyFeeDetailsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // given no arguments, the list still opens
+        AppCompatActivity bare = host();
+        bare.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudentListFragment()).commitNow();
+        settle();
+        assertTrue(bare.findViewById(R.id.edtSearch).isShown());
     }
 
     @Test
@@ -252,6 +258,8 @@ public class SearchListsTest extends AppTest {
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         waitFor(() -> rows(screen, R.id.recyclerPreviousWork, R.id.txtName).equals(List.of("Suresh Pal")));
+
+        leaveBeforeReply("fetchTeachers", StaffListActivity.class, new Intent(context(), StaffListActivity.class).putExtra("PelnoLia.intent.extra.from", "Dashboard"));
     }
 
     @Test

@@ -253,5 +253,6 @@ public class StudentsStaffTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("4321", ""), reported);
         assertFalse(cancelled.isAdded());
+        assertFalse(keptOnRebuild(new VerifyOutpassOtpDialog(activity, "4321", reported::add)));
     }
 }

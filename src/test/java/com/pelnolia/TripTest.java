@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.pelnolia.db.TripProvider;
 import com.pelnolia.dialog.AudioTypeDialog;
 import com.pelnolia.location.LocationUpdatesService;
+import com.pelnolia.stub.StubServer;
 import com.pelnolia.ui.DriverAttendanceActivity;
 import com.pelnolia.ui.ImageFullViewActivity;
 import com.pelnolia.ui.PreviewActivity;
@@ -144,7 +145,7 @@ public class TripTest extends AppTest {
         ActivityController<RecordActivityJobServiceNew> trip = openTrip(true);
         start(trip);
         int id = PrefsHelper.getTripId(context());
-        settle();   // the start's own upload: its reply deletes every kept fix, so let it come first
+        settle();   // the start's own upload, let it come first
 
         trip.pause();
         fix(30.7, 76.5);   // no screen listens: kept on the phone
@@ -155,6 +156,20 @@ public class TripTest extends AppTest {
         settle();   // the reply that deletes the sent fix
         android.database.Cursor kept = context().getContentResolver().query(TripProvider.CONTENT_URI, null, null, null, null);
         assertEquals(0, kept.getCount());
+        kept.close();
+
+        // a fix kept while an upload is on its way stays for the next one
+        java.util.concurrent.CountDownLatch onTheWay = new java.util.concurrent.CountDownLatch(1);
+        server.on("saveLocations", r -> {
+            onTheWay.await();
+            return StubServer.ok("Saved.");
+        });
+        fix(31.0, 76.8);
+        TripProvider.store(context(), "30.9,76.7", System.currentTimeMillis());
+        onTheWay.countDown();
+        settle();
+        kept = context().getContentResolver().query(TripProvider.CONTENT_URI, null, null, null, null);
+        assertEquals(1, kept.getCount());
         kept.close();
     }
 
