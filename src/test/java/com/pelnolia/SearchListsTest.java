@@ -255,9 +255,15 @@ public class SearchListsTest extends AppTest {
         screen.findViewById(R.id.fab).performClick();
         assertEquals(AddStaffActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
+        // no staff at first, then the one added shows without the empty text
+        server.table("Teachers").remove(clerk);
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
+        waitFor(() -> screen.findViewById(android.R.id.empty).isShown());
+        server.table("Teachers").add(clerk);
+        screen.getSupportFragmentManager().findFragmentById(R.id.pagerNew).onActivityResult(200, Activity.RESULT_OK, null);
         waitFor(() -> rows(screen, R.id.recyclerPreviousWork, R.id.txtName).equals(List.of("Suresh Pal")));
+        assertFalse(screen.findViewById(android.R.id.empty).isShown());
 
         leaveBeforeReply("fetchTeachers", StaffListActivity.class, new Intent(context(), StaffListActivity.class).putExtra("PelnoLia.intent.extra.from", "Dashboard"));
     }

@@ -362,9 +362,10 @@ public class TeacherListFragment extends BaseFragment {
                                     });
                                     adapter.addItems(teachers);
                                     adapter.notifyDataSetChanged();
+                                    mTxtEmpty.setVisibility(View.GONE);
                                 } else {
-                                    // An empty list shows the empty text, but a later non-empty
-                                    // load never hides it again here.
+                                    // An empty list shows the empty text, and a later non-empty
+                                    // load hides it again above.
                                     mTxtEmpty.setVisibility(View.VISIBLE);
                                 }
                             }
