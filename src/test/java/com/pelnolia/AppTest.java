@@ -122,17 +122,19 @@ public abstract class AppTest {
 
     /** A plain screen with the app's theme, as a caller that opens a dialog or shows a list would be. */
     protected static androidx.appcompat.app.AppCompatActivity host() {
+        return hostController().setup().get();
+    }
+
+    private static org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> hostController() {
         org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> controller =
                 Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
-        return controller.setup().get();
+        return controller;
     }
 
     /** Shows the dialog on a screen that the system then rebuilds, as on rotation; whether the dialog is still there. */
     protected static boolean keptOnRebuild(androidx.fragment.app.DialogFragment dialog) {
-        org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> controller =
-                Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
+        org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> controller = hostController();
         dialog.show(controller.setup().get().getSupportFragmentManager(), "rebuilt");
         shadowOf(Looper.getMainLooper()).idle();
         controller.recreate();
