@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelnolia.adapter.MyDirectTransferAdapter;
 import com.pelnolia.adapter.StudentOnlineTransactionAdapter;
+import com.pelnolia.dialog.AmountDialog;
 import com.pelnolia.dialog.DirectTransferFilterDialog;
 import com.pelnolia.model.DirectTransfer;
 import com.pelnolia.model.OnlineTransaction;
@@ -258,6 +259,7 @@ public class FeesTest extends AppTest {
         assertEquals("Payment not completed.", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, server.find("FeeReceipts", "Id", 502).get("AmountPaid").getAsInt());
         assertEquals(4, server.table("FeeReceipts").size());
+        assertFalse(keptOnRebuild(new AmountDialog(screen, 500.0, a -> { })));
     }
 
     // ---- direct transfer ----

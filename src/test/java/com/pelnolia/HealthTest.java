@@ -223,6 +223,7 @@ public class HealthTest extends AppTest {
         waitFor(() -> log.getAdapter().getItemCount() == 1);
         assertTrue(row(log, 0).contains("|Ravi Kumar|5-A|Nosebleed|Asha Verma|"));
         assertTrue(row(awaitRows(healthInfo(1), R.id.recyclerPreviousWork, 3), 2).contains("Reason: Nosebleed|Treatment: Ice pack|"));
+        assertFalse(keptOnRebuild(new AddDoctorVistDialog(screen, r -> { })));
     }
 
     @Test

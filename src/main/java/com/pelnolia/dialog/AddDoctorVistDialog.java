@@ -95,9 +95,12 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
     private int selectedStudentId = -1, selectedClassId = -1;
 
     /**
-     * Context and listener live only in fields, so a fragment recreated by the system through the
-     * no-argument path would not have them.
+     * Used when the system rebuilds the dialog. Context and listener live only in fields and are
+     * then unset, so onCreateView closes it.
      */
+    public AddDoctorVistDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public AddDoctorVistDialog( Context context,
                                ResultListener resultListener) {
@@ -108,6 +111,10 @@ public class AddDoctorVistDialog extends DialogFragment implements DatePickerDia
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (resultListener == null) {
+            dismiss();
+            return null;
+        }
         final View view = inflater.inflate(R.layout.dialog_add_doc_vist, container, false);
         ButterKnife.bind(this, view);
         // Both spinner loads and the toasts depend on context from the constructor, not the

@@ -24,6 +24,10 @@ public class AmountDialog extends DialogFragment {
         void onAmountEntered(Double amount);
     }
 
+    /**
+     * Used when the system rebuilds the dialog. Context, amount and listener are then unset, so
+     * onCreate closes it.
+     */
     public AmountDialog() {
     }
 
@@ -32,6 +36,15 @@ public class AmountDialog extends DialogFragment {
         this.context = context;
         this.dueAmount = dueAmount;
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

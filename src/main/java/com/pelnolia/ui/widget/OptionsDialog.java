@@ -26,9 +26,26 @@ public class OptionsDialog extends DialogFragment {
     private final Context context;
     private final ArrayList<MenuOption> options;
 
+    /**
+     * Used when the system rebuilds the dialog. Context and options are then unset, so onCreate
+     * closes it.
+     */
+    public OptionsDialog() {
+        this(null, null);
+    }
+
     public OptionsDialog(Context context, ArrayList<MenuOption> options) {
         this.context = context;
         this.options = options;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (options == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
