@@ -142,6 +142,33 @@ public abstract class AppTest {
         return controller.get().getSupportFragmentManager().findFragmentByTag("rebuilt") != null;
     }
 
+    @SuppressWarnings("unchecked")
+    private static StubServer.Handler usual(String call) throws Exception {
+        java.lang.reflect.Field calls = StubServer.class.getDeclaredField("calls");
+        calls.setAccessible(true);
+        return ((java.util.Map<String, StubServer.Handler>) calls.get(server)).get(call);
+    }
+
+    /** What the app sends to the named call from now on; the call answers as before. */
+    protected static java.util.List<com.google.gson.JsonObject> sentTo(String call) throws Exception {
+        StubServer.Handler usual = usual(call);
+        java.util.List<com.google.gson.JsonObject> sent = new java.util.ArrayList<>();
+        server.on(call, r -> {
+            sent.add(r.json);
+            return usual.handle(r);
+        });
+        return sent;
+    }
+
+    /** The named call refuses its next request, then answers as before. */
+    protected static void refuseOnce(String call) throws Exception {
+        StubServer.Handler usual = usual(call);
+        server.on(call, r -> {
+            server.on(call, usual);
+            return StubServer.fail("Try again later.");
+        });
+    }
+
     /** Opens the screen and leaves it before the named call answers; the call then fails. */
     protected static void leaveBeforeReply(String call, Class<? extends Activity> type, Intent intent) {
         java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);

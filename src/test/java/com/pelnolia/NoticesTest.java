@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -28,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.pelnolia.Fragment.AdminContactFragment;
 import com.pelnolia.Fragment.AllTeacherTimeTableFragment;
@@ -39,6 +42,7 @@ import com.pelnolia.Fragment.PreviousWarningCardFragment;
 import com.pelnolia.Fragment.PreviousWorkFragment;
 import com.pelnolia.Fragment.StudentLeaveSummaryFragment;
 import com.pelnolia.model.MenuOption;
+import com.pelnolia.stub.StubServer;
 import com.pelnolia.ui.AddTestActivity;
 import com.pelnolia.ui.AllTeacherTimeTableActivity;
 import com.pelnolia.ui.CommentActivity;
@@ -49,16 +53,19 @@ import com.pelnolia.ui.PerformanceTabActivity;
 import com.pelnolia.ui.ReplyCommentActivity;
 import com.pelnolia.ui.ViewDetailsActivity;
 import com.pelnolia.ui.WarningCardDetailActivity;
+import com.pelnolia.ui.widget.OptionsDialog;
 import com.pelnolia.utils.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.nio.file.Files;
 
 public class NoticesTest extends AppTest {
@@ -126,7 +133,7 @@ public class NoticesTest extends AppTest {
     }
 
     @Test
-    public void noticesSentListOpenAndEmpty() {
+    public void noticesSentListOpenAndEmpty() throws Exception {
         user(1, "101");
         FragmentHolderActivity screen = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment").putExtra(X + "PARENT_ID", "401"));
         assertEquals("Notice", title(screen).toString());
@@ -160,12 +167,33 @@ public class NoticesTest extends AppTest {
         NoticeTabActivity own = launch(NoticeTabActivity.class, new Intent(context(), NoticeTabActivity.class).putExtra(X + "CLASS_ID", 1)
                 .putExtra("extra_activity_from", "AdminTeacherNotice").putExtra(X + "USer_TEACHER_ID", "101").putExtra(X + "TEACHER_ID", "1"));
         waitFor(() -> rows(own) == 20);
+        // a refused page comes on a later scroll
+        refuseOnce("getTeacherNotices");
+        list(own, R.id.recyclerPreviousWork).scrollToPosition(19);
+        assertEquals("Try again later.", awaitToast());
+        assertEquals(20, rows(own));
+        list(own, R.id.recyclerPreviousWork).scrollToPosition(0);
         list(own, R.id.recyclerPreviousWork).scrollToPosition(19);
         waitFor(() -> rows(own) == 24);
         own.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(2));
         Intent add = shadowOf(own).getNextStartedActivity();
         assertEquals(NewNoticeFragment.TAG, add.getStringExtra(X + "frag_tag"));
         assertEquals("1", add.getStringExtra(X + "TEACHER_ID"));
+
+        // so does the parent's page asked for offline
+        FragmentHolderActivity parent = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment").putExtra(X + "PARENT_ID", "401"));
+        waitFor(() -> rows(parent) == 20);
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        list(parent, R.id.recyclerPreviousWork).scrollToPosition(19);
+        assertEquals(20, rows(parent));
+        assertEquals(context().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        network.setActiveNetworkInfo(online);
+        list(parent, R.id.recyclerPreviousWork).scrollToPosition(0);
+        list(parent, R.id.recyclerPreviousWork).scrollToPosition(19);
+        waitFor(() -> rows(parent) == 24);
 
         user(3, "999");
         FragmentHolderActivity empty = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment"));
@@ -534,6 +562,19 @@ public class NoticesTest extends AppTest {
         assertEquals("5-B", title(screen).toString());
         assertEquals(2, AllTeacherTimeTableActivity.selectedClassId);
         waitFor(() -> screen.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE);
+        // a class whose timetable comes back as null shows no lessons of the class before
+        click(screen, R.id.fab);
+        pick(0);
+        waitFor(() -> list(screen, R.id.recyclerPreviousWork).isShown());
+        server.on("getStudentTimeTable", r -> {
+            JsonObject none = StubServer.ok("Success");
+            none.add("TimeTableData", JsonNull.INSTANCE);
+            return none;
+        });
+        click(screen, R.id.fab);
+        pick(1);
+        waitFor(() -> screen.findViewById(android.R.id.empty).isShown());
+        assertFalse(list(screen, R.id.recyclerPreviousWork).isShown());
 
         leaveBeforeReply("getStudentTimeTable", FragmentHolderActivity.class, holder(AllTeacherTimeTableFragment.TAG).putExtra(X + "CLASS_ID", "1"));
     }
@@ -593,5 +634,6 @@ public class NoticesTest extends AppTest {
         FragmentHolderActivity notices = launch(FragmentHolderActivity.class, holder("PreviousNoticeFragment").putExtra(X + "PARENT_ID", "1"));
         shown(notices).onOptionsItemSelected(new RoboMenuItem(1));
         assertEquals("Save to Calender;", legend());
+        assertFalse(keptOnRebuild(new OptionsDialog(notices, new ArrayList<>())));
     }
 }

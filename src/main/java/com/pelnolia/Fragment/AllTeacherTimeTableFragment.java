@@ -728,8 +728,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                         gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                         Gson gson = gsonBuilder.create();
 
-                                        // The previous entries are dropped only when new data
-                                        // arrives. Other responses keep the old list.
+                                        // The previous entries are dropped when the class's
+                                        // data arrives, and when it has none (below). Failed
+                                        // responses keep the old list.
                                         timeTableEntries = new ArrayList<>();
                                         if (jsonArray.size() > 0) {
                                             for (int pos = 0; pos < jsonArray.size(); pos++) {
@@ -756,6 +757,11 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                             return;
                                         }
                                     } else {
+                                        // No timetable for this class: shown as for an empty
+                                        // array.
+                                        timeTableEntries = new ArrayList<>();
+                                        previousWorkList.setVisibility(View.GONE);
+                                        emptyView.setVisibility(View.VISIBLE);
                                         // These null checks only guard the shared hide call at the
                                         // end. All other outcomes fall through to it.
                                         if (loadingDialog == null) {

@@ -99,7 +99,7 @@ public class PreviousNoticeFragment extends BaseFragment {
     private boolean canLoadMore = true;
     /**
      * Set false while a page request is in flight and when a page returns empty, so the scroll
-     * listener cannot start a second request for the same page.
+     * listener cannot start a second request for the same page; a failed request sets it back.
      */
     private boolean hasMorePages = true;
     // Work id of the last loaded notice; -1 loads from the start.
@@ -174,9 +174,11 @@ public class PreviousNoticeFragment extends BaseFragment {
                     } else {
                         // A non-success status shows the server's Message text. The progress
                         // dialog is still hidden below in every branch.
+                        hasMorePages = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    hasMorePages = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
@@ -187,6 +189,7 @@ public class PreviousNoticeFragment extends BaseFragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (context == null)
                     return;
+                hasMorePages = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
@@ -256,9 +259,11 @@ public class PreviousNoticeFragment extends BaseFragment {
 
                         }
                     } else {
+                        hasMorePages = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    hasMorePages = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
@@ -269,6 +274,7 @@ public class PreviousNoticeFragment extends BaseFragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (context == null)
                     return;
+                hasMorePages = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
@@ -341,9 +347,11 @@ public class PreviousNoticeFragment extends BaseFragment {
 
                             }
                         } else {
+                            hasMorePages = true;
                             Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        hasMorePages = true;
                         Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (progressDialog != null)
@@ -354,12 +362,14 @@ public class PreviousNoticeFragment extends BaseFragment {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (context == null)
                         return;
+                    hasMorePages = true;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
                 }
             });
         } else {
+            hasMorePages = true;
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
 
@@ -628,8 +638,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         mTxtEmpty.setText("Notice not found.");
 
         // Fires as the list nears its end. The flag is cleared before the request so that further
-        // scroll events do not fire it again; only the network-failure branch sets it back to
-        // true.
+        // scroll events do not fire it again; a failed or refused request sets it back to true.
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int pageNumber, int totalCount) {

@@ -35,8 +35,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         }
         if (!loading && lastVisibleItemPosition + VISIBLE_THRESHOLD >= totalItemCount) {
             currentPage++;
+            // Each caller holds its own flag while a page is on its way and sets it back when the
+            // request fails, so a later scroll asks again.
             onLoadMore(currentPage, totalItemCount);
-            loading = true;
         }
     }
 
