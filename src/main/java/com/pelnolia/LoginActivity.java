@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
         }
         JsonObject params = new JsonObject();
         params.addProperty("UserName", edtUserName.getText().toString().trim());
-        params.addProperty("DeviceId", DeviceUtils.getInstance().getDeviceId());
+        params.addProperty("DeviceId", DeviceUtils.getInstance().getDeviceId(this));
         loadingDialog.show();
         ApiClient.getInstance(this).getApiService().login(AppUtils.getAuthToken(this), params).enqueue(new Callback<JsonObject>() {
             @Override

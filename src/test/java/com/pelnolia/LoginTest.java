@@ -9,15 +9,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.pelnolia.ui.DashboardActivityUna;
 import com.pelnolia.ui.DriverDashboardActivity;
 import com.pelnolia.ui.TeacherWardActivity;
 import com.pelnolia.ui.VerifyOtpActivity;
 import com.pelnolia.utils.AppUtils;
+import com.pelnolia.utils.DeviceUtils;
 import com.pelnolia.utils.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 public class LoginTest extends AppTest {
 
@@ -29,7 +34,8 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void adminLogsInWithTheCodeAndReachesHome() {
+    public void adminLogsInWithTheCodeAndReachesHome() throws Exception {
+        List<JsonObject> sent = sentTo("login");
         Intent verify = login("admin");
         VerifyOtpActivity screen = launch(VerifyOtpActivity.class, verify);
 
@@ -45,6 +51,13 @@ public class LoginTest extends AppTest {
         assertEquals(1, PrefsHelper.getUserType(context()));
         assertEquals("Asha Verma", PrefsHelper.getUserName(context()));
         assertEquals("gvs_2026", PrefsHelper.getDbCon(context()));
+
+        // the app's process started anew sends the same installation id
+        Field instance = DeviceUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        login("admin");
+        assertEquals(sent.get(0).get("DeviceId"), sent.get(1).get("DeviceId"));
     }
 
     @Test

@@ -125,7 +125,7 @@ public class VerifyOtpActivity extends BaseActivity {
         params.addProperty("UserId", teacherId);
         params.addProperty("OTP", edtOtp1.getText().toString());
 
-        params.addProperty("DeviceId", DeviceUtils.getInstance().getDeviceId());
+        params.addProperty("DeviceId", DeviceUtils.getInstance().getDeviceId(this));
 
         PackageManager manager = this.getPackageManager();
         PackageInfo info = null;

@@ -1,5 +1,8 @@
 package com.pelnolia.utils;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import java.util.UUID;
 
 /**
@@ -8,7 +11,6 @@ import java.util.UUID;
 public class DeviceUtils {
 
     private static DeviceUtils instance;
-    private final String deviceId = UUID.randomUUID().toString();
 
     public static synchronized DeviceUtils getInstance() {
         if (instance == null)
@@ -16,7 +18,11 @@ public class DeviceUtils {
         return instance;
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    /** Made once and kept apart from the login's settings, so a restart or a logout keeps it. */
+    public String getDeviceId(Context context) {
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("device", Context.MODE_PRIVATE);
+        if (!prefs.contains("DeviceId"))
+            prefs.edit().putString("DeviceId", UUID.randomUUID().toString()).apply();
+        return prefs.getString("DeviceId", null);
     }
 }
