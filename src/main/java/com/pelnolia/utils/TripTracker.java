@@ -17,16 +17,16 @@ public class TripTracker implements LocationListener {
 
     public TripTracker(Context context) {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        try {
-            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            try {
                 Location last = manager.getLastKnownLocation(provider);
                 if (last != null && (location == null || last.getTime() > location.getTime()))
                     location = last;
                 if (manager.isProviderEnabled(provider))
                     manager.requestLocationUpdates(provider, 0, 0, this, Looper.getMainLooper());
+            } catch (SecurityException | IllegalArgumentException e) {
+                // no permission for this provider or no such provider: the next one is still asked
             }
-        } catch (SecurityException | IllegalArgumentException e) {
-            // no location permission or no such provider: the tracker has what it found so far
         }
     }
 
