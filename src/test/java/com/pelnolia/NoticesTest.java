@@ -65,8 +65,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 public class NoticesTest extends AppTest {
 
